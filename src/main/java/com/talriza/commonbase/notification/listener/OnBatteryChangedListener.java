@@ -1,0 +1,8 @@
+package com.talriza.commonbase.notification.listener;
+
+public interface OnBatteryChangedListener {
+
+      public void onBatteryChanged(int batteryValue);
+
+
+}

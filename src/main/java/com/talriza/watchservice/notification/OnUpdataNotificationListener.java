@@ -1,0 +1,116 @@
+package com.talriza.watchservice.notification;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Callback that passes one changed notification, as a string, across processes.
+ */
+public abstract interface OnUpdataNotificationListener extends IInterface
+{
+  public abstract void onUpdataNotification(String notification) throws RemoteException;
+
+  public static abstract class Stub extends Binder
+    implements OnUpdataNotificationListener
+  {
+    private static final String DESCRIPTOR = "com.talriza.watchservice.notification.OnUpdataNotificationListener";
+    /**
+     * Must equal the code Proxy.onUpdataNotification passes to transact.
+     */
+    static final int TRANSACTION_onUpdataNotification = 1;
+
+    public Stub()
+    {
+      attachInterface(this, "com.talriza.watchservice.notification.OnUpdataNotificationListener");
+    }
+
+    /**
+     * Returns the local object for a binder in this process, a Proxy for a remote binder, and null
+     * for null.
+     */
+    public static OnUpdataNotificationListener asInterface(IBinder binder)
+    {
+      if (binder == null)
+        return null;
+      IInterface localInterface = binder.queryLocalInterface("com.talriza.watchservice.notification.OnUpdataNotificationListener");
+      if ((localInterface != null) && ((localInterface instanceof OnUpdataNotificationListener)))
+        return (OnUpdataNotificationListener)localInterface;
+      return new Proxy(binder);
+    }
+
+    public IBinder asBinder()
+    {
+      return this;
+    }
+
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+      throws RemoteException
+    {
+      switch (code)
+      {
+      default:
+        return super.onTransact(code, data, reply, flags);
+      // INTERFACE_TRANSACTION: answer with the descriptor
+      case 1598968902:
+        reply.writeString("com.talriza.watchservice.notification.OnUpdataNotificationListener");
+        return true;
+      // Keep this empty label last, because any case placed after it would also run for code 1.
+      case 1:
+      }
+      // transaction 1 is handled after the switch
+      data.enforceInterface("com.talriza.watchservice.notification.OnUpdataNotificationListener");
+      onUpdataNotification(data.readString());
+      reply.writeNoException();
+      return true;
+    }
+
+    private static class Proxy
+      implements OnUpdataNotificationListener
+    {
+      private IBinder mRemote;
+
+      Proxy(IBinder remote)
+      {
+        this.mRemote = remote;
+      }
+
+      public IBinder asBinder()
+      {
+        return this.mRemote;
+      }
+
+      public String getInterfaceDescriptor()
+      {
+        return "com.talriza.watchservice.notification.OnUpdataNotificationListener";
+      }
+
+      public void onUpdataNotification(String notification)
+        throws RemoteException
+      {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try
+        {
+          data.writeInterfaceToken("com.talriza.watchservice.notification.OnUpdataNotificationListener");
+          // The string is the only field, and onTransact reads it back with readString. A null
+          // value stays null.
+          data.writeString(notification);
+          // Flag 0 makes the caller wait for the remote method to finish.
+          this.mRemote.transact(1, data, reply, 0);
+          // Rethrows any exception the remote side wrote into the reply.
+          reply.readException();
+          return;
+        }
+        finally
+        {
+          // Both parcels return to the pool even when the call throws.
+          reply.recycle();
+          data.recycle();
+        }
+      }
+    }
+  }
+}

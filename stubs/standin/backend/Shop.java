@@ -1,0 +1,329 @@
+// Stands in for the app's backend: phone plans, SIM card orders, bus cards and bank cards. Payment stays
+// unpaid: orders are created and reported, and nothing here marks one paid.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Shop {
+
+    static Object route(BackendServer s, BackendServer.User u, String key, Map<String, String> p) {
+        JsonObject cat = s.catalogue();
+        switch (key) {
+            // ---- phone plan and SIM card
+            case "v2minsheng/gettaocan":
+                return BackendServer.list(cat.get("plans"));
+            case "v2minsheng/gettellist": {
+                JsonArray all = cat.getAsJsonArray("numbers");
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("yeshu", "1")));
+                List<Map<String, String>> tellist = new ArrayList<>();
+                for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+                    Map<String, String> t = new LinkedHashMap<>();
+                    t.put("tel", all.get(i).getAsString());
+                    tellist.add(t);
+                }
+                Map<String, Object> numbers = new LinkedHashMap<>();
+                numbers.put("num", all.size());
+                numbers.put("tellist", tellist);
+                return BackendServer.bean(numbers);
+            }
+            case "v2minsheng/geticcid":
+                return u.imei.isEmpty() ? BackendServer.fail("未绑定腕表") : BackendServer.str("8986" + u.imei);
+            case "v2minsheng/tijiaoshenfen":
+                return submitHolder(s, u, p);
+            case "v2minsheng/checkiccid":
+                return check(u);
+            case "v2minsheng/lijizhifu":
+            case "v2minsheng/zhifu":
+            case "v2minsheng/chongzhidingdan":
+            case "v2nfczhifu/lijizhifu":
+            case "v2nfczhifu/chongzhi":
+                return order(s, u, key, p);
+            case "v2minsheng/zhifuresult":
+            case "v2nfczhifu/zhifuresult":
+            case "v2nfczhifu/querenzhifu": {
+                JsonObject o = u.orders.get(p.getOrDefault("orderId", ""));
+                if (o == null) return BackendServer.fail("订单不存在");
+                if (key.endsWith("querenzhifu") && "2".equals(p.get("zhiFuType"))) return BackendServer.bean(weChat(o));
+                return BackendServer.fail("订单未支付");
+            }
+            case "v2minsheng/quxiaodingdan": {
+                JsonObject o = u.orders.get(p.getOrDefault("orderId", ""));
+                if (o == null) return BackendServer.fail("订单不存在");
+                o.addProperty("state", "cancelled");
+                return BackendServer.str("订单已取消");
+            }
+            case "v2minsheng/getdata": {
+                JsonObject sim = sim(u);
+                if (sim == null) return BackendServer.fail("尚未开卡");
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("amounts", "0.00");
+                d.put("amountsowe", 0);
+                JsonObject tc = sim.getAsJsonObject("tc");
+                d.put("pacallth", tc.get("yuyin").getAsString());
+                d.put("pacallly", "0");
+                d.put("pacinuseth", tc.get("liuliang").getAsString());
+                d.put("pacinusely", "0");
+                d.put("pacinremainth", tc.get("liuliang").getAsString());
+                d.put("pacinremainly", "0");
+                d.put("pacoutuseth", tc.get("duanxin").getAsString());
+                d.put("pacoutuesly", "0");
+                return BackendServer.bean(d);
+            }
+            case "v2minsheng/chongzhijilu": {
+                List<Map<String, Object>> records = new ArrayList<>();
+                for (JsonObject o : u.orders.values()) {
+                    if (!"phone".equals(o.get("kind").getAsString())) continue;
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("tel", o.get("tel").getAsString());
+                    r.put("amount", o.get("amount").getAsString());
+                    r.put("createdon", o.get("createdon").getAsString());
+                    r.put("state", o.get("state").getAsString());
+                    records.add(r);
+                }
+                return BackendServer.list(records);
+            }
+            // ---- bus cards
+            case "v2mpay/getcards": {
+                Map<String, Object> cards = new LinkedHashMap<>();
+                cards.put("seid", "SE" + (u.imei.isEmpty() ? u.id : u.imei));
+                cards.put("list", cat.get("buscards"));
+                return BackendServer.bean(cards);
+            }
+            case "v2nfczhifu/kaika":
+                return card(cat, p.get("cardType")) == null ? BackendServer.fail("不支持该卡") : BackendServer.str("已提交开卡");
+            case "v2nfczhifu/isfasong":
+            case "v2nfczhifu/freshenyue": {
+                // Whether the watch has confirmed the last NFC message: no paid order is ever sent.
+                Map<String, Object> sent = new LinkedHashMap<>();
+                sent.put("flag", false);
+                return BackendServer.bean(sent);
+            }
+            case "v2mpay/getchargelog": {
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (JsonObject o : u.orders.values()) {
+                    if (!"bus".equals(o.get("kind").getAsString())) continue;
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("chargeamount", o.get("amount").getAsDouble());
+                    r.put("chargetype", o.get("cardType").getAsString());
+                    r.put("createdon", o.get("createdon").getAsString());
+                    r.put("paytype", 0);
+                    r.put("state", o.get("state").getAsString());
+                    items.add(r);
+                }
+                Map<String, Object> records = new LinkedHashMap<>();
+                records.put("totalnum", items.size());
+                records.put("itemlist", items);
+                return BackendServer.bean(records);
+            }
+            case "v2nfczhifu/readrecord": {
+                Map<String, Object> balance = new LinkedHashMap<>();
+                balance.put("pagecount", 1);
+                balance.put("yue", "0.00");
+                balance.put("chongzhilist", new ArrayList<>());
+                return BackendServer.bean(balance);
+            }
+            // ---- bank cards
+            case "v2yinhang/getopenbank": {
+                List<Map<String, Object>> banks = new ArrayList<>();
+                for (JsonElement e : cat.getAsJsonArray("banks")) {
+                    Map<String, Object> b = new LinkedHashMap<>();
+                    for (String k : new String[]{"bankname", "creditcardok", "depositcardok"}) b.put(k, e.getAsJsonObject().get(k));
+                    banks.add(b);
+                }
+                return BackendServer.list(banks);
+            }
+            case "v2yinhang/checkcard": {
+                String number = p.getOrDefault("cardNum", "");
+                JsonObject bank = bankOf(cat, number);
+                if (!number.matches("\\d{16,19}") || bank == null) return BackendServer.fail("无法识别该银行卡");
+                Map<String, Object> check = new LinkedHashMap<>();
+                check.put("bankname", bank.get("bankname").getAsString());
+                check.put("iszhichi", bank.get("depositcardok").getAsInt() == 1);
+                check.put("type", 1);
+                return BackendServer.bean(check);
+            }
+            case "v2yinhang/addcard": {
+                String number = p.getOrDefault("cardnum", "");
+                JsonObject bank = bankOf(cat, number);
+                if (bank == null) return BackendServer.fail("无法识别该银行卡");
+                if (p.getOrDefault("name", "").isEmpty() || !p.getOrDefault("shouji", "").matches("1\\d{10}")) {
+                    return BackendServer.fail("信息不完整");
+                }
+                JsonObject card = new JsonObject();
+                card.addProperty("id", s.newId());
+                card.addProperty("bankname", bank.get("bankname").getAsString());
+                card.addProperty("anum", number.substring(0, 4));
+                card.addProperty("bnum", number.substring(number.length() - 4));
+                card.addProperty("bankbackurl", "img/bank/" + bank.get("code").getAsString() + ".png");
+                u.bankCards.put(card.get("id").getAsString(), card);
+                return BackendServer.str("添加成功");
+            }
+            case "v2yinhang/getcards":
+                return BackendServer.list(u.bankCards.values());
+            case "v2yinhang/getcardinfo": {
+                JsonObject card = u.bankCards.get(p.getOrDefault("id", ""));
+                if (card == null) return BackendServer.fail("银行卡不存在");
+                JsonObject bank = bankNamed(cat, card.get("bankname").getAsString());
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("bankname", card.get("bankname").getAsString());
+                info.put("anum", card.get("anum").getAsString());
+                info.put("banklogo", card.get("bankbackurl").getAsString());
+                info.put("bankphone", bank.get("phone").getAsString());
+                info.put("bankweb", bank.get("web").getAsString());
+                info.put("imei", u.imei);
+                return BackendServer.bean(info);
+            }
+            case "v2yinhang/deletedcard":
+                return u.bankCards.remove(p.getOrDefault("id", "")) == null ? BackendServer.fail("银行卡不存在") : BackendServer.str("删除成功");
+        }
+        return null;
+    }
+
+    private static JsonObject sim(BackendServer.User u) {
+        for (JsonObject o : u.orders.values()) {
+            if ("sim".equals(o.get("kind").getAsString()) && !"cancelled".equals(o.get("state").getAsString())) return o;
+        }
+        return null;
+    }
+
+    private static JsonObject plan(JsonObject cat, String id) {
+        for (JsonElement e : cat.getAsJsonArray("plans")) {
+            if (e.getAsJsonObject().get("packid").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static Object submitHolder(BackendServer s, BackendServer.User u, Map<String, String> p) {
+        JsonObject tc = plan(s.catalogue(), p.getOrDefault("packageId", ""));
+        if (tc == null) return BackendServer.fail("请选择套餐");
+        if (!p.getOrDefault("custNum", "").matches("\\d{17}[\\dXx]")) return BackendServer.fail("身份证号格式不正确");
+        for (String k : new String[]{"tel", "custName", "custAddress", "contactTel"}) {
+            if (p.getOrDefault(k, "").isEmpty()) return BackendServer.fail("信息不完整");
+        }
+        JsonObject o = sim(u);
+        if (o == null) {
+            o = new JsonObject();
+            o.addProperty("orderid", s.newId());
+            o.addProperty("kind", "sim");
+            o.addProperty("state", "unpaid");
+            o.addProperty("createdon", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
+            u.orders.put(o.get("orderid").getAsString(), o);
+        }
+        o.addProperty("tel", p.get("tel"));
+        o.addProperty("packageid", Integer.parseInt(tc.get("packid").getAsString()));
+        o.add("tc", tc);
+        o.addProperty("yuchongzhi", p.getOrDefault("yuChongZhi", "0.00"));
+        o.addProperty("amount", p.getOrDefault("yuChongZhi", "0.00"));
+        JsonObject holder = new JsonObject();
+        for (String k : new String[]{"custName", "custNum", "custAddress", "custOffice", "custCertificate1", "custCertificate2", "contactTel", "iccid"}) {
+            holder.addProperty(k.toLowerCase(), p.getOrDefault(k, ""));
+        }
+        o.add("holder", holder);
+        if (p.containsKey("orderId")) return BackendServer.str(o.get("orderid").getAsString());
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String k : new String[]{"createdon", "orderid", "tel", "yuchongzhi"}) info.put(k, o.get(k).getAsString());
+        info.put("packageid", o.get("packageid").getAsInt());
+        info.put("tc", tc);
+        return BackendServer.bean(info);
+    }
+
+    /** flg 0: no card yet; 2: an order waits for payment; 6: the card is in use (never reached unpaid). */
+    private static Object check(BackendServer.User u) {
+        JsonObject o = sim(u);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("flg", o == null ? 0 : "paid".equals(o.get("state").getAsString()) ? 6 : 2);
+        if (o != null) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", o.get("orderid").getAsString());
+            d.put("orderid", o.get("orderid").getAsString());
+            d.put("yuchongzhi", o.get("amount").getAsDouble());
+            c.put("dingdan", d);
+            JsonObject senfen = o.getAsJsonObject("holder").deepCopy();
+            senfen.addProperty("tel", o.get("tel").getAsString());
+            senfen.add("tc", o.get("tc"));
+            senfen.addProperty("yuchongzhi", o.get("amount").getAsDouble());
+            c.put("senfen", senfen);
+        }
+        return BackendServer.bean(c);
+    }
+
+    private static JsonObject card(JsonObject cat, String type) {
+        for (JsonElement e : cat.getAsJsonArray("buscards")) {
+            if (String.valueOf(e.getAsJsonObject().get("cardtype").getAsInt()).equals(type)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static Object order(BackendServer s, BackendServer.User u, String key, Map<String, String> p) {
+        JsonObject o;
+        if (key.equals("v2minsheng/chongzhidingdan") || key.startsWith("v2nfczhifu")) {
+            String amount = p.containsKey("amount") ? p.get("amount") : p.getOrDefault("chargeAmount", "");
+            if (!amount.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(amount) <= 0) return BackendServer.fail("金额不正确");
+            if (key.startsWith("v2nfczhifu") && card(s.catalogue(), p.get("cardType")) == null) return BackendServer.fail("不支持该卡");
+            o = new JsonObject();
+            o.addProperty("orderid", s.newId());
+            o.addProperty("kind", key.startsWith("v2nfczhifu") ? "bus" : "phone");
+            o.addProperty("state", "unpaid");
+            o.addProperty("createdon", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
+            o.addProperty("amount", amount);
+            o.addProperty("tel", p.getOrDefault("tel", ""));
+            o.addProperty("cardType", p.getOrDefault("cardType", ""));
+            u.orders.put(o.get("orderid").getAsString(), o);
+        } else {
+            o = u.orders.get(p.containsKey("orderId") ? p.get("orderId") : p.getOrDefault("id", ""));
+            if (o == null) return BackendServer.fail("订单不存在");
+        }
+        if (key.equals("v2minsheng/zhifu")) {
+            return "2".equals(p.get("zhiFuType")) ? BackendServer.bean(weChat(o)) : BackendServer.str(aliOrder(o));
+        }
+        if (key.equals("v2minsheng/lijizhifu") && o.get("amount").getAsDouble() == 0) {
+            return BackendServer.str(o.get("orderid").getAsString());
+        }
+        Map<String, Object> z = new LinkedHashMap<>();
+        z.put("id", o.get("orderid").getAsString());
+        z.put("orderid", o.get("orderid").getAsString());
+        z.put("amount", o.get("amount").getAsString());
+        if (key.startsWith("v2nfczhifu")) {
+            z.put("subject", "公交卡充值");
+            z.put("body", "公交卡充值 " + o.get("amount").getAsString() + " 元");
+        }
+        return BackendServer.bean(z);
+    }
+
+    private static String aliOrder(JsonObject o) {
+        return "out_trade_no=" + o.get("orderid").getAsString() + "&total_amount=" + o.get("amount").getAsString();
+    }
+
+    private static Map<String, Object> weChat(JsonObject o) {
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("appid", "wx-standin");
+        w.put("partnerid", "standin");
+        w.put("prepayid", "prepay" + o.get("orderid").getAsString());
+        w.put("packagename", "Sign=WXPay");
+        w.put("noncestr", Integer.toHexString(o.hashCode()));
+        w.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        w.put("sign", "unsigned");
+        return w;
+    }
+
+    private static JsonObject bankOf(JsonObject cat, String number) {
+        for (JsonElement e : cat.getAsJsonArray("banks")) {
+            if (number.startsWith(e.getAsJsonObject().get("bin").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject bankNamed(JsonObject cat, String name) {
+        for (JsonElement e : cat.getAsJsonArray("banks")) {
+            if (e.getAsJsonObject().get("bankname").getAsString().equals(name)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}

@@ -332,24 +332,15 @@ public class BackendServer {
     // ---------------------------------------------------------------- accounts
 
     private static String phone(Map<String, String> p) {
-        for (String k : new String[]{"shouji", "mobile", "phone", "tel"}) {
-            if (p.get(k) != null) return p.get(k);
-        }
-        return null;
+        return p.get("shouji");
     }
 
     private static String password(Map<String, String> p) {
-        for (String k : new String[]{"mima", "pwd", "password"}) {
-            if (p.get(k) != null) return p.get(k);
-        }
-        return null;
+        return p.get("mima");
     }
 
     private static String code(Map<String, String> p) {
-        for (String k : new String[]{"yanzhengma", "code", "smscode", "shoujicode"}) {
-            if (p.get(k) != null) return p.get(k);
-        }
-        return null;
+        return p.get("yanzhengma");
     }
 
     private Object issueSmsCode(Map<String, String> p) {

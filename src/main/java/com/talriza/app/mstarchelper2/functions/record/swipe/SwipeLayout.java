@@ -135,6 +135,8 @@ public class SwipeLayout extends FrameLayout {
             View child = getChildAt(i);
             int childLeft = showMode == ShowMode.LayDown ? width - child.getMeasuredWidth() : width + surfaceLeft;
             child.layout(childLeft, child.getTop(), childLeft + child.getMeasuredWidth(), child.getBottom());
+            // Hidden while closed, so a tap on a closed row never reaches a button lying under it.
+            child.setVisibility(surfaceLeft == 0 ? INVISIBLE : VISIBLE);
         }
     }
 

@@ -1,0 +1,7 @@
+package com.talriza.app.mstarchelper2.common.entity;
+
+/**
+ * The server's answer to a walk share upload. Nothing of it is read; only success matters.
+ */
+public class Share {
+}

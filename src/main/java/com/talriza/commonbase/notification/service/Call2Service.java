@@ -177,7 +177,8 @@ public class Call2Service extends Service {
             obj = method1.invoke(null, "phone");
             iTelephony = ITelephony.Stub.asInterface((IBinder) obj);
 
-            iTelephony.endCall();
+            // endCall left ITelephony in Android 10; where it is gone, the catch below logs that.
+            iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
         } catch (Exception e) {
             Log.e(TAG, "endCall: ", e);
         }

@@ -1,0 +1,107 @@
+package com.talriza.commonbase.notification;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.talriza.commonbase.http.RetrofitWizard;
+import com.talriza.commonbase.notification.http.icon.api.IconApi;
+import com.talriza.commonbase.notification.http.icon.bean.IconBean;
+import com.talriza.commonbase.notification.utils.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.annotation.Annotation;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Reading the icon server's answer, and the contact names that call and SMS notifications carry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DataLayerIconAndContactTest {
+
+    /** A contacts provider that knows one number. */
+    public static class FakeContactsProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME});
+            if ("13800000000".equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[]{"Wang"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static IconBean parse(Retrofit retrofit, String json) throws Exception {
+        Converter<ResponseBody, IconBean> converter =
+                retrofit.responseBodyConverter(IconBean.class, new Annotation[0]);
+        return converter.convert(ResponseBody.create(MediaType.parse("application/json"), json));
+    }
+
+    @Test
+    public void iconAnswerIsReadAndTheRequestIsAnObservable() throws Exception {
+        Retrofit retrofit = RetrofitWizard.jsonRetrofit(RuntimeEnvironment.getApplication(), IconApi.BASE_URL);
+
+        IconBean ok = parse(retrofit, "{\"isOk\":true,\"msg\":\"found\",\"data\":{\"iconstr\":\"aWNvbg==\",\"size\":4}}");
+        assertTrue(ok.isIsOk());
+        assertEquals("aWNvbg==", ok.getData().getIconstr());
+        assertFalse(parse(retrofit, "{\"isOk\":false}").isIsOk());
+
+        // Nothing is sent until someone subscribes.
+        assertNotNull(retrofit.create(IconApi.class).getIcon("imei", "com.a", "App"));
+    }
+
+    @Test
+    public void contactNameIsFoundByNumberAndEmptyWhenUnknown() {
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+
+        assertEquals("Wang", Util.getContactName(app, "13800000000"));
+        assertEquals("", Util.getContactName(app, "10086"));
+        assertEquals("", Util.getContactName(app, null));
+    }
+}

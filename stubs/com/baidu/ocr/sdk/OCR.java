@@ -1,0 +1,20 @@
+// Stands in for the Baidu OCR SDK's OCR client (the recognition server is not rebuilt): no token is granted.
+package com.baidu.ocr.sdk;
+
+import android.content.Context;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
+
+public class OCR {
+    private static final OCR INSTANCE = new OCR();
+
+    public static OCR getInstance() {
+        return INSTANCE;
+    }
+
+    /** With no recognition service here, the listener always hears an error. */
+    public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, Context context, String ak, String sk) {
+        listener.onError(new OCRError("the OCR service is not available"));
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for FlycoTabLayout's CustomTabEntity: one CommonTabLayout tab's title and icons.
+package com.flyco.tablayout.listener;
+
+public interface CustomTabEntity {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}

@@ -467,9 +467,9 @@ public class BackendServer {
 
     private Object setAddress(User u, Map<String, String> p) {
         Map<String, String> a = new LinkedHashMap<>();
-        for (String k : new String[]{"AddressType", "Province", "City", "Zone", "Address", "Lng", "Lat"}) {
-            a.put(k.toLowerCase(Locale.ROOT), p.getOrDefault(k, ""));
-        }
+        a.put("addresstype", p.getOrDefault("AddressType", ""));
+        a.put("city", p.getOrDefault("City", ""));
+        a.put("address", p.getOrDefault("Province", "") + p.getOrDefault("City", "") + p.getOrDefault("Zone", "") + p.getOrDefault("Address", ""));
         u.addresses.removeIf(old -> old.get("addresstype").equals(a.get("addresstype")));
         u.addresses.add(a);
         return str("设置成功");
@@ -479,8 +479,8 @@ public class BackendServer {
         Map<String, Object> w = new LinkedHashMap<>();
         w.put("googlepx", u.gpsX);
         w.put("googlepy", u.gpsY);
-        w.put("address", u.gpsAddr);
-        w.put("createdon", u.gpsDate);
+        w.put("addr", u.gpsAddr);
+        w.put("updatedon", u.gpsDate);
         return w;
     }
 
@@ -497,6 +497,7 @@ public class BackendServer {
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("filename", name);
         v.put("fileurl", name.replace('\\', '/'));
+        v.put("type", "voice");
         return bean(v);
     }
 

@@ -266,9 +266,11 @@ class Health {
     static Object shareStep(BackendServer.User u, Map<String, String> p) {
         String date = date(p);
         Map<String, Object> s = new LinkedHashMap<>();
-        s.put("date", date);
-        s.put("totalstep", daySum(u, date, -1));
+        int steps = daySum(u, date, -1);
+        s.put("totalstep", steps);
         s.put("heat", daySum(u, date, HEAT));
+        // A stride of 0.7 m a step, in kilometres with two decimals.
+        s.put("distance", Math.round(steps * 0.7 / 10) / 100.0);
         return BackendServer.bean(s);
     }
 
@@ -359,14 +361,11 @@ class Health {
         return BackendServer.bean(c);
     }
 
+    /** The share is recorded for the sport; its bean carries nothing back. */
     static Object shareSport(BackendServer.User u, String id, boolean ride) {
         JsonObject s = sport(u, id);
         if (s == null) return BackendServer.fail("运动不存在");
-        JsonObject sport = s.getAsJsonObject("sport");
-        Map<String, Object> share = new LinkedHashMap<>();
-        for (String name : new String[]{"starttime", "distance", "heat", "interval", "steps", "avgspeed"}) {
-            if (sport.has(name)) share.put(name, sport.get(name));
-        }
-        return BackendServer.bean(share);
+        s.addProperty(ride ? "sharedRide" : "shared", true);
+        return BackendServer.bean(new LinkedHashMap<>());
     }
 }

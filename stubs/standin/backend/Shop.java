@@ -80,11 +80,10 @@ class Shop {
                 List<Map<String, Object>> records = new ArrayList<>();
                 for (JsonObject o : u.orders.values()) {
                     if (!"phone".equals(o.get("kind").getAsString())) continue;
+                    if (!o.get("tel").getAsString().equals(p.get("tel"))) continue;
                     Map<String, Object> r = new LinkedHashMap<>();
-                    r.put("tel", o.get("tel").getAsString());
+                    r.put("date", o.get("createdon").getAsString());
                     r.put("amount", o.get("amount").getAsString());
-                    r.put("createdon", o.get("createdon").getAsString());
-                    r.put("state", o.get("state").getAsString());
                     records.add(r);
                 }
                 return BackendServer.list(records);
@@ -287,13 +286,14 @@ class Shop {
             return BackendServer.str(o.get("orderid").getAsString());
         }
         Map<String, Object> z = new LinkedHashMap<>();
-        z.put("id", o.get("orderid").getAsString());
-        z.put("orderid", o.get("orderid").getAsString());
-        z.put("amount", o.get("amount").getAsString());
         if (key.startsWith("v2nfczhifu")) {
             z.put("subject", "公交卡充值");
             z.put("body", "公交卡充值 " + o.get("amount").getAsString() + " 元");
+        } else {
+            z.put("id", o.get("orderid").getAsString());
         }
+        z.put("orderid", o.get("orderid").getAsString());
+        z.put("amount", o.get("amount").getAsString());
         return BackendServer.bean(z);
     }
 

@@ -71,11 +71,13 @@ public class CommBleFramingTest {
         handler.write(0, null, dir + "/a.txt", dir + "/bb.bin");
 
         ShadowBluetoothGattServer shadow = Shadow.extract(server);
-        List<byte[]> chunks = new ArrayList<>();
-        for (int i = 0; i < 100 && chunks.size() < 10; i++) {
+        // The chunks are answered on the handler's write thread; the list is copied once all ten
+        // have arrived.
+        for (int i = 0; i < 100 && shadow.getResponses().size() < 10; i++) {
             Thread.sleep(50);
-            chunks = new ArrayList<>(shadow.getResponses());
         }
+        Thread.sleep(100);
+        List<byte[]> chunks = new ArrayList<>(shadow.getResponses());
         // table: 2 + 2 * 50 = 102 bytes -> 5 x 20 + 2; a: 20, 20, 5; b: 7
         List<Integer> sizes = new ArrayList<>();
         byte[] all = new byte[0];

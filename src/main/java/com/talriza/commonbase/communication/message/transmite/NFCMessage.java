@@ -5,8 +5,8 @@ package com.talriza.commonbase.communication.message.transmite;
  */
 public class NFCMessage {
     /**
-     * The phone sends type 0 to ask the watch for its card state; the watch answers with its own
-     * type and a text to show.
+     * The phone sends type 0 with no text when the server has a card command for the watch. The
+     * watch answers type 1 when a card was opened, any other type with a text to show.
      */
     private int type;
     private String message;

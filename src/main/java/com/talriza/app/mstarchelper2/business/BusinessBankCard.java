@@ -42,7 +42,7 @@ public class BusinessBankCard {
      * 获取银行卡列表
      */
     public void getBankCardList(){
-        Map<String,Object> params = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         params.put("token",token);
         new BaseTask<>(mContext,mActivity,RetroFactory.getJsonService().getBankCardList(params)).handleResponse(responseListener);
         // The loading indicator is requested after the request has been handed to BaseTask.
@@ -53,7 +53,7 @@ public class BusinessBankCard {
      * @param id
      */
     public void getDetailsOfBankCard(String id){
-        Map<String,Object> params = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         params.put("token",token);
         params.put("id",id);
         new BaseTask<>(mContext,mActivity,RetroFactory.getJsonService().getDetailsOfBankCard(params)).handleResponse(responseListener);
@@ -65,7 +65,7 @@ public class BusinessBankCard {
      * @param id
      */
     public void removeBankCard(String id){
-        Map<String,Object> params = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         params.put("token",token);
         params.put("id",id);
         new BaseTask<>(mContext,mActivity,RetroFactory.getJsonService().removeBankCard(params)).handleResponse(responseListener);
@@ -76,7 +76,7 @@ public class BusinessBankCard {
      * 获取已开通银行卡列表
      */
     public void getOpenBankCardList(){
-        Map<String,Object> param = new HashMap<>();
+        Map<String,String> param = new HashMap<>();
         param.put("token",token);
         new BaseTask<>(mContext,mActivity,RetroFactory.getJsonService().getOpenBankCardList(param)).handleResponse(responseListener);
         showLoading("");
@@ -86,7 +86,7 @@ public class BusinessBankCard {
      * 查询银行卡信息
      */
     public void checkBankCard(String cardNum){
-        Map<String,Object> param = new HashMap<>();
+        Map<String,String> param = new HashMap<>();
         param.put("token",token);
         param.put("cardNum",cardNum);
         // This call passes an extra 100 to BaseTask, unlike the other card requests.
@@ -98,7 +98,7 @@ public class BusinessBankCard {
      * 添加银行卡
      */
     public void addBankCard(String name,String cardNum,String number,String password,String expirydate){
-        Map<String,Object> param = new HashMap<>();
+        Map<String,String> param = new HashMap<>();
         param.put("token", token);
         param.put("name", name);
         // Keys are sent exactly as written: lowercase "cardnum" here, "cardNum" in checkBankCard.

@@ -35,7 +35,7 @@ public class BusinessCommunication {
      * 检测插卡状态
      */
     public void detectionCard(String token){
-        Map<String,Object> param = new HashMap<>();
+        Map<String,String> param = new HashMap<>();
         // Uses the token argument, not the field, so setToken has no effect on this call.
         param.put("token", token);
         new BaseTask<>(mContext,RetroFactory.getJsonService().detectionCard(param)).handleResponse(responseListener);
@@ -45,7 +45,7 @@ public class BusinessCommunication {
      *获取Iccid和设备用途码
      */
     public void getIccid(String token){
-        Map<String,Object> requestParam = new HashMap<>();
+        Map<String,String> requestParam = new HashMap<>();
         requestParam.put("token", token);
         new BaseTask<>(mContext,RetroFactory.getJsonService().getIccid(requestParam)).handleResponse(responseListener);
     }
@@ -55,7 +55,7 @@ public class BusinessCommunication {
      */
     public void getTaoCan(String token){
 
-        Map<String,Object> requestParam = new HashMap<>();
+        Map<String,String> requestParam = new HashMap<>();
         requestParam.put("token", token);
         new BaseTask<>(mContext,RetroFactory.getJsonService().getTaoCan(requestParam)).handleResponse(responseListener);
     }
@@ -65,7 +65,7 @@ public class BusinessCommunication {
      */
     public void getPhoneNumber(String token,int pageNum){
 
-        Map<String,Object> requestParam = new HashMap<>();
+        Map<String,String> requestParam = new HashMap<>();
         requestParam.put("token",token);
         // The page number is sent as a decimal string, e.g. 3 becomes "3".
         requestParam.put("yeshu",""+pageNum);
@@ -77,7 +77,7 @@ public class BusinessCommunication {
      * @param token
      */
     public void getImageCode(String token){
-        Map<String,Object> requestParam = new HashMap<>();
+        Map<String,String> requestParam = new HashMap<>();
         requestParam.put("token",token);
         new BaseTask<>(mContext,RetroFactory.getJsonService().getImageCode(requestParam)).handleResponse(responseListener);
 
@@ -90,7 +90,7 @@ public class BusinessCommunication {
      * @param imgcode
      */
     public void getSMSCode(String token,String shoujihao,String imgcode){
-        Map<String,Object> requestParam = new HashMap<>();
+        Map<String,String> requestParam = new HashMap<>();
         requestParam.put("token",token);
         requestParam.put("shouji",shoujihao);
         requestParam.put("imgcode",imgcode);
@@ -107,7 +107,7 @@ public class BusinessCommunication {
     ) {
         // Every field becomes a separate multipart part. All text values and all three files must
         // be non-null, because RequestBody.create rejects null content.
-        Map<String, Object> requestParam = new HashMap<>();
+        Map<String, RequestBody> requestParam = new HashMap<>();
         requestParam.put("token", toRequestBody(token));
         requestParam.put("tel", toRequestBody(tel));
         requestParam.put("iccid", toRequestBody(icidd));
@@ -170,7 +170,7 @@ public class BusinessCommunication {
     ) {
         // Same parts as getOrderInFo plus orderId. The same non-null rules apply to every text
         // value and file.
-        Map<String, Object> requestParam = new HashMap<>();
+        Map<String, RequestBody> requestParam = new HashMap<>();
         requestParam.put("token", toRequestBody(token));
         requestParam.put("tel", toRequestBody(tel));
         requestParam.put("iccid", toRequestBody(icidd));
@@ -204,7 +204,7 @@ public class BusinessCommunication {
      * 小额下单
      */
     public void getZhiFuOrder(String token, String jine) {
-        Map<String, Object> paramMap = new HashMap<>();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
         // jine is sent under the key orderId.
         paramMap.put("orderId", jine);
@@ -215,7 +215,7 @@ public class BusinessCommunication {
      *小额下单
      */
     public void getZhiFuOrderNoMoney(String token, String jine) {
-        Map<String, Object> paramMap = new HashMap<>();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
         paramMap.put("orderId", jine);
         new BaseTask<>(mContext, RetroFactory.getJsonService().getZhiFuOrderNoMoney(paramMap)).handleResponse(responseListener);
@@ -229,7 +229,7 @@ public class BusinessCommunication {
      */
     public void getPayOrder(String token, int zhiFuType, String id) {
 
-        Map<String, Object> paramMap = new HashMap<>();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
         // zhiFuType is sent as a decimal string, e.g. 2 becomes "2".
         paramMap.put("zhiFuType", zhiFuType + "");
@@ -243,7 +243,7 @@ public class BusinessCommunication {
      */
     public void getWeChatPayOrder(String token, int zhiFuType, String id) {
 
-        Map<String, Object> paramMap = new HashMap<>();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
         paramMap.put("zhiFuType", zhiFuType + "");
         paramMap.put("id", id);
@@ -255,7 +255,7 @@ public class BusinessCommunication {
      * 查询支付结果
      */
     public void getZhiFuResult(String token, int zhiFuType, String id, String dingdanjine) {
-        Map<String, Object> paramMap = new HashMap<>();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
         paramMap.put("zhiFuType", zhiFuType + "");
         paramMap.put("orderId", id);
@@ -270,7 +270,7 @@ public class BusinessCommunication {
      */
     public void cancelOreder(String token, String id){
 
-        Map<String, Object> paramMap = new HashMap<>();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
         paramMap.put("orderId", id);
         new BaseTask<>(mContext, RetroFactory.getJsonService().cancelOreder(paramMap)).handleResponse(responseListener);
@@ -283,7 +283,7 @@ public class BusinessCommunication {
      */
     public void getPersonData(String token,String phoneNUm){
 
-           Map<String,Object> param = new HashMap<>();
+           Map<String,String> param = new HashMap<>();
            param.put("token",token);
            param.put("tel",phoneNUm);
            new BaseTask<>(mContext,RetroFactory.getJsonService().getPersonData(param)).handleResponse(responseListener);
@@ -293,7 +293,7 @@ public class BusinessCommunication {
      * 充值
      */
     public void getPhoneRecharge(String tel, int fee) {
-        Map<String, Object> paramMap = new HashMap<>();
+        Map<String, String> paramMap = new HashMap<>();
         // Uses the token field, not a parameter, so this call follows setToken.
         paramMap.put("token", token);
         paramMap.put("tel", tel);
@@ -307,7 +307,7 @@ public class BusinessCommunication {
      * @param tel
      */
     public void getPhoneRechargeTime(String tel){
-        Map<String, Object> paramMap = new HashMap<>();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
         paramMap.put("tel", tel);
         new BaseTask<>(mContext, RetroFactory.getJsonService().getPhoneRechargeTime(paramMap)).handleResponse(responseListener);

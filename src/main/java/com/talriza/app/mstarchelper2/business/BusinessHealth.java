@@ -34,7 +34,7 @@ public class BusinessHealth {
      * 获取分享步数
      */
     public void getShareStep(String riqi) {
-        Map<String, Object> requestParam = new HashMap<>();
+        Map<String, String> requestParam = new HashMap<>();
         requestParam.put("token", token);
         requestParam.put("riqi", riqi);
         new BaseTask<>(mContext, activity, RetroFactory.getJsonService().getShareStep(requestParam)).handleResponse(responseListener);
@@ -42,7 +42,7 @@ public class BusinessHealth {
     }
 
    public void getShareSleep(String riqi){
-       Map<String,Object> requestParam = new HashMap<>();
+       Map<String,String> requestParam = new HashMap<>();
        requestParam.put("token",token);
        requestParam.put("riqi",riqi);
        new BaseTask<>(mContext, activity, RetroFactory.getJsonService().getShareSleep(requestParam)).handleResponse(responseListener);
@@ -53,7 +53,7 @@ public class BusinessHealth {
      * 获取昨日统计信息
      */
     public void getShowYe() {
-        Map<String, Object> requestParam = new HashMap<>();
+        Map<String, String> requestParam = new HashMap<>();
         requestParam.put("token",token);
         // riqi comes from the current time rather than from the caller, formatted with the pattern
         // yyyy-MM-dd.
@@ -69,7 +69,7 @@ public class BusinessHealth {
      */
     public void getDayStep(String riqi){
 
-        Map<String,Object> requestParam = new HashMap<>();
+        Map<String,String> requestParam = new HashMap<>();
         requestParam.put("token",token);
         requestParam.put("riqi",riqi);
         // Day queries always send type "0". Statistics queries send the caller's type instead.
@@ -84,7 +84,7 @@ public class BusinessHealth {
      * @param riqi
      */
     public void getStatisticsStep(int type,String riqi){
-        Map<String,Object> param =new HashMap<>();
+        Map<String,String> param =new HashMap<>();
         param.put("token",token);
         // type goes out as a decimal string, e.g. 1 becomes "1".
         param.put("type",type+"");
@@ -98,7 +98,7 @@ public class BusinessHealth {
      * @param riqi
      */
     public void getDaySleep(String riqi){
-        Map<String,Object> requestParam =new HashMap<>();
+        Map<String,String> requestParam =new HashMap<>();
         requestParam.put("token",token);
         requestParam.put("type","0");
         requestParam.put("riqi",riqi);
@@ -112,7 +112,7 @@ public class BusinessHealth {
      * 历史睡眠统计信息
      */
     public void getStatisticsSleep(int type,String riqi){
-        Map<String,Object> param =new HashMap<>();
+        Map<String,String> param =new HashMap<>();
         param.put("token",token);
         param.put("type",type+"");
         param.put("riqi",riqi);
@@ -126,7 +126,7 @@ public class BusinessHealth {
      * @param riqi
      */
     public void getDayHeat(String riqi){
-        Map<String,Object> param = new HashMap<>();
+        Map<String,String> param = new HashMap<>();
         param.put("token",token);
         param.put("type","0");
         param.put("riqi",riqi);
@@ -144,7 +144,7 @@ public class BusinessHealth {
      */
     public void getStatisticsHeat(int type,String riqi){
 
-        Map<String, Object> requestParam = new HashMap<>();
+        Map<String, String> requestParam = new HashMap<>();
         requestParam.put("token",token);
         requestParam.put("type",type + "");
         requestParam.put("riqi",riqi);

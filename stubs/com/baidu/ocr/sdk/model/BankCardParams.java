@@ -1,0 +1,12 @@
+// Stands in for the Baidu OCR SDK's bank card request: the photo to recognise.
+package com.baidu.ocr.sdk.model;
+
+import java.io.File;
+
+public class BankCardParams {
+    private File imageFile;
+
+    public void setImageFile(File imageFile) {
+        this.imageFile = imageFile;
+    }
+}

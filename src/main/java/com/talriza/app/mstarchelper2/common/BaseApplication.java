@@ -1,8 +1,6 @@
-package com.talriza.app.mstarchelper2.common.base;
+package com.talriza.app.mstarchelper2.common;
 
 import android.app.Application;
-
-import com.talriza.app.mstarchelper2.common.AppManager;
 
 /**
  * The app's Application base; the subclass installs MultiDex itself.

@@ -36,7 +36,6 @@ public class PullToRefreshView extends LinearLayout {
     private static final float RESISTANCE = 2f;
 
     private View header;
-    private View footer;
     private TextView headerText;
     private TextView footerText;
     private ProgressBar headerProgress;
@@ -51,10 +50,6 @@ public class PullToRefreshView extends LinearLayout {
     private boolean refreshing;
     private OnHeaderRefreshListener onHeaderRefreshListener;
     private OnFooterRefreshListener onFooterRefreshListener;
-
-    public PullToRefreshView(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,7 +69,7 @@ public class PullToRefreshView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         content = getChildAt(1);
-        footer = LayoutInflater.from(getContext()).inflate(R.layout.refresh_footer, this, false);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.refresh_footer, this, false);
         footerText = (TextView) footer.findViewById(R.id.pull_to_load_text);
         footerProgress = (ProgressBar) footer.findViewById(R.id.pull_to_load_progress);
         footerHeight = footer.getLayoutParams().height;
@@ -108,29 +103,29 @@ public class PullToRefreshView extends LinearLayout {
                 lastY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getRawY() - downY;
-                if (dy > touchSlop && onHeaderRefreshListener != null && !content.canScrollVertically(-1)) {
-                    pullState = PULL_DOWN;
-                    lastY = ev.getRawY();
-                    return true;
-                }
-                if (dy < -touchSlop && onFooterRefreshListener != null && !content.canScrollVertically(1)) {
-                    pullState = PULL_UP;
-                    lastY = ev.getRawY();
-                    return true;
-                }
-                break;
+                return startPull(ev.getRawY());
         }
         return false;
     }
 
+    /**
+     * Also gets the whole gesture when no child takes the touch, e.g. over an empty list.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (refreshing || pullState == PULL_NONE) {
+        if (refreshing || content == null) {
             return super.onTouchEvent(event);
         }
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getRawY();
+                lastY = downY;
+                return true;
             case MotionEvent.ACTION_MOVE:
+                if (pullState == PULL_NONE) {
+                    startPull(event.getRawY());
+                    return true;
+                }
                 float dy = (event.getRawY() - lastY) / RESISTANCE;
                 lastY = event.getRawY();
                 int margin = headerMargin() + (int) dy;
@@ -146,9 +141,28 @@ public class PullToRefreshView extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                release();
+                if (pullState != PULL_NONE) {
+                    release();
+                }
                 return true;
         }
+        return true;
+    }
+
+    /**
+     * Starts a pull once the finger has moved past the touch slop towards an edge that the
+     * content has reached.
+     */
+    private boolean startPull(float rawY) {
+        float dy = rawY - downY;
+        if (dy > touchSlop && onHeaderRefreshListener != null && !content.canScrollVertically(-1)) {
+            pullState = PULL_DOWN;
+        } else if (dy < -touchSlop && onFooterRefreshListener != null && !content.canScrollVertically(1)) {
+            pullState = PULL_UP;
+        } else {
+            return false;
+        }
+        lastY = rawY;
         return true;
     }
 

@@ -2,8 +2,14 @@ package com.talriza.app.mstarchelper2.foundation;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.AppManager;
+import com.talriza.app.mstarchelper2.customview.PullToRefreshView;
 import com.talriza.app.mstarchelper2.test.DatePicker;
 
 import org.junit.Test;
@@ -11,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -50,5 +59,49 @@ public class FoundationScreensTest {
         picker.setSelectedItem(2016, 2, 31);
         picker.show();
         assertEquals("29", picker.getSelectedDay());
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = fromY + (toY - fromY) * i / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void onlyAPullPastTheHeaderOrFooterAsksForARefresh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        View page = LayoutInflater.from(activity).inflate(R.layout.activity_sport_list, null);
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 800);
+        PullToRefreshView pull = (PullToRefreshView) page.findViewById(R.id.pullToRefreshView);
+        final List<String> calls = new ArrayList<>();
+        pull.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+            @Override
+            public void onHeaderRefresh(PullToRefreshView view) {
+                calls.add("header");
+            }
+        });
+        pull.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
+            @Override
+            public void onFooterRefresh(PullToRefreshView view) {
+                calls.add("footer");
+            }
+        });
+
+        drag(pull, 200, 240);
+        assertEquals(0, calls.size());
+        drag(pull, 200, 600);
+        assertEquals("[header]", calls.toString());
+        // While refreshing, further pulls are ignored until the refresh completes.
+        drag(pull, 200, 600);
+        assertEquals(1, calls.size());
+        pull.onHeaderRefreshComplete();
+        drag(pull, 600, 100);
+        assertEquals("[header, footer]", calls.toString());
     }
 }

@@ -107,7 +107,7 @@ public class BusinessCommunication {
     ) {
         // Every field becomes a separate multipart part. All text values and all three files must
         // be non-null, because RequestBody.create rejects null content.
-        Map<String, Object> requestParam = new HashMap<>();
+        Map<String, RequestBody> requestParam = new HashMap<>();
         requestParam.put("token", toRequestBody(token));
         requestParam.put("tel", toRequestBody(tel));
         requestParam.put("iccid", toRequestBody(icidd));
@@ -170,7 +170,7 @@ public class BusinessCommunication {
     ) {
         // Same parts as getOrderInFo plus orderId. The same non-null rules apply to every text
         // value and file.
-        Map<String, Object> requestParam = new HashMap<>();
+        Map<String, RequestBody> requestParam = new HashMap<>();
         requestParam.put("token", toRequestBody(token));
         requestParam.put("tel", toRequestBody(tel));
         requestParam.put("iccid", toRequestBody(icidd));

@@ -35,7 +35,7 @@ public class BusinessFeed {
      */
     public void getFeedHelp(String questionDes,String qqStr,String telNum,File file1,File file2,File file3){
         // Text parts are UTF-8 text/plain, so questionDes must be non-null.
-        Map<String,Object> param =new HashMap<>();
+        Map<String, RequestBody> param =new HashMap<>();
         param.put("token",toRequestBody(token));
         param.put("question",toRequestBody(questionDes));
         // qqStr and telNum must be non-null. An empty string leaves the part out entirely.

@@ -34,6 +34,18 @@ public class AppManager {
         return activities.isEmpty() ? null : activities.lastElement();
     }
 
+    /**
+     * Finishes every open screen, newest first.
+     */
+    public synchronized void finishAllActivity() {
+        while (!activities.isEmpty()) {
+            Activity activity = activities.pop();
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
     private void dropFinished() {
         Iterator<Activity> iterator = activities.iterator();
         while (iterator.hasNext()) {

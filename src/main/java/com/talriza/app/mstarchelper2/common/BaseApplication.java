@@ -10,4 +10,15 @@ public class BaseApplication extends Application {
     public AppManager getAppManager() {
         return AppManager.getAppManager();
     }
+
+    /**
+     * Closes every open screen. With keepProcess the process stays, e.g. to show the login screen
+     * after logging out; without it the process ends too.
+     */
+    public void exitApp(boolean keepProcess) {
+        getAppManager().finishAllActivity();
+        if (!keepProcess) {
+            System.exit(0);
+        }
+    }
 }

@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * Base adapter over a raw List that inflates one layout, xmlId, per row; subclasses fill each row
- * in convert.
+ * in convert. T is the row type; a raw CommonAdapter gets its rows as Object.
  */
-public abstract class CommonAdapter extends BaseAdapter
+public abstract class CommonAdapter<T> extends BaseAdapter
 {
     protected LayoutInflater mInflater;
     protected Context mContext;
@@ -46,9 +46,9 @@ public abstract class CommonAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent) {
         // Recycled rows keep their old content, so convert must set every view it uses.
         ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, xmlId, position);
-        convert(viewHolder, position, getItem(position));
+        convert(viewHolder, position, (T) getItem(position));
         return viewHolder.getConverView();
     }
 
-    public abstract void convert(ViewHolder helper, int position, Object item);
+    public abstract void convert(ViewHolder helper, int position, T item);
 }

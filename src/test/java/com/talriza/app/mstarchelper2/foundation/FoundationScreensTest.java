@@ -22,14 +22,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FoundationScreensTest {
 
     @Test
-    public void currentActivityIsTheNewestThatIsStillOpen() {
+    public void currentActivityIsTheNewestStillOpenAndAllCanBeClosed() {
         Activity older = Robolectric.buildActivity(Activity.class).create().get();
         Activity newer = Robolectric.buildActivity(Activity.class).create().get();
         AppManager.getAppManager().addActivity(older);
@@ -37,6 +39,10 @@ public class FoundationScreensTest {
         assertSame(newer, AppManager.getAppManager().currentActivity());
         newer.finish();
         assertSame(older, AppManager.getAppManager().currentActivity());
+
+        AppManager.getAppManager().finishAllActivity();
+        assertTrue(older.isFinishing());
+        assertNull(AppManager.getAppManager().currentActivity());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class SportShareActivity extends BaseTitleActivity {
         // drawable.
         if (!TextUtils.isEmpty(app.getLoginBean().getYonghu().getTouxiang())) {
             Glide.with(mContext).load("http://avatar-host.example:8081/" + app.getLoginBean().getYonghu().getTouxiang())
-                    .bitmapTransform(new CropCircleTransformation(mContext))
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                     .error(R.drawable.common_icon_touxiang)
                     .into(ivShareSportTouxiang);
         }

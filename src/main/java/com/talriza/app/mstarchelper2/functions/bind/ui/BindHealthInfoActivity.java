@@ -247,7 +247,7 @@ public class BindHealthInfoActivity extends BaseTitleActivity implements BaseTas
 
             if (!TextUtils.isEmpty(app.getLoginBean().getYonghu().getTouxiang())) {
                 Glide.with(mContext).load("http://portal.example:8081/" + app.getLoginBean().getYonghu().getTouxiang())
-                        .bitmapTransform(new CropCircleTransformation(this))
+                        .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
                         .error(R.drawable.common_icon_touxiang)
                         .into(ivItemTouxiang);
             }

@@ -101,8 +101,8 @@ public class OpenCardReviewActivity extends BaseTitleActivity {
             // The yen sign is joined to the value by string concatenation, so no currency
             // formatting is applied.
             mTextViewJinE.setText("\u00a5"+communicationCheck.getDingdan().getYuchongzhi());
-            mTextViewPhone.setText(communicationCheck.getDingdan().getTel());
-            mTextViewTime.setText(communicationCheck.getDingdan().getCreatedon());
+            mTextViewPhone.setText((String) communicationCheck.getDingdan().getTel());
+            mTextViewTime.setText((String) communicationCheck.getDingdan().getCreatedon());
             mTextViewTaoCan.setText(communicationCheck.getSenfen().getTc().getPackname());
 
             switch (communicationCheck.getFlg()) {
@@ -117,10 +117,10 @@ public class OpenCardReviewActivity extends BaseTitleActivity {
                     mTextViewShiBai.setVisibility(View.GONE);
                     mButtonChongXin.setVisibility(View.VISIBLE);
                     mButtonQuXiao.setVisibility(View.VISIBLE);
-                    mTextViewShengHe.setText(communicationCheck.getMsg());
+                    mTextViewShengHe.setText((String) communicationCheck.getMsg());
                     // Both boxes get the message, but only tv_cardreview_shenghe is visible in
                     // this state.
-                    mTextViewShiBai.setText(communicationCheck.getMsg());
+                    mTextViewShiBai.setText((String) communicationCheck.getMsg());
 
                     mButtonChongXin.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -246,7 +246,7 @@ public class OpenCardReviewActivity extends BaseTitleActivity {
                 // layout gives them.
                 case 7:
                     mTextViewShengHe.setVisibility(View.GONE);
-                    mTextViewInFo.setText(communicationCheck.getMsg());
+                    mTextViewInFo.setText((String) communicationCheck.getMsg());
                     break;
             }
 

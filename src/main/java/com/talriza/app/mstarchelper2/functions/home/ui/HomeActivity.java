@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity {
             // is empty.
             Glide.with(mContext)
                     .load("http://platform.example:8081/" + app.getLoginBean().getYonghu().getTouxiang())
-                    .bitmapTransform(new CropCircleTransformation(mContext))
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                     .error(R.drawable.common_icon_touxiang)
                     .into(ivHomeSideTopTouxiang);
         }

@@ -72,7 +72,7 @@ public class PersonalActivity extends BaseTitleActivity implements BaseTask.Resp
             Glide
                     .with(mContext)
                     .load("http://platform.example:8081/" + app.getLoginBean().getYonghu().getTouxiang())
-                    .bitmapTransform(new CropCircleTransformation(mContext))
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                     .error(R.drawable.common_icon_touxiang)
                     .into(ivPersonalItemTouxiang);
 

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import cn.jpush.android.api.JPushInterface;
 import standin.watch.Watch;
 import standin.watch.WatchServiceStandIn;
 
@@ -106,6 +107,14 @@ public class WatchLinkTest {
         assertEquals("Weather{weather='snow'}", heard.get(0).toString());
         assertEquals("[BLE_ADVERTISE_CONNECTED, disconnected]", states.toString());
         aidl.onDestroy();
+    }
+
+    @Test
+    public void aliasGoesToThePushService() {
+        IntelligentPush push = IntelligentPush.getInstance();
+        push.initIntelligentPush(RuntimeEnvironment.getApplication());
+        push.setAlias("13800000000");
+        assertEquals("13800000000", JPushInterface.getAlias());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class BackendServer {
     static class User {
         String phone, password, token, nickname = "", sex = "1", birthday = "", avatar = "";
         int height, weight, stepGoal = 8000, id;
-        String imei = "", mac = "", btMac = "";
+        String imei = "", mac = "", btMac = "", uuid = "";
         final List<Map<String, String>> addresses = new ArrayList<>();
         final Map<String, int[]> hours = new HashMap<>();          // date -> 24 x {walk, run, ride, heat}
         final List<JsonObject> sleeps = new ArrayList<>();
@@ -264,7 +264,7 @@ public class BackendServer {
             case "v2bind/bind":
                 return bind(u, p);
             case "v2bind/unbind":
-                u.imei = u.mac = u.btMac = "";
+                u.imei = u.mac = u.btMac = u.uuid = "";
                 return str("解绑成功");
             case "v2bind/settelselect":
             case "set/jpushensure2":
@@ -386,8 +386,10 @@ public class BackendServer {
         return str("密码修改成功");
     }
 
+    /** By phone and password, or, for the app's automatic login, by the stored token and password. */
     private Object login(Map<String, String> p) {
-        User u = users.get(phone(p));
+        String phone = phone(p);
+        User u = phone == null || phone.isEmpty() ? byToken(p) : users.get(phone);
         if (u == null || !u.password.equals(password(p))) return fail("用户名或密码错误");
         u.token = UUID.randomUUID().toString().replace("-", "");
         return bean(loginBean(u));
@@ -417,6 +419,7 @@ public class BackendServer {
         d.put("imei", u.imei);
         d.put("mac", u.mac);
         d.put("btmac", u.btMac);
+        d.put("uuid", u.uuid);
         d.put("useryonghuid", u.id);
         return d;
     }
@@ -444,6 +447,7 @@ public class BackendServer {
         u.imei = imei;
         u.mac = p.getOrDefault("mac", "");
         u.btMac = p.getOrDefault("btmac", "");
+        u.uuid = p.getOrDefault("uuid", "");
         return str("绑定成功");
     }
 

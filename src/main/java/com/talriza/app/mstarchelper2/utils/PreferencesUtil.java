@@ -3,30 +3,22 @@ package com.talriza.app.mstarchelper2.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One instance per preferences file name. A value stored under a key with another type than the
- * one asked for reads as the default, so a key written first as a string and later as a boolean
- * never throws.
+ * One preferences file by name; Android keeps one SharedPreferences a name. A value stored under a
+ * key with another type than the one asked for reads as the default, so a key written first as a
+ * string and later as a boolean never throws.
  */
 public class PreferencesUtil {
-    private static final Map<String, PreferencesUtil> instances = new HashMap<>();
-
     private final SharedPreferences preferences;
 
     private PreferencesUtil(Context context, String name) {
         preferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferencesUtil getInstance(Context context, String name) {
-        PreferencesUtil util = instances.get(name);
-        if (util == null) {
-            util = new PreferencesUtil(context, name);
-            instances.put(name, util);
-        }
-        return util;
+    public static PreferencesUtil getInstance(Context context, String name) {
+        return new PreferencesUtil(context, name);
     }
 
     public Map<String, ?> getAll() {

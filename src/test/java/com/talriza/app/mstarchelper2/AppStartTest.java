@@ -1,0 +1,86 @@
+package com.talriza.app.mstarchelper2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.functions.login.LoginActivity;
+import com.talriza.app.mstarchelper2.functions.login.NaviActivity;
+import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
+import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+
+/** The app's start as the launcher runs it: the guide on a fresh install, home after a stored login. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void phone() throws Exception {
+        backend = new BackendServer().start();
+        app = RuntimeEnvironment.getApplication();
+        AppLauncher.installWatchService(app);
+        AppLauncher.preparePhone(app);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void freshInstallShowsTheGuideOnceThenLogin() throws Exception {
+        List<Activity> open = AppLauncher.launch(app);
+        Activity guide = open.get(open.size() - 1);
+        assertEquals(NaviActivity.class, guide.getClass());
+
+        guide.findViewById(R.id.btn_welcome).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(PreferencesUtil.getInstance(app, "first_share").get("IS_FIRST", true));
+    }
+
+    @Test
+    public void storedLoginLogsInAgainAndOpensHome() throws Exception {
+        RetrofitService api = RetroFactory.getJsonService();
+        Map<String, String> form = new HashMap<>();
+        form.put("shouji", "13700000001");
+        form.put("type", "reg");
+        api.smsCode(form).execute();
+        form.put("mima", "secret1");
+        form.put("yanzhengma", backend.smsCodeFor("13700000001"));
+        api.register(form).execute();
+        String token = api.login(form).execute().body().getData().getToken();
+
+        // What LoginActivity leaves behind after a login, and the guide after its one showing.
+        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
+        stored.put("AUTO_LOGIN", true);
+        stored.put("LOGIN_TOKEN", token);
+        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret1"));
+        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+
+        List<Activity> open = AppLauncher.launch(app);
+        assertEquals(HomeActivity.class, open.get(0).getClass());
+    }
+}

@@ -6,7 +6,9 @@ import android.os.RemoteException;
 import com.talriza.commonbase.communication.bluetooth.ble.ancs.dataprocess.AppNameProcessor;
 import com.talriza.commonbase.communication.bluetooth.ble.ancs.dataprocess.CommonProcessor;
 import com.talriza.commonbase.communication.bluetooth.utils.BtUtils;
+import com.talriza.commonbase.communication.bluetooth.utils.ByteUtils;
 import com.talriza.commonbase.communication.jpush.api.bean.JPushType;
+import com.talriza.commonbase.communication.message.Compatable;
 import com.talriza.commonbase.communication.message.transmite.NFCMessage;
 import com.talriza.commonbase.communication.message.transmite.NetworkType;
 import com.talriza.commonbase.communication.message.transmite.Record;
@@ -37,20 +39,33 @@ import static org.junit.Assert.assertTrue;
 @Config(application = android.app.Application.class)
 public class CommMessageTest {
 
+    /**
+     * Frames a message the way AidlCommunicate sends it (6-character type + json) and reads it
+     * back the way its onReadData does, through the Compatable type table.
+     */
+    private static Object throughTypeTable(Object message) {
+        String framed = ByteUtils.shortConvert(Compatable.getDataType(message.getClass()).getType())
+                + GsonUtil.toJson(message);
+        Class<?> type = Compatable.getDataType(Short.valueOf(ByteUtils.stringConvert(framed.substring(0, 6))));
+        assertSame(message.getClass(), type);
+        return GsonUtil.parseJson(framed.substring(6), type);
+    }
+
     @Test
     public void messagesSurviveJsonBothWays() {
+        Compatable.initCompatable();
         List<Record.Item> items = new ArrayList<>(Arrays.asList(new Record.Item("r1.amr", false), new Record.Item("r2.amr", true)));
-        Record record = GsonUtil.parseJson(GsonUtil.toJson(new Record(items, 1)), Record.class);
+        Record record = (Record) throughTypeTable(new Record(items, 1));
         assertEquals(1, record.getType());
         assertEquals("r2.amr", record.getRecordList().get(1).getFileName());
         assertTrue(record.getRecordList().get(1).isOK());
         assertFalse(record.getRecordList().get(0).isOK());
 
-        SportHealth health = GsonUtil.parseJson(GsonUtil.toJson(new SportHealth(2, true, "sleep.zip")), SportHealth.class);
+        SportHealth health = (SportHealth) throughTypeTable(new SportHealth(2, true, "sleep.zip"));
         assertEquals(2, health.getFileType());
         assertEquals("sleep.zip", health.getName());
 
-        NFCMessage nfc = GsonUtil.parseJson(GsonUtil.toJson(new NFCMessage(3, "卡已开通")), NFCMessage.class);
+        NFCMessage nfc = (NFCMessage) throughTypeTable(new NFCMessage(3, "卡已开通"));
         assertEquals(3, nfc.getType());
         assertEquals("卡已开通", nfc.getMessage());
 

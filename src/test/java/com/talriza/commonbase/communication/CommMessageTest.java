@@ -1,13 +1,19 @@
 package com.talriza.commonbase.communication;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.IInterface;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.talriza.commonbase.communication.bluetooth.ble.ancs.dataprocess.AppNameProcessor;
 import com.talriza.commonbase.communication.bluetooth.ble.ancs.dataprocess.CommonProcessor;
 import com.talriza.commonbase.communication.bluetooth.utils.BtUtils;
 import com.talriza.commonbase.communication.bluetooth.utils.ByteUtils;
+import com.talriza.commonbase.communication.jpush.JPush;
 import com.talriza.commonbase.communication.jpush.api.bean.JPushType;
+import com.talriza.commonbase.communication.listener.CommonTransmitListener;
+import com.talriza.commonbase.communication.listener.ConnectionStateListener;
 import com.talriza.commonbase.communication.message.Compatable;
 import com.talriza.commonbase.communication.message.transmite.NFCMessage;
 import com.talriza.commonbase.communication.message.transmite.NetworkType;
@@ -21,7 +27,10 @@ import com.talriza.watchservice.common.IStringTransmitListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Message (de)serialisation, the watch-service binder contract and ANCS attribute reassembly.
@@ -73,6 +83,42 @@ public class CommMessageTest {
         JPushType push = GsonUtil.parseJson("{\"busiid\":\"b7\",\"usermessageid\":\"m9\"}", JPushType.class);
         assertEquals("b7", push.getBusiid());
         assertEquals("m9", push.getUsermessageid());
+    }
+
+    @Test
+    public void pushedMessagesReachListenersParsedWithTheirExtra() {
+        Context context = RuntimeEnvironment.getApplication();
+        final List<Object> got = new ArrayList<>();
+        JPush push = JPush.getInstance();
+        push.initJP(context);
+        push.setOnReceiveMessageListener(new CommonTransmitListener<NFCMessage>() {
+            @Override
+            public void onReadData(NFCMessage message, String extra) {
+                got.add(message.getMessage());
+                got.add(GsonUtil.parseJson(extra, JPushType.class).getBusiid());
+            }
+        }, NFCMessage.class);
+        push.onConnectionStateChanged(new ConnectionStateListener() {
+            @Override
+            public void onConnected(String id) {
+                got.add(id);
+            }
+
+            @Override
+            public void onDisconnected() {
+                got.add("down");
+            }
+        });
+        context.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":1,\"message\":\"hi\"}")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"busiid\":\"b7\"}"));
+        context.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE)
+                .putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
+        context.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE)
+                .putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        push.onDestroy();
+        assertEquals(Arrays.<Object>asList("hi", "b7", "JPUSH_CONNECTED", "down"), got);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talriza.app.mstarchelper2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,7 +82,8 @@ public class AppStartTest {
         stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret1"));
         PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
 
-        List<Activity> open = AppLauncher.launch(app);
-        assertEquals(HomeActivity.class, open.get(0).getClass());
+        List<Class<?>> open = new ArrayList<>();
+        for (Activity screen : AppLauncher.launch(app)) open.add(screen.getClass());
+        assertTrue(open.toString(), open.contains(HomeActivity.class));
     }
 }

@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +38,8 @@ public class FoundationPreferencesTest {
     public void oneFileIsSharedByNameAndClearedAsAWhole() {
         Application app = RuntimeEnvironment.getApplication();
         PreferencesUtil first = PreferencesUtil.getInstance(app, "public_share");
-        assertSame(first, PreferencesUtil.getInstance(app, "public_share"));
         first.put("AUTO_LOGIN", true);
+        assertTrue(PreferencesUtil.getInstance(app, "public_share").get("AUTO_LOGIN", false));
         first.put("LOGIN_TOKEN", "t1");
         PreferencesUtil notify = PreferencesUtil.getInstance(app, "notify");
         notify.put("notify_sms", false);

@@ -1,5 +1,5 @@
 // Stands in for the app's backend: RetroFactory's base URL and the other hosts that the code names
-// (tools/hosts maps them to this machine). A small working server on 127.0.0.1, ports 8081 and 80.
+// (tools/hosts maps them to this machine). A small working server on this machine, ports 8081 and 80.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -16,7 +16,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -80,10 +82,19 @@ public class BackendServer {
         }
     }
 
-    /** Starts on 127.0.0.1 at 8081 and 80 (the hosts that name no port). */
+    /**
+     * Starts at 8081 and 80 (the hosts that name no port) on the address that the hosts setting gives
+     * the app's backend host, 127.0.0.1 without one.
+     */
     public BackendServer start() throws IOException {
+        InetAddress address;
+        try {
+            address = InetAddress.getByName("api-server.example");
+        } catch (UnknownHostException e) {
+            address = InetAddress.getByName("127.0.0.1");
+        }
         for (int port : new int[]{PORT, 80}) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
             server.createContext("/", this::handle);
             server.start();
             servers.add(server);

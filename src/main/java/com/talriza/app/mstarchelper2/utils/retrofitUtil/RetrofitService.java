@@ -85,7 +85,7 @@ public interface RetrofitService {
   //获取短信验证码
   @POST("v2smscode/getcode")
   @FormUrlEncoded
-  Call<BaseEntity<String>> getImageCode(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<String>> getImageCode(@FieldMap Map<String, Object> params);
   //用户忘记密码
   @POST("user/forgotpwd")
   @FormUrlEncoded
@@ -98,7 +98,7 @@ public interface RetrofitService {
   //验证并获取验证码（注册&&忘记密码）
   @POST("v2smscode/checkandgetcode")
   @FormUrlEncoded
-  Call<BaseEntity<String>> getSMSCode(@FieldMap Map<String, ?> params); //(type:1注册2重置密码 mobile:手机号)
+  Call<BaseEntity<String>> getSMSCode(@FieldMap Map<String, Object> params); //(type:1注册2重置密码 mobile:手机号)
   //================================================个人信息模块===========================================================
   //绑定腕表
   @POST("v2Bind/Bind")
@@ -119,7 +119,7 @@ Call<BaseEntity<G7UserInfo>> setUserInfo(@PartMap Map<String, RequestBody> param
   //获取个人数据
   @POST("v2MinSheng/getData")
   @FormUrlEncoded
-  Call<BaseEntity<PersonInFo>> getPersonData(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<PersonInFo>> getPersonData(@FieldMap Map<String, Object> map);
 //获取订单需要的信息（二次0元购）
   @Multipart
   @POST("v2MinSheng/tiJiaoShenFen")
@@ -135,33 +135,33 @@ Call<BaseEntity<G7UserInfo>> setUserInfo(@PartMap Map<String, RequestBody> param
   //千米  获取订单  得到一个orderId
   @FormUrlEncoded
   @POST("v2MinSheng/zhiFu")
-  Call<BaseEntity<String>> getPayOrder(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<String>> getPayOrder(@FieldMap Map<String, Object> map);
 
   //千米 获取订单 立即支付
   @FormUrlEncoded
   @POST("v2MinSheng/liJiZhiFu")
-  Call<BaseEntity<String>> getZhiFuOrderNoMoney(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<String>> getZhiFuOrderNoMoney(@FieldMap Map<String, Object> map);
 
 
   //千米  支付订单
   @FormUrlEncoded
   @POST("v2MinSheng/liJiZhiFu")
-  Call<BaseEntity<ZhiFuOrder>> getZhiFuOrder(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<ZhiFuOrder>> getZhiFuOrder(@FieldMap Map<String, Object> map);
   //千米  支付结果
   @FormUrlEncoded
   @POST("v2MinSheng/zhiFuResult")
-  Call<BaseEntity<String>> getZhiFuResult(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<String>> getZhiFuResult(@FieldMap Map<String, Object> map);
 
 
 
   //千米  获取电信套餐列表
   @FormUrlEncoded
   @POST("v2MinSheng/getTaoCan")
-  Call<BaseEntity<List<CommunicationTaoCan>>> getTaoCan(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<List<CommunicationTaoCan>>> getTaoCan(@FieldMap Map<String, Object> map);
 //千米 获取微信支付订单
   @FormUrlEncoded
   @POST("v2MinSheng/zhiFu")
-  Call<BaseEntity<WeChatPay>> getWeChatPayOrder(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<WeChatPay>> getWeChatPayOrder(@FieldMap Map<String, Object> map);
   //千米 联系我们
   @Multipart
   @POST("v2Help/feedback")
@@ -170,29 +170,29 @@ Call<BaseEntity<G7UserInfo>> setUserInfo(@PartMap Map<String, RequestBody> param
   //千米 检测电话卡状态
   @FormUrlEncoded
   @POST("v2MinSheng/checkIccid")
-  Call<BaseEntity<CommunicationCheck>> detectionCard(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<CommunicationCheck>> detectionCard(@FieldMap Map<String, Object> map);
 
 
   //千米  获取电话卡信息
   @FormUrlEncoded
   @POST("v2MinSheng/getIccid")
-  Call<BaseEntity<String>> getIccid(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<String>> getIccid(@FieldMap Map<String, Object> map);
 
 
   //千米  二次0元购缴费之类的
   @FormUrlEncoded
   @POST("v2MinSheng/getTelList")
-  Call<BaseEntity<PhoneNumber>> getPhoneNumber(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<PhoneNumber>> getPhoneNumber(@FieldMap Map<String, Object> map);
 
   //查询手机充值立即支付
   @FormUrlEncoded
   @POST("v2MinSheng/chongZhiDingDan")
-  Call<BaseEntity<ZhiFuOrder>> getPhoneRecharge(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<ZhiFuOrder>> getPhoneRecharge(@FieldMap Map<String, Object> map);
 
   //获取手机充值记录
   @FormUrlEncoded
   @POST("v2MinSheng/chongZhiJiLu")
-  Call<BaseEntity<List<PhoneRechargeTime>>> getPhoneRechargeTime(@FieldMap Map<String, ?> map);
+  Call<BaseEntity<List<PhoneRechargeTime>>> getPhoneRechargeTime(@FieldMap Map<String, Object> map);
 
 
 
@@ -236,7 +236,7 @@ Call<BaseEntity<G7UserInfo>> setUserInfo(@PartMap Map<String, RequestBody> param
   //查询日睡眠步数心跳数据
   @POST("v2sleep/getSleep")
   @FormUrlEncoded
-  Call<BaseEntity<DaySleep>> getDaySleep(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<DaySleep>> getDaySleep(@FieldMap Map<String, Object> params);
   /**
    * Shares the v2sleep/getStep path with getStatisticsStep below. Only the declared type differs,
    * so this call parses the response as DayStep. The two must stay in step if the server changes
@@ -244,47 +244,47 @@ Call<BaseEntity<G7UserInfo>> setUserInfo(@PartMap Map<String, RequestBody> param
    */
   @POST("v2sleep/getStep")
   @FormUrlEncoded
-  Call<BaseEntity<DayStep>> getDayStep(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<DayStep>> getDayStep(@FieldMap Map<String, Object> params);
   /**
    * Shares v2sleep/getHeat with getStatisticsHeat. This variant parses the data as DayHeat.
    */
   @POST("v2sleep/getHeat")
   @FormUrlEncoded
-  Call<BaseEntity<DayHeat>> getDayHeat(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<DayHeat>> getDayHeat(@FieldMap Map<String, Object> params);
   //统计各种数据
   @POST("v2sleep/getStep")
   @FormUrlEncoded
-  Call<BaseEntity<StatisticsStep>> getStatisticsStep(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<StatisticsStep>> getStatisticsStep(@FieldMap Map<String, Object> params);
   /**
    * Same path as getDayStep; the response is read as StatisticsStep. Which shape the server
    * actually returns depends on the params map the caller builds.
    */
   @POST("v2sleep/getHeat")
   @FormUrlEncoded
-  Call<BaseEntity<StatisticsHeat>> getStatisticsHeat(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<StatisticsHeat>> getStatisticsHeat(@FieldMap Map<String, Object> params);
   /**
    * Same path as getDaySleep; the data is parsed as StatisticsSleep rather than DaySleep.
    */
   @POST("v2sleep/getSleep")
   @FormUrlEncoded
-  Call<BaseEntity<StatisticsSleep>> getStatisticsSleep(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<StatisticsSleep>> getStatisticsSleep(@FieldMap Map<String, Object> params);
   //分享各种数据
   @POST("v2sleep/shareSleep")
   @FormUrlEncoded
-  Call<BaseEntity<ShareSleep>> getShareSleep(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<ShareSleep>> getShareSleep(@FieldMap Map<String, Object> params);
   /**
    * Posts to the share path, which is distinct from getStep; the result is parsed as ShareStep.
    */
   @POST("v2sleep/shareStep")
   @FormUrlEncoded
-  Call<BaseEntity<ShareStep>> getShareStep(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<ShareStep>> getShareStep(@FieldMap Map<String, Object> params);
   /**
    * Grouped with the sleep calls because it uses the v2sleep path prefix; the result is parsed as
    * ShowYe.
    */
   @POST("v2sleep/getShouYe")
   @FormUrlEncoded
-  Call<BaseEntity<ShowYe>> getShowYe(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<ShowYe>> getShowYe(@FieldMap Map<String, Object> params);
   //上传睡眠心率数据
   @Multipart
   @POST("v2sleep/sleepShangChuan")
@@ -409,27 +409,27 @@ Call<BaseEntity<G7UserInfo>> setUserInfo(@PartMap Map<String, RequestBody> param
   // 添加银行卡
   @POST("v2yinhang/addCard")
   @FormUrlEncoded
-  Call<BaseEntity<String>> addBankCard(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<String>> addBankCard(@FieldMap Map<String, Object> params);
   // 获取已开通的银行
   @POST("v2yinhang/getOpenBank")
   @FormUrlEncoded
-  Call<BaseEntity<List<Rbank>>> getOpenBankCardList(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<List<Rbank>>> getOpenBankCardList(@FieldMap Map<String, Object> params);
   //获取已添加的银行卡
   @POST("v2yinhang/getCards")
   @FormUrlEncoded
-  Call<BaseEntity<List<RCard>>> getBankCardList(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<List<RCard>>> getBankCardList(@FieldMap Map<String, Object> params);
   //获取银行卡信息
   @POST("v2yinhang/getCardInfo")
   @FormUrlEncoded
-  Call<BaseEntity<RCardInfo>> getDetailsOfBankCard(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<RCardInfo>> getDetailsOfBankCard(@FieldMap Map<String, Object> params);
   //删除银行卡
   @POST("v2yinhang/deletedCard")
   @FormUrlEncoded
-  Call<BaseEntity<String>> removeBankCard(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<String>> removeBankCard(@FieldMap Map<String, Object> params);
   //提交FMS校验所需信息
   @POST("v2yinhang/checkCard")
   @FormUrlEncoded
-  Call<BaseEntity<RCheck>> checkBankCard(@FieldMap Map<String, ?> params);
+  Call<BaseEntity<RCheck>> checkBankCard(@FieldMap Map<String, Object> params);
 
 
   /**
@@ -467,5 +467,5 @@ Call<BaseEntity<G7UserInfo>> setUserInfo(@PartMap Map<String, RequestBody> param
    */
   @POST("v2MinSheng/quXiaoDingDan")
   @FormUrlEncoded
-  Call<BaseEntity<String>> cancelOreder(@FieldMap Map<String, ?>map);
+  Call<BaseEntity<String>> cancelOreder(@FieldMap Map<String, Object>map);
 }

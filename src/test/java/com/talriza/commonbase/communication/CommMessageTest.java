@@ -1,12 +1,20 @@
 package com.talriza.commonbase.communication;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.IInterface;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.talriza.commonbase.communication.bluetooth.ble.ancs.dataprocess.AppNameProcessor;
 import com.talriza.commonbase.communication.bluetooth.ble.ancs.dataprocess.CommonProcessor;
 import com.talriza.commonbase.communication.bluetooth.utils.BtUtils;
+import com.talriza.commonbase.communication.bluetooth.utils.ByteUtils;
+import com.talriza.commonbase.communication.jpush.JPush;
 import com.talriza.commonbase.communication.jpush.api.bean.JPushType;
+import com.talriza.commonbase.communication.listener.CommonTransmitListener;
+import com.talriza.commonbase.communication.listener.ConnectionStateListener;
+import com.talriza.commonbase.communication.message.Compatable;
 import com.talriza.commonbase.communication.message.transmite.NFCMessage;
 import com.talriza.commonbase.communication.message.transmite.NetworkType;
 import com.talriza.commonbase.communication.message.transmite.Record;
@@ -19,7 +27,10 @@ import com.talriza.watchservice.common.IStringTransmitListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Message (de)serialisation, the watch-service binder contract and ANCS attribute reassembly.
@@ -37,20 +49,33 @@ import static org.junit.Assert.assertTrue;
 @Config(application = android.app.Application.class)
 public class CommMessageTest {
 
+    /**
+     * Frames a message the way AidlCommunicate sends it (6-character type + json) and reads it
+     * back the way its onReadData does, through the Compatable type table.
+     */
+    private static Object throughTypeTable(Object message) {
+        String framed = ByteUtils.shortConvert(Compatable.getDataType(message.getClass()).getType())
+                + GsonUtil.toJson(message);
+        Class<?> type = Compatable.getDataType(Short.valueOf(ByteUtils.stringConvert(framed.substring(0, 6))));
+        assertSame(message.getClass(), type);
+        return GsonUtil.parseJson(framed.substring(6), type);
+    }
+
     @Test
     public void messagesSurviveJsonBothWays() {
+        Compatable.initCompatable();
         List<Record.Item> items = new ArrayList<>(Arrays.asList(new Record.Item("r1.amr", false), new Record.Item("r2.amr", true)));
-        Record record = GsonUtil.parseJson(GsonUtil.toJson(new Record(items, 1)), Record.class);
+        Record record = (Record) throughTypeTable(new Record(items, 1));
         assertEquals(1, record.getType());
         assertEquals("r2.amr", record.getRecordList().get(1).getFileName());
         assertTrue(record.getRecordList().get(1).isOK());
         assertFalse(record.getRecordList().get(0).isOK());
 
-        SportHealth health = GsonUtil.parseJson(GsonUtil.toJson(new SportHealth(2, true, "sleep.zip")), SportHealth.class);
+        SportHealth health = (SportHealth) throughTypeTable(new SportHealth(2, true, "sleep.zip"));
         assertEquals(2, health.getFileType());
         assertEquals("sleep.zip", health.getName());
 
-        NFCMessage nfc = GsonUtil.parseJson(GsonUtil.toJson(new NFCMessage(3, "卡已开通")), NFCMessage.class);
+        NFCMessage nfc = (NFCMessage) throughTypeTable(new NFCMessage(3, "卡已开通"));
         assertEquals(3, nfc.getType());
         assertEquals("卡已开通", nfc.getMessage());
 
@@ -58,6 +83,42 @@ public class CommMessageTest {
         JPushType push = GsonUtil.parseJson("{\"busiid\":\"b7\",\"usermessageid\":\"m9\"}", JPushType.class);
         assertEquals("b7", push.getBusiid());
         assertEquals("m9", push.getUsermessageid());
+    }
+
+    @Test
+    public void pushedMessagesReachListenersParsedWithTheirExtra() {
+        Context context = RuntimeEnvironment.getApplication();
+        final List<Object> got = new ArrayList<>();
+        JPush push = JPush.getInstance();
+        push.initJP(context);
+        push.setOnReceiveMessageListener(new CommonTransmitListener<NFCMessage>() {
+            @Override
+            public void onReadData(NFCMessage message, String extra) {
+                got.add(message.getMessage());
+                got.add(GsonUtil.parseJson(extra, JPushType.class).getBusiid());
+            }
+        }, NFCMessage.class);
+        push.onConnectionStateChanged(new ConnectionStateListener() {
+            @Override
+            public void onConnected(String id) {
+                got.add(id);
+            }
+
+            @Override
+            public void onDisconnected() {
+                got.add("down");
+            }
+        });
+        context.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":1,\"message\":\"hi\"}")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"busiid\":\"b7\"}"));
+        context.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE)
+                .putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
+        context.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE)
+                .putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        push.onDestroy();
+        assertEquals(Arrays.<Object>asList("hi", "b7", "JPUSH_CONNECTED", "down"), got);
     }
 
     @Test

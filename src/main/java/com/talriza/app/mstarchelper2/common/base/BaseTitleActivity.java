@@ -12,7 +12,7 @@ import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
 
 /**
  * Base of the screens with the common title bar. The subclass's layout is placed under
- * topTitleLayout; container is the whole screen below the status bar, title included, so a
+ * topTitleLayout; container is the whole screen, title included, so a
  * background set on it shows behind the title too. The subclass does its setup in
  * onCreatOverride, which runs once the views exist.
  */

@@ -134,7 +134,7 @@ public class WatchLinkTest {
             }
         });
 
-        final IntelligentPush push = IntelligentPush.getInstance();
+        IntelligentPush push = IntelligentPush.getInstance();
         push.setRole(0);
         BleServer.setWatchBluetoothMac(app, String.valueOf(WATCH_ID));
         push.initIntelligentPush(app);
@@ -145,11 +145,23 @@ public class WatchLinkTest {
                 heard.add(s);
             }
         }, String.class);
+        final List<String> states = new CopyOnWriteArrayList<>();
+        push.onConnectionStateChanged(new ConnectionStateListener() {
+            @Override
+            public void onConnected(String id) {
+                states.add(id);
+            }
+
+            @Override
+            public void onDisconnected() {
+                states.add("disconnected");
+            }
+        });
         push.getDefaultConnection();
         await("connected", new Condition() {
             @Override
             public boolean met() {
-                return push.isConnected();
+                return states.contains("BLE_SERVER_CONNECTED");
             }
         });
 

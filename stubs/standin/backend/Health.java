@@ -75,9 +75,10 @@ class Health {
         int walk = 0, run = 0, ride = 0;
         if (type == 0) {
             int[] day = u.hours.get(date);
+            // Each hour is labelled by the hour it ends at, 01:00 to 24:00, as the day chart reads it.
             for (int h = 0; h < 24; h++) {
                 int steps = day == null ? 0 : day[h * 4 + WALK] + day[h * 4 + RUN];
-                list.add(unit(date + String.format("%02d:00", h), "totalstep", steps));
+                list.add(unit(date + String.format("%02d:00", h + 1), "totalstep", steps));
             }
             walk = daySum(u, date, WALK);
             run = daySum(u, date, RUN);
@@ -111,7 +112,7 @@ class Health {
         int[] day = u.hours.get(date);
         if (type == 0) {
             for (int h = 0; h < 24; h++) {
-                list.add(unit(date + String.format("%02d:00", h), "heat", day == null ? 0 : day[h * 4 + HEAT]));
+                list.add(unit(date + String.format("%02d:00", h + 1), "heat", day == null ? 0 : day[h * 4 + HEAT]));
             }
         } else {
             for (Calendar c : period(date, type)) list.add(unit(BackendServer.format(c, "yyyy-MM-dd"), "heat", sum(u, c, type, HEAT)));
@@ -287,8 +288,11 @@ class Health {
 
     // ---------------------------------------------------------------- sport
 
+    /** The sport's start (seconds since the epoch) as "yyyy-MM-dd HH:mm". */
     private static String start(JsonObject sport) {
-        return sport.getAsJsonObject("sport").get("starttime").getAsString();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(sport.getAsJsonObject("sport").get("starttime").getAsLong() * 1000L);
+        return BackendServer.format(c, "yyyy-MM-dd HH:mm");
     }
 
     static List<String> sportMonths(BackendServer.User u) {
@@ -332,6 +336,9 @@ class Health {
             for (JsonElement e : s.getAsJsonArray("gps")) {
                 JsonObject g = e.getAsJsonObject().deepCopy();
                 g.addProperty("g7sportsid", id);
+                // The map reads a point from googlepx (longitude) and googlepy (latitude).
+                g.addProperty("googlepx", g.get("lng").getAsString());
+                g.addProperty("googlepy", g.get("lat").getAsString());
                 list.add(g);
             }
         }

@@ -1,5 +1,6 @@
 package com.talriza.app.mstarchelper2.functions.sport.calendar;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -12,11 +13,13 @@ import butterknife.ButterKnife;
 
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.base.BaseTitleActivity;
+import com.talriza.app.mstarchelper2.functions.sport.SearchResultActivity;
 
 import java.util.Calendar;
 
 /**
  * The calendar of the current year, month by month, weeks starting on Sunday, with today marked.
+ * A tapped day opens that day's sports (SearchResultActivity).
  */
 public class CalendarActivity extends BaseTitleActivity {
     TextView tvCurrYear;
@@ -49,13 +52,13 @@ public class CalendarActivity extends BaseTitleActivity {
         boolean leapYear = specialCalendar.isLeapYear(year);
         for (int month = 1; month <= 12; month++) {
             int todayOfMonth = month == today.get(Calendar.MONTH) + 1 ? today.get(Calendar.DAY_OF_MONTH) : 0;
-            addMonth(months, month, specialCalendar.getWeekdayOfMonth(year, month),
+            addMonth(months, year, month, specialCalendar.getWeekdayOfMonth(year, month),
                     specialCalendar.getDaysOfMonth(leapYear, month), todayOfMonth);
         }
     }
 
     /** One month: its name, the weekday row, then its days in week rows after firstWeekday blanks. */
-    private void addMonth(LinearLayout parent, int month, int firstWeekday, int days, int today) {
+    private void addMonth(LinearLayout parent, final int year, final int month, int firstWeekday, int days, int today) {
         TextView title = new TextView(this);
         title.setText(month + "月");
         title.setTextSize(16);
@@ -71,12 +74,21 @@ public class CalendarActivity extends BaseTitleActivity {
             if (i % 7 == 0) {
                 row = newRow(parent);
             }
-            int day = i - firstWeekday + 1;
+            final int day = i - firstWeekday + 1;
             boolean inMonth = day >= 1 && day <= days;
             TextView cell = addCell(row, inMonth ? String.valueOf(day) : "", Color.parseColor("#333333"));
             if (inMonth && day == today) {
                 cell.setBackgroundColor(getResources().getColor(R.color.top_bg));
                 cell.setTextColor(Color.WHITE);
+            }
+            if (inMonth) {
+                cell.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(CalendarActivity.this, SearchResultActivity.class)
+                                .putExtra("date", String.format("%d-%02d-%02d", year, month, day)));
+                    }
+                });
             }
         }
     }

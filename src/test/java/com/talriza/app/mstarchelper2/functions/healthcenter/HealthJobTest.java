@@ -304,4 +304,22 @@ public class HealthJobTest {
         assertEquals("8", changed(card, R.id.tv_share_sleep_hour, "0"));
         shareThroughDialog(share.findViewById(R.id.iv_share));
     }
+
+    @Test
+    public void aShareWithoutAnAnswerGoesBackToItsDetails() throws Exception {
+        HealthCenterActivity centre = open(homeItem(home, "健康中心"), HealthCenterActivity.class);
+        SleepDetailActivity sleep = open(centre.findViewById(R.id.ly_sleep_detal), SleepDetailActivity.class);
+        CalDetailActivity cal = open(centre.findViewById(R.id.ly_cal_detail), CalDetailActivity.class);
+        backend.stop();
+        Intent[] next = new Intent[1];
+        SleepShareActivity sleepShare = open(sleep.findViewById(R.id.title_iv_right), SleepShareActivity.class);
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(SleepDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(sleepShare.isFinishing());
+        next[0] = null;
+        SportShareActivity calShare = open(cal.findViewById(R.id.title_iv_right), SportShareActivity.class);
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(CalDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(calShare.isFinishing());
+    }
 }

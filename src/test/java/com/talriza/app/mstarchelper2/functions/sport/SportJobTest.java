@@ -28,9 +28,11 @@ import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.customview.PullToRefreshView;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 import com.talriza.app.mstarchelper2.functions.sport.calendar.CalendarActivity;
+import com.talriza.app.mstarchelper2.functions.sport.widget.BezierCurveChart;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -103,9 +105,13 @@ public class SportJobTest {
     }
 
     private static List<?> polylines(MapView map) throws Exception {
-        Field lines = AMap.class.getDeclaredField("polylines");
-        lines.setAccessible(true);
-        return (List<?>) lines.get(map.getMap());
+        return field(map.getMap(), "polylines");
+    }
+
+    private static List<?> field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (List<?>) f.get(o);
     }
 
     @Test
@@ -118,7 +124,10 @@ public class SportJobTest {
         assertEquals("起点", text(route, R.id.tv_route_start));
         assertEquals("终点", text(route, R.id.tv_route_end));
         assertEquals(1, polylines(route.findViewById(R.id.map_route)).size());
-        assertTrue(chart.findViewById(R.id.curve_heart) != null);
+        // The curves: one point a minute, keys over the sport's half hour.
+        List<?> heart = field(chart.findViewById(R.id.curve_heart), "points");
+        assertEquals(160f, ((BezierCurveChart.Point) heart.get(2)).y, 0);
+        assertEquals(Arrays.asList("0s", "7分", "15分", "22分", "30分"), field(chart.findViewById(R.id.curve_pace), "keys"));
     }
 
     @Test

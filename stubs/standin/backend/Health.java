@@ -18,7 +18,10 @@ class Health {
 
     static String date(Map<String, String> p) {
         String riqi = p.get("riqi");
-        return riqi == null || riqi.isEmpty() ? BackendServer.now("yyyy-MM-dd") : riqi.replace('.', '-').replace('/', '-');
+        if (riqi == null || riqi.isEmpty()) return BackendServer.now("yyyy-MM-dd");
+        String date = riqi.replace('.', '-').replace('/', '-');
+        // The year charts step by month and name only the month ("yyyy.MM"): its first day.
+        return date.length() == 7 ? date + "-01" : date;
     }
 
     private static int type(Map<String, String> p) {

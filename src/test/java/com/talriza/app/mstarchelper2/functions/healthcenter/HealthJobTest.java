@@ -259,6 +259,10 @@ public class HealthJobTest {
         assertEquals("240", text(month, R.id.tv_sc_avg));
         List<Integer> days = bars(month.findViewById(R.id.histogram));
         assertEquals(Arrays.asList(700, 3000, 3500), Arrays.asList(days.get(19), days.get(28), days.get(29)));
+        View year = tab(steps, 3);
+        assertEquals("7200", changed(year, R.id.tv_sc_all, "0"));
+        click(year.findViewById(R.id.iv_before));
+        assertEquals("0", changed(year, R.id.tv_sc_all, "7200"));
 
         SportShareActivity share = open(steps.findViewById(R.id.title_iv_right), SportShareActivity.class);
         View card = share.getWindow().getDecorView();

@@ -59,11 +59,11 @@ public class BleService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.e(TAG, "onCreate");
+        mBleServer = BleServer.getInstance();
         initBC();
 
         BluetoothAdapter mBtAdapter = BluetoothAdapter.getDefaultAdapter();
         mBluetoothStatusReceiver = new BluetoothStatusReceiver();
-        mBleServer = BleServer.getInstance();
         mBleServer.setOnWatchAdvertiserBrokenDownListener(new OnWatchAdvertiserBrokenDownListener() {
             @Override
             public void onWatchAdvertiserBrokenDown() {

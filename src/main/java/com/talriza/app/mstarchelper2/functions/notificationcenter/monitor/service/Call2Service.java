@@ -24,6 +24,7 @@ public class Call2Service extends Service {
      * Starts at IDLE, so the first callback can never look like a ringing-to-idle transition.
      */
     private int mLastState = TelephonyManager.CALL_STATE_IDLE;
+    private String mRingingNumber;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -50,7 +51,10 @@ public class Call2Service extends Service {
             Log.d("Call2Service", "通话服务状态和号码:"+state+", "+phoneNumber);
             // A missed call is RINGING followed directly by IDLE. An answered call passes through
             // OFFHOOK first, so it is not reported.
+            // The number comes with the ringing state only, so it is kept for the missed call.
+            if (state == TelephonyManager.CALL_STATE_RINGING) mRingingNumber = phoneNumber;
             if (mLastState == TelephonyManager.CALL_STATE_RINGING && state==TelephonyManager.CALL_STATE_IDLE){
+                phoneNumber = mRingingNumber;
                 String name = Util.getContactName(mContext, phoneNumber);
                 Log.d("Call2Service","名字:"+name+"\n号码:"+phoneNumber);
                 sendMissdCallByBt(phoneNumber,name);

@@ -34,7 +34,7 @@ public class PhoneCalendar extends ContentProvider {
         c.close();
         if (columns != null) {
             for (String column : columns) {
-                if (have.add(column)) db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column);
+                if (have.add(column)) db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " NUMERIC");
             }
         }
         return table;

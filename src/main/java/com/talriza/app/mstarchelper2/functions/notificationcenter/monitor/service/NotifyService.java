@@ -130,8 +130,9 @@ public class NotifyService extends NotificationListenerService{
 
         boolean isServiceEnable = PreferenceData.isNotificationServiceEnable();
         boolean needForward = PreferenceData.isNeedPush();
-        // Defaults to true when no wrist state has been stored.
-        boolean isOnWrist = mSP.get("on_wrist",true);
+        // Defaults to true when no wrist state has been stored. MainService stores it in the
+        // "notify" preferences.
+        boolean isOnWrist = PreferencesUtil.getInstance(this,"notify").get("on_wrist",true);
 
         Log.d("NotifyService","isServiceEnabled:"+isServiceEnable+",needForward:"+needForward+",onwrist:"+isOnWrist);
         // All three switches must be on, or nothing is sent.

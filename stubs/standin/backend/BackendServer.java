@@ -295,7 +295,7 @@ public class BackendServer {
                 u.gpsX = p.getOrDefault("googlepx", "");
                 u.gpsY = p.getOrDefault("googlepy", "");
                 u.gpsAddr = p.getOrDefault("addr", "");
-                u.gpsDate = now("yyyy-MM-dd HH:mm:ss");
+                u.gpsDate = "/Date(" + System.currentTimeMillis() + ")/";
                 return str("ok");
             case "v2help/getgps":
                 return u.gpsDate.isEmpty() ? fail("腕表暂无定位") : bean(position(u));

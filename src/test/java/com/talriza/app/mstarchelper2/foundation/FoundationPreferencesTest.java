@@ -41,6 +41,7 @@ public class FoundationPreferencesTest {
         first.put("AUTO_LOGIN", true);
         assertTrue(PreferencesUtil.getInstance(app, "public_share").get("AUTO_LOGIN", false));
         first.put("LOGIN_TOKEN", "t1");
+        assertEquals("t1", PreferencesUtil.getInstance(app, "public_share").get("LOGIN_TOKEN"));
         PreferencesUtil notify = PreferencesUtil.getInstance(app, "notify");
         notify.put("notify_sms", false);
 

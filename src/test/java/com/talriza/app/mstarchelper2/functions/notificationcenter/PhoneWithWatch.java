@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -52,8 +54,11 @@ public class PhoneWithWatch {
     public final Watch watch = new Watch(WATCH_ID);
     public WatchServiceStandIn watchService;
     public List<Activity> open;
+    /** The phone's latest GATT link to the watch. */
+    public volatile BluetoothGatt link;
 
     public PhoneWithWatch start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend.start();
         Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
         // The app's own task, with home on top, as the system lists it to the app.
@@ -68,6 +73,7 @@ public class PhoneWithWatch {
         shadowOf(device).setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
             @Override
             public void onNewGattConnection(BluetoothGatt gatt) {
+                link = gatt;
                 ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
                 shadowGatt.addDiscoverableService(watch.getService());
                 shadowGatt.setGattCallback(watch.accept(gatt, shadowGatt.getGattCallback()));
@@ -108,6 +114,14 @@ public class PhoneWithWatch {
             }
         });
         return this;
+    }
+
+    /** Creates the services that the app started since, as the system would, and hands each its start. */
+    public void runServices() throws Exception {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, started).create().startCommand(0, 1);
+        }
     }
 
     public void stop() {

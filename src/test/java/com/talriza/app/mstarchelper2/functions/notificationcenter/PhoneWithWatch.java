@@ -58,7 +58,6 @@ public class PhoneWithWatch {
     public volatile BluetoothGatt link;
 
     public PhoneWithWatch start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend.start();
         Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
         // The app's own task, with home on top, as the system lists it to the app.

@@ -12,8 +12,10 @@ import butterknife.ButterKnife;
 
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.base.BaseTitleActivity;
+import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.service.MainService;
 import com.talriza.app.mstarchelper2.functions.notificationcenter.widget.AlertDialog;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
+import com.talriza.commonbase.database.bean.WaterClock;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import java.util.List;
 
 /**
  * Settings screen for drink reminders. It keeps drink_notify, drink_interval and drink_time in the
- * "notify" preferences.
+ * "notify" preferences and sends each change to the watch.
  */
 public class NotifyDrinkActivity extends BaseTitleActivity {
 
@@ -65,6 +67,7 @@ public class NotifyDrinkActivity extends BaseTitleActivity {
                     mRlyShowInterval.setEnabled(false);
                     mRlyShowRange.setEnabled(false);
                 }
+                sendToWatch();
             }
         });
     }
@@ -125,6 +128,7 @@ public class NotifyDrinkActivity extends BaseTitleActivity {
                 public void onResult(String interval) {
                     sp.put("drink_interval",interval);
                     mTvDrinkInterval.setText(interval);
+                    sendToWatch();
                 }
             });
         }
@@ -135,8 +139,21 @@ public class NotifyDrinkActivity extends BaseTitleActivity {
                 public void onResult(String time) {
                     sp.put("drink_time", time);
                     mTvDrinkRange.setText(time);
+                    sendToWatch();
                 }
             });
+        }
+    }
+
+    /**
+     * Sends the stored reminder settings to the watch as a WaterClock, while it is connected.
+     */
+    private void sendToWatch() {
+        MainService service = MainService.getInstance();
+        if (service != null && service.isBTConnected()) {
+            String interval = sp.get("drink_interval", "3小时");
+            service.getBleServer().sendMessage(new WaterClock(null, sp.get("drink_notify", true),
+                    Integer.parseInt(interval.substring(0, interval.indexOf("小"))), sp.get("drink_time", "08:30-21:30")));
         }
     }
 }

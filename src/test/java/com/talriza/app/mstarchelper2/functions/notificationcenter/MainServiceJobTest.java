@@ -10,6 +10,7 @@ import android.service.notification.StatusBarNotification;
 import android.widget.TextView;
 
 import com.talriza.app.mstarchelper2.R;
+import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.service.NotifyService;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
@@ -108,6 +109,17 @@ public class MainServiceJobTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"busiid\":\"7\",\"usermessageid\":\"9\"}"));
         awaitReceived(ScheduleData.class, 1);
         assertEquals("蜜语: 早点休息", GsonUtil.parseJson(phone.received(ScheduleData.class).get(0), ScheduleData.class).getTitle());
+
+        // The watch is reset: the phone unbinds it on the server and here, and tells it so.
+        watchSends("unbound_watch");
+        PhoneWithWatch.await("unbound", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return phone.received(String.class).contains("\"unbound_watch\"");
+            }
+        });
+        assertEquals("", TalrizaApp.getInstance().getLoginBean().getShebei().getImei());
+        assertEquals("", PreferencesUtil.getInstance(phone.app, "public_share").get("WATCH_MAC"));
     }
 
     private static StatusBarNotification posted(int id, String text) {

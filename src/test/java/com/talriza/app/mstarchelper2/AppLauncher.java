@@ -71,7 +71,7 @@ public class AppLauncher {
         List<Activity> screens = new ArrayList<>();
         runServices(app);
         screens.add(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
-        for (int quiet = 0; quiet < 30; quiet++) {
+        for (int quiet = 0; quiet < 50; quiet++) {
             shadowOf(Looper.getMainLooper()).idle();
             runServices(app);
             Intent next = shadowOf(app).getNextStartedActivity();

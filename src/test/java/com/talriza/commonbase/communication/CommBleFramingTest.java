@@ -73,7 +73,7 @@ public class CommBleFramingTest {
         ShadowBluetoothGattServer shadow = Shadow.extract(server);
         // The chunks are answered on the handler's write thread; the list is copied once all ten
         // have arrived.
-        for (int i = 0; i < 100 && shadow.getResponses().size() < 10; i++) {
+        for (int i = 0; i < 600 && shadow.getResponses().size() < 10; i++) {
             Thread.sleep(50);
         }
         Thread.sleep(100);

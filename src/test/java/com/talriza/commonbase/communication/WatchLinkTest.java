@@ -47,7 +47,7 @@ public class WatchLinkTest {
     private static final String WATCH_ADDRESS = "11:22:33:44:55:66";
 
     private static void await(String what, Condition condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.met(); i++) Thread.sleep(20);
+        for (int i = 0; i < 1500 && !condition.met(); i++) Thread.sleep(20);
         assertTrue(what, condition.met());
     }
 

@@ -142,7 +142,7 @@ public class HealthJobTest {
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 600 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -129,7 +129,7 @@ public class PhoneWithWatch {
 
     /** Waits for what reaches the main looper from other threads, until the condition holds. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Answers RetrofitService's endpoints in the app's envelope (BaseEntity: isOk, type "bean", "list" or
@@ -291,11 +292,15 @@ public class BackendServer {
                 return list(catalogue.get("faces"));
             case "v2voice/downloadvoice":
                 return voice(p);
+            case "v2voice/getmusic":
+                if (!files.containsKey("file")) return fail("文件为空");
+                uploads.put("music/" + p.get("fileid"), new String(files.get("file"), StandardCharsets.ISO_8859_1));
+                return str("上传成功");
             case "v2help/setgps2":
                 u.gpsX = p.getOrDefault("googlepx", "");
                 u.gpsY = p.getOrDefault("googlepy", "");
                 u.gpsAddr = p.getOrDefault("addr", "");
-                u.gpsDate = now("yyyy-MM-dd HH:mm:ss");
+                u.gpsDate = "/Date(" + System.currentTimeMillis() + ")/";
                 return str("ok");
             case "v2help/getgps":
                 return u.gpsDate.isEmpty() ? fail("腕表暂无定位") : bean(position(u));
@@ -531,8 +536,21 @@ public class BackendServer {
         String stored = uploads.get(path);
         if (stored != null) return stored.getBytes(StandardCharsets.ISO_8859_1);
         if (path.endsWith(".png") || path.endsWith(".jpg")) return Png.solid(path.hashCode());
-        if (path.endsWith(".apk")) return ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
+        if (path.endsWith(".apk")) return apk(path);
         return null;
+    }
+
+    /** A package the installer can take: a zip holding a manifest entry (the text names the path). */
+    private static byte[] apk(String path) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** Lets the watch stand-in and the tests place a recording where the voice download finds it. */

@@ -123,7 +123,9 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+            // A path that starts with "//" (a base URL ending in '/' joined to "/v2...") reads as an authority.
+            String authority = ex.getRequestURI().getAuthority();
+            String path = ((authority == null ? "" : authority + "/") + ex.getRequestURI().getPath()).replaceAll("/+", "/").replaceFirst("^/", "");
             byte[] body = readAll(ex.getRequestBody());
             Map<String, String> p = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
@@ -517,7 +519,7 @@ public class BackendServer {
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("filename", name);
         v.put("fileurl", name.replace('\\', '/'));
-        v.put("type", "voice");
+        v.put("type", 0);
         return bean(v);
     }
 

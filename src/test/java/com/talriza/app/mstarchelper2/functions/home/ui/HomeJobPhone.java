@@ -69,7 +69,7 @@ public class HomeJobPhone {
 
     /** Registers, binds the watch when asked, stores the login as LoginActivity leaves it, starts the app. */
     public HomeJobPhone reachHome(boolean bound) throws Exception {
-        Robolectric.setupContentProvider(EmptyCalendar.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(EmptyStore.class, CalendarContract.AUTHORITY);
         watchService = AppLauncher.installWatchService(app);
         AppLauncher.preparePhone(app);
         RetrofitService api = RetroFactory.getJsonService();
@@ -131,8 +131,8 @@ public class HomeJobPhone {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
-    /** The phone's calendar, holding no account and no event, and taking none. */
-    public static class EmptyCalendar extends ContentProvider {
+    /** A store of the phone (its calendar, its contacts) that holds no rows and takes none. */
+    public static class EmptyStore extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;

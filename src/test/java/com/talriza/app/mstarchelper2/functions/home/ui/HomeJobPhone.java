@@ -63,7 +63,6 @@ public class HomeJobPhone {
     public boolean watchNearby = true;
 
     public HomeJobPhone() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = new BackendServer().start();
     }
 

@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Answers RetrofitService's endpoints in the app's envelope (BaseEntity: isOk, type "bean", "list" or
@@ -122,7 +123,9 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+            // A path that starts with "//" (a base URL ending in '/' joined to "/v2...") reads as an authority.
+            String authority = ex.getRequestURI().getAuthority();
+            String path = ((authority == null ? "" : authority + "/") + ex.getRequestURI().getPath()).replaceAll("/+", "/").replaceFirst("^/", "");
             byte[] body = readAll(ex.getRequestBody());
             Map<String, String> p = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
@@ -291,6 +294,10 @@ public class BackendServer {
                 return list(catalogue.get("faces"));
             case "v2voice/downloadvoice":
                 return voice(p);
+            case "v2voice/getmusic":
+                if (!files.containsKey("file")) return fail("文件为空");
+                uploads.put("music/" + p.get("fileid"), new String(files.get("file"), StandardCharsets.ISO_8859_1));
+                return str("上传成功");
             case "v2help/setgps2":
                 u.gpsX = p.getOrDefault("googlepx", "");
                 u.gpsY = p.getOrDefault("googlepy", "");
@@ -512,7 +519,7 @@ public class BackendServer {
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("filename", name);
         v.put("fileurl", name.replace('\\', '/'));
-        v.put("type", "voice");
+        v.put("type", 0);
         return bean(v);
     }
 
@@ -531,8 +538,21 @@ public class BackendServer {
         String stored = uploads.get(path);
         if (stored != null) return stored.getBytes(StandardCharsets.ISO_8859_1);
         if (path.endsWith(".png") || path.endsWith(".jpg")) return Png.solid(path.hashCode());
-        if (path.endsWith(".apk")) return ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
+        if (path.endsWith(".apk")) return apk(path);
         return null;
+    }
+
+    /** A package the installer can take: a zip holding a manifest entry (the text names the path). */
+    private static byte[] apk(String path) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** Lets the watch stand-in and the tests place a recording where the voice download finds it. */

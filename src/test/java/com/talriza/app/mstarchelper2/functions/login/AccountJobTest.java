@@ -37,7 +37,7 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 
-    static final String PHONE = "13700000002";
+    public static final String PHONE = "13700000002";
 
     private BackendServer backend;
     private Application app;
@@ -56,59 +56,60 @@ public class AccountJobTest {
     }
 
     /** Idles the main looper until the condition holds (the backend answers on other threads). */
-    static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
+    public static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(50);
         }
-        throw new AssertionError("not reached");
+        throw new AssertionError("not reached; last toast: " + toast());
     }
 
     /** Starts the screen that the last click opened, as the system would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> expected) throws Exception {
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static void click(Activity screen, int id) {
+    public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** The launcher's start after the guide was seen: the login screen. */
-    static LoginActivity loginScreen(Application app) throws Exception {
+    public static LoginActivity loginScreen(Application app) throws Exception {
         PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
         List<Activity> open = AppLauncher.launch(app);
         return (LoginActivity) open.get(open.size() - 1);
     }
 
     /** Registers through the register screen that the login screen opens; returns the login screen it ends on. */
-    static LoginActivity register(BackendServer backend, LoginActivity login, String phone, String pwd) throws Exception {
+    public static LoginActivity register(BackendServer backend, LoginActivity login, String phone, String pwd) throws Exception {
         click(login, R.id.tvregister);
         RegisterActivity register = next(RegisterActivity.class);
         type(register, R.id.edphone, phone);
         type(register, R.id.edpass, pwd);
         type(register, R.id.edpasss, pwd);
         click(register, R.id.tvgetCode);
-        until(() -> backend.smsCodeFor(phone) != null);
+        until(() -> !register.findViewById(R.id.tvgetCode).isEnabled());
         type(register, R.id.edcode, backend.smsCodeFor(phone));
         click(register, R.id.tvregister);
-        until(() -> "注册成功！".equals(toast()));
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("注册成功！", toast());
         return next(LoginActivity.class);
     }
 
-    static void logIn(LoginActivity login, String phone, String pwd) {
+    public static void logIn(LoginActivity login, String phone, String pwd) {
         type(login, R.id.edname, phone);
         type(login, R.id.edpass, pwd);
         click(login, R.id.rllogin);

@@ -16,10 +16,16 @@ import android.widget.TextView;
 import com.talriza.app.mstarchelper2.AppLauncher;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.functions.bind.ui.BindHealthInfoActivity;
+import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.functions.personalcenter.ui.PersonalActivity;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
 import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -158,5 +165,95 @@ public class AccountJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         assertTrue(resend.isEnabled());
         assertEquals("重新获取", resend.getText().toString());
+    }
+
+    /** An account made at the backend as the app's own calls make it; returns its login token. */
+    public static String account(BackendServer backend, String phone, String pwd) throws Exception {
+        RetrofitService api = RetroFactory.getJsonService();
+        Map<String, String> form = new HashMap<>();
+        form.put("shouji", phone);
+        form.put("type", "reg");
+        api.smsCode(form).execute();
+        form.put("mima", pwd);
+        form.put("yanzhengma", backend.smsCodeFor(phone));
+        api.register(form).execute();
+        return api.login(form).execute().body().getData().getToken();
+    }
+
+    /** What a login leaves on the phone (see LoginActivity), for the next start. */
+    public static void storeLogin(Application app, String token, String pwd) throws Exception {
+        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
+        stored.put("AUTO_LOGIN", true);
+        stored.put("LOGIN_TOKEN", token);
+        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt(pwd));
+        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+    }
+
+    static Activity top(List<Activity> open) {
+        return open.get(open.size() - 1);
+    }
+
+    /** Home among the screens open after a start (the update notice may open over it). */
+    public static HomeActivity home(List<Activity> open) {
+        for (Activity screen : open) {
+            if (screen instanceof HomeActivity) return (HomeActivity) screen;
+        }
+        throw new AssertionError("no home in " + open);
+    }
+
+    @Test
+    public void recoverAPasswordWithAnSmsCode() throws Exception {
+        account(backend, PHONE, "secret1");
+        LoginActivity login = loginScreen(app);
+        click(login, R.id.tvfindPsd);
+        FindPsdActivity find = next(FindPsdActivity.class);
+        type(find, R.id.edphone, "2370000000");
+        click(find, R.id.tvgetCode);
+        assertEquals("请填写正确的手机号码", toast());
+
+        type(find, R.id.edphone, PHONE);
+        click(find, R.id.tvgetCode);
+        until(() -> !find.findViewById(R.id.tvgetCode).isEnabled());
+        type(find, R.id.edpass, "newpass2");
+        type(find, R.id.edpasss, "newpass2");
+        type(find, R.id.edcode, "000000".equals(backend.smsCodeFor(PHONE)) ? "111111" : "000000");
+        click(find, R.id.tv_save);
+        until(() -> "验证码错误".equals(toast()));
+        type(find, R.id.edcode, backend.smsCodeFor(PHONE));
+        click(find, R.id.tv_save);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("密码修改成功", toast());
+
+        login = next(LoginActivity.class);
+        logIn(login, PHONE, "secret1");
+        until(() -> "用户名或密码错误".equals(toast()));
+        logIn(login, PHONE, "newpass2");
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        next(BindHealthInfoActivity.class);
+    }
+
+    @Test
+    public void theGuideShowsOnceThenNeverAgain() throws Exception {
+        Activity guide = top(AppLauncher.launch(app));
+        assertEquals(NaviActivity.class, guide.getClass());
+        click(guide, R.id.btn_welcome);
+        next(LoginActivity.class);
+
+        assertEquals(LoginActivity.class, top(AppLauncher.launch(app)).getClass());
+    }
+
+    @Test
+    public void logOutFromThePersonalCentreThenTheNextStartAsksForLogin() throws Exception {
+        storeLogin(app, account(backend, PHONE, "secret1"), "secret1");
+        HomeActivity home = home(AppLauncher.launch(app));
+        click(home, R.id.ly_home_side_top);
+        PersonalActivity personal = next(PersonalActivity.class);
+        personal.topTitleLayout.getTitleIvRight().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        next(LoginActivity.class);
+        assertFalse(PreferencesUtil.getInstance(app, "public_share").get("AUTO_LOGIN", false));
+
+        assertEquals(LoginActivity.class, top(AppLauncher.launch(app)).getClass());
     }
 }

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -25,6 +28,7 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,11 +39,13 @@ import com.talriza.app.mstarchelper2.common.entity.ContactInfo;
 import com.talriza.app.mstarchelper2.common.entity.LoginBean;
 import com.talriza.app.mstarchelper2.functions.bind.ui.fragment.UnsyncedFragment;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.functions.home.ui.UnbindActivity;
 import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.functions.login.LoginActivity;
 import com.talriza.app.mstarchelper2.functions.login.zxing.activity.CaptureActivity;
 import com.talriza.app.mstarchelper2.functions.service.TalrizaDbHelper;
 import com.talriza.app.mstarchelper2.functions.service.WContact;
+import com.talriza.app.mstarchelper2.utils.IMEIUtil;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
 import com.talriza.commonbase.communication.message.transmite.Contact;
@@ -48,9 +54,13 @@ import com.talriza.commonbase.communication.utils.GsonUtil;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +120,13 @@ public class BindJobTest {
             if (service == null) services.put(type, service = Robolectric.buildService(type, started).create());
             service.withIntent(started).startCommand(0, 1);
         }
+    }
+
+    /** The app's task as the system reports it, with this screen on top. */
+    private void onTop(Class<? extends Activity> screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, screen);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** Whether the watch has received this text message (type 0). */
@@ -197,6 +214,7 @@ public class BindJobTest {
         assertTrue(watchGot("first_connected"));
         SyncActivity sync = next(SyncActivity.class);
         syncContacts(sync);
+        onTop(HomeActivity.class);
         next(HomeActivity.class);
 
         assertEquals(WATCH_IMEI, TalrizaApp.getInstance().getLoginBean().getShebei().getImei());
@@ -211,6 +229,7 @@ public class BindJobTest {
      */
     private void syncContacts(SyncActivity sync) throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        onTop(SyncNaviActivity.class);
         click(sync, R.id.tv_sync);
         SyncNaviActivity navi = next(SyncNaviActivity.class);
         until(() -> UnsyncedFragment.adapter != null && UnsyncedFragment.adapter.getCount() == 4);
@@ -264,6 +283,35 @@ public class BindJobTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void unbindTheWatchFromHome() throws Exception {
+        String token = AccountJobTest.account(backend, AccountJobTest.PHONE, "secret1");
+        Map<String, RequestBody> info = new HashMap<>();
+        info.put("token", RequestBody.create(MediaType.parse("text/plain"), token));
+        info.put("name", RequestBody.create(MediaType.parse("text/plain"), "小明"));
+        RetroFactory.getJsonService().setUserInfo(info).execute();
+        Map<String, String> form = new HashMap<>();
+        form.put("token", token);
+        form.put("imei", WATCH_IMEI);
+        form.put("uuid", IMEIUtil.getInstance(app).getImeiSIM1());
+        RetroFactory.getJsonService().bind(form).execute();
+        AccountJobTest.storeLogin(app, token, "secret1");
+        HomeActivity home = AccountJobTest.home(AppLauncher.launch(app));
+        assertEquals(WATCH_IMEI, TalrizaApp.getInstance().getLoginBean().getShebei().getImei());
+
+        click(home, R.id.tv_home_side_item_unbind);
+        UnbindActivity unbind = next(UnbindActivity.class);
+        click(unbind, R.id.iv_unbind_bt);
+        assertEquals("请确认已阅读以上注意事项", AccountJobTest.toast());
+        ((CheckBox) unbind.findViewById(R.id.ck_agree_bt)).setChecked(true);
+        click(unbind, R.id.iv_unbind_bt);
+        until(() -> unbind.isFinishing());
+
+        assertEquals("", TalrizaApp.getInstance().getLoginBean().getShebei().getImei());
+        assertEquals("", PreferencesUtil.getInstance(app, "public_share").get("WATCH_MAC"));
+        assertEquals("", atBackend().getShebei().getImei());
     }
 
     /** The account as the backend has it now (a login of its own). */

@@ -37,6 +37,7 @@ import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.common.entity.ContactInfo;
 import com.talriza.app.mstarchelper2.common.entity.LoginBean;
+import com.talriza.app.mstarchelper2.functions.bind.ui.fragment.ContainerFragment;
 import com.talriza.app.mstarchelper2.functions.bind.ui.fragment.UnsyncedFragment;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 import com.talriza.app.mstarchelper2.functions.home.ui.UnbindActivity;
@@ -245,6 +246,9 @@ public class BindJobTest {
         for (Watch.Message m : watch.getReceived()) if (m.type == 6) sent = m;
         assertEquals(4, GsonUtil.parseJson(sent.json, Contact.class).getContactList().size());
         assertEquals(4, TalrizaDbHelper.getInstance().findAll(WContact.class).size());
+        listed.clear();
+        for (ContactInfo synced : ContainerFragment.SourceDateList) listed.add(synced.getName() + " " + synced.getTel());
+        assertEquals(Arrays.asList("Alice 13800000013", "李四 13800000012", "王五 13800000014", "张三 13800000011"), listed);
     }
 
     /** The phone's address book. */

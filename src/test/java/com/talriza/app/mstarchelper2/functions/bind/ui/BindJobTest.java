@@ -4,6 +4,7 @@ import static com.talriza.app.mstarchelper2.functions.login.AccountJobTest.click
 import static com.talriza.app.mstarchelper2.functions.login.AccountJobTest.next;
 import static com.talriza.app.mstarchelper2.functions.login.AccountJobTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,17 +188,17 @@ public class BindJobTest {
         Intent scan = shadowOf(app).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(bind).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", QR));
+        boolean[] answered = {false};
         until(() -> {
             runServices();
-            if (watchGot("getImei") && !watch.isConnected()) return false;
-            if (((TextView) bind.findViewById(R.id.tvmodel)).length() > 0) return true;
-            if (watchGot("getImei")) {
+            if (watchGot("getImei") && !answered[0]) {
+                answered[0] = true;
                 watch.send((short) 2, "{\"watchImeiAddress\":\"" + WATCH_IMEI + "\",\"watchProductName\":\"Talriza 6\","
                         + "\"btMacAddress\":\"AA:BB:CC:DD:EE:FF\",\"watchICCID\":\"8986\",\"seid\":\"SE1\"}");
-                Thread.sleep(300);
             }
-            return false;
+            return ((TextView) bind.findViewById(R.id.tvmodel)).length() > 0;
         });
+        assertEquals("Talriza 5S", ((TextView) bind.findViewById(R.id.tvmodel)).getText().toString());
         click(bind, R.id.tvsure);
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
 
@@ -221,7 +222,11 @@ public class BindJobTest {
         assertEquals(WATCH_IMEI, TalrizaApp.getInstance().getLoginBean().getShebei().getImei());
         assertEquals(String.valueOf(WATCH_ID), PreferencesUtil.getInstance(app, "public_share").get("WATCH_MAC"));
         assertEquals("AA:BB:CC:DD:EE:FF", PreferencesUtil.getInstance(app, "public_share").get("WATCH_BT_MAC"));
-        assertEquals(WATCH_IMEI, atBackend().getShebei().getImei());
+        LoginBean account = atBackend();
+        assertEquals(WATCH_IMEI, account.getShebei().getImei());
+        assertEquals("小明 170 60 1988.1.1", account.getYonghu().getNicheng() + " " + account.getYonghu().getShengao() + " "
+                + account.getYonghu().getTizhong() + " " + account.getYonghu().getShengri());
+        assertFalse(account.getYonghu().getTouxiang().isEmpty());
     }
 
     /**

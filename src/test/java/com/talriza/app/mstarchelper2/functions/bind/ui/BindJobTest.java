@@ -27,10 +27,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talriza.app.mstarchelper2.AppLauncher;
@@ -45,6 +47,7 @@ import com.talriza.app.mstarchelper2.functions.home.ui.UnbindActivity;
 import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.functions.login.LoginActivity;
 import com.talriza.app.mstarchelper2.functions.login.zxing.activity.CaptureActivity;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.SideBar;
 import com.talriza.app.mstarchelper2.functions.service.TalrizaDbHelper;
 import com.talriza.app.mstarchelper2.functions.service.WContact;
 import com.talriza.app.mstarchelper2.utils.IMEIUtil;
@@ -242,6 +245,11 @@ public class BindJobTest {
         List<String> listed = new ArrayList<>();
         for (int i = 0; i < 4; i++) listed.add(((ContactInfo) UnsyncedFragment.adapter.getItem(i)).getName());
         assertEquals(Arrays.asList("Alice", "李四", "王五", "张三"), listed);
+        View bar = navi.findViewById(R.id.sidrbar);
+        float w = bar.getHeight() * (Arrays.asList(SideBar.LETTERS).indexOf("W") + 0.5f) / SideBar.LETTERS.length;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, w, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ListView) navi.findViewById(R.id.country_lvcountry)).getSelectedItemPosition());
 
         withText(navi.getWindow().getDecorView(), "全选").performClick();
         navi.findViewById(R.id.iv_sync).performClick();

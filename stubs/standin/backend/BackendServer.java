@@ -248,6 +248,8 @@ public class BackendServer {
         String key = path.toLowerCase(Locale.ROOT);
         switch (key) {
             case "v2smscode/getcode":
+                // Asked with a token and no phone number: the picture code of the SIM card form (its image; not checked here).
+                if (phone(p) == null && p.containsKey("token")) return str("img/code/" + newId() + ".png");
             case "v2smscode/checkandgetcode":
             case "v2smscode/checkandgetcode3":
                 return issueSmsCode(p);

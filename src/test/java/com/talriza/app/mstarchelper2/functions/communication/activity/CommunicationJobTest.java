@@ -1,0 +1,258 @@
+package com.talriza.app.mstarchelper2.functions.communication.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.talriza.app.mstarchelper2.AppLauncher;
+import com.talriza.app.mstarchelper2.R;
+import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.utils.IMEIUtil;
+import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
+import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+
+/** Issue 18's jobs from home: open a SIM card (unpaid), the phone recharge and the account of an opened card. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunicationJobTest {
+
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void phone() throws Exception {
+        backend = new BackendServer().start();
+        app = RuntimeEnvironment.getApplication();
+        AppLauncher.installWatchService(app);
+        AppLauncher.preparePhone(app);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void openCardFromHomeEndsUnpaid() throws Exception {
+        OpenCardActivity openCard = (OpenCardActivity) communicationService(home());
+        assertEquals(OpenCardActivity.class, openCard.getClass());
+        TextView number = openCard.findViewById(R.id.tv_opencard_phonenumber);
+        EditText iccid = openCard.findViewById(R.id.et_opencard_iccid);
+        settle(() -> iccid.length() > 0);
+        assertEquals("8986860000000000018", iccid.getText().toString());
+
+        // No number yet: the next step is refused.
+        click(openCard, R.id.btn_kaika_next);
+        assertEquals("您还未选择手机号码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Pick a number on the second page (pull to refresh), the second plan and the 50 yuan tag.
+        click(openCard, R.id.ll_kaika_xuanhao);
+        Intent toPick = startedForResult(openCard, PickNumberActivity.class.getName());
+        PickNumberActivity pick = Robolectric.buildActivity(PickNumberActivity.class, toPick).setup().get();
+        GridView numbers = pick.findViewById(R.id.gv_picknumber);
+        settle(() -> numbers.getAdapter() != null && numbers.getAdapter().getCount() == 10);
+        pick.onFooterRefresh(pick.findViewById(R.id.pv_picknumber));
+        settle(() -> numbers.getAdapter().getCount() == 4);
+        numbers.performItemClick(null, 1, 1);
+        pick.topTitleLayout.getTitleIvRight().performClick();
+        assertTrue(pick.isFinishing());
+        openCard.onActivityResult(2001, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("17000010012", number.getText().toString());
+        click(openCard, R.id.ll_opencarditemb_bg);
+        ((GridView) openCard.findViewById(R.id.gv_opencard)).performItemClick(null, 2, 2);
+        click(openCard, R.id.btn_kaika_next);
+
+        // The holder's details, the SMS code and the ID photos.
+        OpenCardInFoActivity info = startNext(OpenCardInFoActivity.class);
+        assertEquals("Standard 18：18；预存50元。", text(info, R.id.tv_opencardinfo_phonetaocan));
+        type(info, R.id.et_opencardinfo_name, "Li Lei");
+        type(info, R.id.et_opencardinfo_custnum, "11010519491231002X");
+        type(info, R.id.et_opencardinfo_address, "1 Road");
+        type(info, R.id.et_opencardinfo_custoffice, "City Police");
+        ((TextView) info.findViewById(R.id.tv_opencardinfo_startday)).setText("2020-01-01");
+        ((TextView) info.findViewById(R.id.tv_opencardinfo_endday)).setText("2040-01-01");
+        type(info, R.id.et_opencardinfo_phonenumber, "13700000018");
+        type(info, R.id.et_opencardinfo_imagecode, "a7k2");
+        click(info, R.id.tv_opencardinfo_smscode);
+        settle(() -> backend.smsCodeFor("13700000018") != null);
+        type(info, R.id.et_opencardinfo_smscode, backend.smsCodeFor("13700000018"));
+        click(info, R.id.btn_opencardinfo_tijiao);
+        assertEquals("您尚未实名认证", ShadowToast.getTextOfLatestToast());
+
+        click(info, R.id.ll_opencardinfo_shiming);
+        Intent toRealName = startedForResult(info, RealNameActivity.class.getName());
+        RealNameActivity realName = Robolectric.buildActivity(RealNameActivity.class, toRealName).setup().get();
+        int[] photos = {R.id.iv_realname_shouchi, R.id.iv_realname_zhengmian, R.id.iv_realname_fanmian};
+        for (int photo : photos) {
+            click(realName, photo);
+            ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.ll_actionsheet_content);
+            sheet.getChildAt(0).performClick();
+            startedForResult(realName, MediaStore.ACTION_IMAGE_CAPTURE);
+            Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            realName.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        }
+        click(realName, R.id.btn_realname_tijiao);
+        info.onActivityResult(2002, shadowOf(realName).getResultCode(), shadowOf(realName).getResultIntent());
+        assertEquals("已认证", text(info, R.id.tv_opencardinfo_shiming));
+
+        // Submit, confirm the order, pay: the payment answers unpaid and says so.
+        click(info, R.id.btn_opencardinfo_tijiao);
+        Activity confirm = startNext(ConfirmOrderActivity.class);
+        assertEquals("17000010012", text(confirm, R.id.tv_confirmorder_phone));
+        assertEquals("¥ 50元", text(confirm, R.id.tv_confirmorder_zhifu));
+        click(confirm, R.id.btn_confirmorder_immediatepay);
+        Activity pay = startNext(PayMentActivity.class);
+        assertEquals("50", text(pay, R.id.tv_payment_jine));
+        click(pay, R.id.btn_payment_confirmpay);
+        settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), String.valueOf(started.getComponent()).contains("PaySuccessActivity"));
+        }
+
+        // Home again: the pending order opens the payment, not the review or the account.
+        Activity again = communicationService(home);
+        assertEquals(PayMentActivity.class, again.getClass());
+        assertEquals("50.0", text(again, R.id.tv_payment_jine));
+    }
+
+    // ---------------------------------------------------------------- shared steps
+
+    private HomeActivity home;
+
+    /** A user with a bound watch whose login is stored, started as the launcher starts the app. */
+    private HomeActivity home() throws Exception {
+        RetrofitService api = RetroFactory.getJsonService();
+        Map<String, String> form = new HashMap<>();
+        form.put("shouji", "13700000001");
+        form.put("type", "reg");
+        api.smsCode(form).execute();
+        form.put("mima", "secret1");
+        form.put("yanzhengma", backend.smsCodeFor("13700000001"));
+        api.register(form).execute();
+        String token = api.login(form).execute().body().getData().getToken();
+        Map<String, String> watch = new HashMap<>();
+        watch.put("token", token);
+        watch.put("imei", "860000000000018");
+        IMEIUtil.getInstance(app);
+        IMEIUtil.setCTelephoneInfo();
+        watch.put("uuid", IMEIUtil.getInstance(app).getImeiSIM1());
+        api.bind(watch).execute();
+        Map<String, RequestBody> info = new HashMap<>();
+        info.put("token", RequestBody.create(MediaType.parse("text/plain"), token));
+        info.put("name", RequestBody.create(MediaType.parse("text/plain"), "Li"));
+        api.setUserInfo(info).execute();
+        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
+        stored.put("AUTO_LOGIN", true);
+        stored.put("LOGIN_TOKEN", token);
+        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret1"));
+        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+        for (Activity screen : AppLauncher.launch(app)) {
+            if (screen instanceof HomeActivity) home = (HomeActivity) screen;
+        }
+        assertNotNull(home);
+        return home;
+    }
+
+    /** Home's "通讯服务" item, then the screen it opens (for a phone with no card: after "立即开卡"). */
+    private Activity communicationService(HomeActivity home) throws Exception {
+        GridView grid = home.findViewById(R.id.gv_fun);
+        View item = grid.getAdapter().getView(8, null, grid);
+        assertEquals("通讯服务", ((TextView) item.findViewById(R.id.tv_fun_name)).getText().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        item.findViewById(R.id.ly_fun_item).performClick();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != before && dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_right) != null) {
+                dialog.findViewById(R.id.tv_right).performClick();
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("home opened nothing");
+    }
+
+    /** The last screen (by class name) or action that this screen started for a result. */
+    private static Intent startedForResult(Activity screen, String target) {
+        Intent last = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            Intent started = next.intent;
+            if (target.equals(started.getAction()) || started.getComponent() != null && target.equals(started.getComponent().getClassName())) last = started;
+        }
+        assertNotNull(target, last);
+        return last;
+    }
+
+    private <T extends Activity> T startNext(Class<T> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        settle(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    /** Runs the main looper until the backend's answers have come and the condition holds. */
+    static void settle(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** A tap; ButterKnife ignores a second tap until the main looper has run. */
+    static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

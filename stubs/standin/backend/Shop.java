@@ -66,13 +66,14 @@ class Shop {
                 d.put("amounts", "0.00");
                 d.put("amountsowe", 0);
                 JsonObject tc = sim.getAsJsonObject("tc");
+                // Minutes (th) from the plan's voice, MB (ly) from its data; nothing used yet.
                 d.put("pacallth", tc.get("yuyin").getAsString());
-                d.put("pacallly", "0");
-                d.put("pacinuseth", tc.get("liuliang").getAsString());
+                d.put("pacallly", tc.get("liuliang").getAsString());
+                d.put("pacinuseth", "0");
                 d.put("pacinusely", "0");
-                d.put("pacinremainth", tc.get("liuliang").getAsString());
-                d.put("pacinremainly", "0");
-                d.put("pacoutuseth", tc.get("duanxin").getAsString());
+                d.put("pacinremainth", tc.get("yuyin").getAsString());
+                d.put("pacinremainly", tc.get("liuliang").getAsString());
+                d.put("pacoutuseth", "0");
                 d.put("pacoutuesly", "0");
                 return BackendServer.bean(d);
             }
@@ -242,6 +243,8 @@ class Shop {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", o.get("orderid").getAsString());
             d.put("orderid", o.get("orderid").getAsString());
+            d.put("tel", o.get("tel").getAsString());
+            d.put("createdon", o.get("createdon").getAsString());
             d.put("yuchongzhi", o.get("amount").getAsDouble());
             c.put("dingdan", d);
             JsonObject senfen = o.getAsJsonObject("holder").deepCopy();

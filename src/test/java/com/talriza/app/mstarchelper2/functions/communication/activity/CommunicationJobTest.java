@@ -22,12 +22,15 @@ import android.widget.TextView;
 
 import com.talriza.app.mstarchelper2.AppLauncher;
 import com.talriza.app.mstarchelper2.R;
+import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 import com.talriza.app.mstarchelper2.utils.IMEIUtil;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
 import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
+
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,13 +101,19 @@ public class CommunicationJobTest {
         assertEquals("17000010012", number.getText().toString());
         click(openCard, R.id.ll_opencarditemb_bg);
         ((GridView) openCard.findViewById(R.id.gv_opencard)).performItemClick(null, 2, 2);
+        iccid.setText("");
+        click(openCard, R.id.btn_kaika_next);
+        assertEquals("您还未输入ICCID", ShadowToast.getTextOfLatestToast());
+        iccid.setText("8986860000000000018");
         click(openCard, R.id.btn_kaika_next);
 
         // The holder's details, the SMS code and the ID photos.
         OpenCardInFoActivity info = startNext(OpenCardInFoActivity.class);
         assertEquals("Standard 18：18；预存50元。", text(info, R.id.tv_opencardinfo_phonetaocan));
+        click(info, R.id.btn_opencardinfo_tijiao);
+        assertEquals("您尚未输入姓名", ShadowToast.getTextOfLatestToast());
         type(info, R.id.et_opencardinfo_name, "Li Lei");
-        type(info, R.id.et_opencardinfo_custnum, "11010519491231002X");
+        type(info, R.id.et_opencardinfo_custnum, "1101051949");
         type(info, R.id.et_opencardinfo_address, "1 Road");
         type(info, R.id.et_opencardinfo_custoffice, "City Police");
         ((TextView) info.findViewById(R.id.tv_opencardinfo_startday)).setText("2020-01-01");
@@ -133,7 +142,10 @@ public class CommunicationJobTest {
         info.onActivityResult(2002, shadowOf(realName).getResultCode(), shadowOf(realName).getResultIntent());
         assertEquals("已认证", text(info, R.id.tv_opencardinfo_shiming));
 
-        // Submit, confirm the order, pay: the payment answers unpaid and says so.
+        // Submit: a malformed ID number comes back refused; then confirm the order and pay: unpaid, and it says so.
+        click(info, R.id.btn_opencardinfo_tijiao);
+        settle(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        type(info, R.id.et_opencardinfo_custnum, "11010519491231002X");
         click(info, R.id.btn_opencardinfo_tijiao);
         Activity confirm = startNext(ConfirmOrderActivity.class);
         assertEquals("17000010012", text(confirm, R.id.tv_confirmorder_phone));
@@ -153,6 +165,50 @@ public class CommunicationJobTest {
         Activity again = communicationService(home);
         assertEquals(PayMentActivity.class, again.getClass());
         assertEquals("50.0", text(again, R.id.tv_payment_jine));
+    }
+
+    @Test
+    public void openedCardShowsTheAccountAndRechargesUnpaid() throws Exception {
+        home();
+        // A card ordered for 13700000018's watch, and (only here, among the tests) its order marked paid.
+        Map<String, RequestBody> order = new HashMap<>();
+        String[][] fields = {{"token", TalrizaApp.getToken()}, {"tel", "17000010003"}, {"iccid", "8986860000000000018"}, {"packageId", "101"},
+                {"custName", "Li Lei"}, {"custNum", "11010519491231002X"}, {"custAddress", "1 Road"}, {"contactTel", "13700000018"},
+                {"yuChongZhi", "20"}};
+        for (String[] field : fields) order.put(field[0], RequestBody.create(MediaType.parse("text/plain"), field[1]));
+        assertTrue(RetroFactory.getJsonService().getOrderInFo(order).execute().body().getIsOk());
+        markPaid();
+
+        Activity person = communicationService(home);
+        assertEquals(PersonalInFoActivity.class, person.getClass());
+        assertEquals("17000010003", text(person, R.id.tv_personinfo_tel));
+        settle(() -> person.findViewById(R.id.tv_account_syth) != null);
+        assertEquals("0.00", text(person, R.id.tv_personinfo_yue));
+        assertEquals("500MB", text(person, R.id.tv_account_sy));
+        assertEquals("100分钟", text(person, R.id.tv_account_syth));
+
+        // The recharge tab: no amount refused, then 50 yuan ordered and paid: unpaid.
+        ((ViewGroup) person.findViewById(R.id.commontl_person)).getChildAt(1).performClick();
+        settle(() -> person.findViewById(R.id.btn_phonerecharge_chongzhi) != null);
+        click(person, R.id.btn_phonerecharge_chongzhi);
+        assertEquals("您未选择充值金额", ShadowToast.getTextOfLatestToast());
+        ((GridView) person.findViewById(R.id.gv_person_phone)).performItemClick(null, 2, 2);
+        click(person, R.id.btn_phonerecharge_chongzhi);
+        Activity cashier = startNext(CashierActivity.class);
+        assertEquals("¥50", text(cashier, R.id.tv_cashier_amount));
+        click(cashier, R.id.btn_cashier_pay);
+        settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
+    }
+
+    /** The payment stand-in's state set by the test alone: the user's SIM card order is paid. */
+    @SuppressWarnings("unchecked")
+    private void markPaid() throws Exception {
+        java.lang.reflect.Field users = BackendServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        Object user = ((Map<String, ?>) users.get(backend)).get("13700000001");
+        java.lang.reflect.Field orders = user.getClass().getDeclaredField("orders");
+        orders.setAccessible(true);
+        for (JsonObject o : ((Map<String, JsonObject>) orders.get(user)).values()) o.addProperty("state", "paid");
     }
 
     // ---------------------------------------------------------------- shared steps
@@ -224,9 +280,10 @@ public class CommunicationJobTest {
         return last;
     }
 
+    /** Starts the next screen that the app started (a camera or other outside intent is passed over). */
     private <T extends Activity> T startNext(Class<T> screen) throws Exception {
         Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        settle(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, next[0]).setup().get();
     }

@@ -267,6 +267,9 @@ public class BackendServer {
                 return checkUpdate(p);
             case "v2help/feedback":
                 return str("提交成功");
+            case "v2nfczhifu/readrecord":
+                // The app asks for a card's balance by the watch's secure element (seid), with no token.
+                return Shop.route(this, null, key, p);
         }
         if (!key.startsWith("v2") && !key.startsWith("set/") && !key.startsWith("user/")) {
             return file(path, p, files);

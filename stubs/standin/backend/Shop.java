@@ -51,6 +51,7 @@ class Shop {
                 JsonObject o = u.orders.get(p.getOrDefault("orderId", ""));
                 if (o == null) return BackendServer.fail("订单不存在");
                 if (key.endsWith("querenzhifu") && "2".equals(p.get("zhiFuType"))) return BackendServer.bean(weChat(o));
+                if (key.endsWith("querenzhifu") && "1".equals(p.get("zhiFuType"))) return BackendServer.str(aliOrder(o));
                 return BackendServer.fail("订单未支付");
             }
             case "v2minsheng/quxiaodingdan": {

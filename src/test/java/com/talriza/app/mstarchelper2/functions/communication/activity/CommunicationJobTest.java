@@ -215,8 +215,13 @@ public class CommunicationJobTest {
 
     private HomeActivity home;
 
-    /** A user with a bound watch whose login is stored, started as the launcher starts the app. */
     private HomeActivity home() throws Exception {
+        return home = home(app, backend);
+    }
+
+    /** A user with a bound watch whose login is stored, started as the launcher starts the app. */
+    public static HomeActivity home(Application app, BackendServer backend) throws Exception {
+        HomeActivity home = null;
         RetrofitService api = RetroFactory.getJsonService();
         Map<String, String> form = new HashMap<>();
         form.put("shouji", "13700000001");
@@ -282,6 +287,10 @@ public class CommunicationJobTest {
 
     /** Starts the next screen that the app started (a camera or other outside intent is passed over). */
     private <T extends Activity> T startNext(Class<T> screen) throws Exception {
+        return startNext(app, screen);
+    }
+
+    public static <T extends Activity> T startNext(Application app, Class<T> screen) throws Exception {
         Intent[] next = new Intent[1];
         settle(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
@@ -289,7 +298,7 @@ public class CommunicationJobTest {
     }
 
     /** Runs the main looper until the backend's answers have come and the condition holds. */
-    static void settle(Callable<Boolean> condition) throws Exception {
+    public static void settle(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
@@ -299,17 +308,17 @@ public class CommunicationJobTest {
     }
 
     /** A tap; ButterKnife ignores a second tap until the main looper has run. */
-    static void click(Activity screen, int id) {
+    public static void click(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

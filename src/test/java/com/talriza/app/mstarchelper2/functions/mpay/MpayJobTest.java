@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +23,18 @@ import android.widget.TextView;
 
 import com.talriza.app.mstarchelper2.AppLauncher;
 import com.talriza.app.mstarchelper2.R;
+import com.talriza.app.mstarchelper2.common.TalrizaApp;
+import com.talriza.app.mstarchelper2.functions.mpay.bankcard.AuthCodeActivity;
+import com.talriza.app.mstarchelper2.functions.mpay.bankcard.BankCardListActivity;
+import com.talriza.app.mstarchelper2.functions.mpay.bankcard.BankWebActivity;
+import com.talriza.app.mstarchelper2.functions.mpay.bankcard.DetailsOfBankCardActivity;
+import com.talriza.app.mstarchelper2.functions.mpay.bankcard.PlusBankCardActivity;
+import com.talriza.app.mstarchelper2.functions.mpay.bankcard.PrintBankCardActivity;
+import com.talriza.app.mstarchelper2.functions.mpay.bankcard.SuccessOfCardActivity;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
+
+import java.util.HashMap;
+import java.util.Map;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 
 import org.junit.After;
@@ -30,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -86,6 +100,76 @@ public class MpayJobTest {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertFalse(started.toString(), String.valueOf(started.getComponent()).contains("CardManagerActivity"));
         }
+    }
+
+    @Test
+    public void addBankCardByNumberSeeItOpenItsSiteAndRemoveIt() throws Exception {
+        CardManagerActivity manager = bankTab(cardManager());
+        click(manager, R.id.plus_bank_card);
+        Activity banks = startNext(app, BankCardListActivity.class);
+        ListView bankList = banks.findViewById(R.id.mListView);
+        settle(() -> bankList.getAdapter() != null && bankList.getAdapter().getCount() == 3);
+        click(banks, R.id.btnNext);
+
+        // The number: empty and unknown are refused; from a photo there is no OCR service here.
+        Activity print = startNext(app, PrintBankCardActivity.class);
+        click(print, R.id.ivPhone);
+        assertEquals("token还未成功获取", ShadowToast.getTextOfLatestToast());
+        click(print, R.id.btnNext);
+        assertEquals("银行卡不能为空", ShadowToast.getTextOfLatestToast());
+        type(print, R.id.etBankCard, "1234567");
+        click(print, R.id.btnNext);
+        settle(() -> "无法识别该银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        type(print, R.id.etBankCard, "6229091234567890");
+        assertEquals("6229 0912 3456 7890", text(print, R.id.etBankCard));
+        click(print, R.id.btnNext);
+
+        // The holder, the expiry from the time picker, the agreement; then the SMS code step.
+        Activity plus = startNext(app, PlusBankCardActivity.class);
+        assertEquals("Industrial Bank（信用卡）", text(plus, R.id.tvBankName));
+        type(plus, R.id.etName, "Li Lei");
+        type(plus, R.id.etPhone, "13700000018");
+        type(plus, R.id.etMima, "123");
+        click(plus, R.id.etTime);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_picker_sure).performClick();
+        assertTrue(text(plus, R.id.etTime).matches("\\d\\d/\\d\\d"));
+        assertFalse(plus.findViewById(R.id.btnNext).isEnabled());
+        ((CheckBox) plus.findViewById(R.id.cbSelecet)).setChecked(true);
+        assertTrue(plus.findViewById(R.id.btnNext).isEnabled());
+        click(plus, R.id.btnNext);
+        Activity code = startNext(app, AuthCodeActivity.class);
+        click(code, R.id.btnCode);
+        assertFalse(code.findViewById(R.id.btnCode).isEnabled());
+        type(code, R.id.etCode, "123456");
+        click(code, R.id.btnNext);
+        click(startNext(app, SuccessOfCardActivity.class), R.id.btn_success_of_card);
+
+        // Back in the card manager: the card, its details, the bank's site, and its removal.
+        manager = bankTab(startNext(app, CardManagerActivity.class));
+        ListView cards = manager.findViewById(R.id.mListView);
+        settle(() -> cards.getVisibility() == View.VISIBLE && cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        assertEquals("7890 **** **** **** 6229", ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.tvCard)).getText().toString());
+        cards.performItemClick(null, 0, 0);
+        Activity details = startNext(app, DetailsOfBankCardActivity.class);
+        settle(() -> "Industrial Bank".equals(text(details, R.id.tvName)));
+        click(details, R.id.rlWangZhan);
+        assertEquals("http://portal.example/bank/ib", startNext(app, BankWebActivity.class).getIntent().getStringExtra("url"));
+        click(details, R.id.btnRemove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        settle(details::isFinishing);
+        assertEquals("0", RetroFactory.getJsonService().getBankCardList(tokenForm()).execute().body().getDatas().size() + "");
+    }
+
+    private static CardManagerActivity bankTab(CardManagerActivity manager) throws Exception {
+        ((ViewGroup) manager.findViewById(R.id.tl_card_query)).getChildAt(1).performClick();
+        settle(() -> manager.findViewById(R.id.plus_bank_card) != null);
+        return manager;
+    }
+
+    private static Map<String, String> tokenForm() {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", TalrizaApp.getToken());
+        return form;
     }
 
     /** Home's "M 支付" item opens the card manager, its first tab the bus cards from the backend. */

@@ -94,16 +94,25 @@ class Shop {
             case "v2mpay/getcards": {
                 Map<String, Object> cards = new LinkedHashMap<>();
                 cards.put("seid", "SE" + (u.imei.isEmpty() ? u.id : u.imei));
-                cards.put("list", cat.get("buscards"));
+                // A card whose opening order is paid is open on the watch (state 2), numbered by that order.
+                JsonArray list = cat.getAsJsonArray("buscards").deepCopy();
+                for (JsonElement e : list) {
+                    JsonObject paid = paidBusOrder(u, e.getAsJsonObject().get("cardtype").getAsString());
+                    if (paid == null) continue;
+                    e.getAsJsonObject().addProperty("state", 2);
+                    e.getAsJsonObject().addProperty("cardno", paid.get("orderid").getAsString());
+                }
+                cards.put("list", list);
                 return BackendServer.bean(cards);
             }
             case "v2nfczhifu/kaika":
                 return card(cat, p.get("cardType")) == null ? BackendServer.fail("不支持该卡") : BackendServer.str("已提交开卡");
             case "v2nfczhifu/isfasong":
             case "v2nfczhifu/freshenyue": {
-                // Whether the watch has confirmed the last NFC message: no paid order is ever sent.
+                // isFaSong: whether a paid order waits to be sent to the watch (none here, where nothing is paid).
+                // freshenYuE: whether to ask the watch for the balance of an open card.
                 Map<String, Object> sent = new LinkedHashMap<>();
-                sent.put("flag", false);
+                sent.put("flag", key.endsWith("freshenyue") && paidBusOrder(u, p.getOrDefault("cardtype", "")) != null);
                 return BackendServer.bean(sent);
             }
             case "v2mpay/getchargelog": {
@@ -124,10 +133,28 @@ class Shop {
                 return BackendServer.bean(records);
             }
             case "v2nfczhifu/readrecord": {
+                // By the watch's secure element: its card's paid recharges (ctype 0); no swipes (ctype 1) are recorded here.
+                BackendServer.User owner = null;
+                for (BackendServer.User each : s.users.values()) {
+                    if (("SE" + (each.imei.isEmpty() ? each.id : each.imei)).equals(p.get("seid"))) owner = each;
+                }
+                double total = 0;
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (JsonObject o : owner == null ? new ArrayList<JsonObject>() : owner.orders.values()) {
+                    if (!"bus".equals(o.get("kind").getAsString()) || !"paid".equals(o.get("state").getAsString())
+                            || !o.get("cardType").getAsString().equals(p.get("cardtype"))) continue;
+                    total += o.get("amount").getAsDouble();
+                    if (!"0".equals(p.get("ctype"))) continue;
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("ctime", o.get("createdon").getAsString());
+                    r.put("cchargecount", o.get("amount").getAsString());
+                    r.put("paytype", "支付宝");
+                    list.add(r);
+                }
                 Map<String, Object> balance = new LinkedHashMap<>();
                 balance.put("pagecount", 1);
-                balance.put("yue", "0.00");
-                balance.put("chongzhilist", new ArrayList<>());
+                balance.put("yue", String.format(java.util.Locale.ROOT, "%.2f", total));
+                balance.put("chongzhilist", list);
                 return BackendServer.bean(balance);
             }
             // ---- bank cards
@@ -190,6 +217,14 @@ class Shop {
     private static JsonObject sim(BackendServer.User u) {
         for (JsonObject o : u.orders.values()) {
             if ("sim".equals(o.get("kind").getAsString()) && !"cancelled".equals(o.get("state").getAsString())) return o;
+        }
+        return null;
+    }
+
+    private static JsonObject paidBusOrder(BackendServer.User u, String cardType) {
+        for (JsonObject o : u.orders.values()) {
+            if ("bus".equals(o.get("kind").getAsString()) && "paid".equals(o.get("state").getAsString())
+                    && o.get("cardType").getAsString().equals(cardType)) return o;
         }
         return null;
     }

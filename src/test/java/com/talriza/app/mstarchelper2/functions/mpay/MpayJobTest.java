@@ -1,7 +1,7 @@
 package com.talriza.app.mstarchelper2.functions.mpay;
 
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.click;
-import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.home;
+import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.markPaid;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.settle;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.startNext;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.text;
@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,7 +26,9 @@ import android.widget.TextView;
 import com.talriza.app.mstarchelper2.AppLauncher;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
+import com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest;
 import com.talriza.app.mstarchelper2.functions.mpay.bankcard.AuthCodeActivity;
+import com.talriza.app.mstarchelper2.functions.mpay.fragment.QueryFragment;
 import com.talriza.app.mstarchelper2.functions.mpay.bankcard.BankCardListActivity;
 import com.talriza.app.mstarchelper2.functions.mpay.bankcard.BankWebActivity;
 import com.talriza.app.mstarchelper2.functions.mpay.bankcard.DetailsOfBankCardActivity;
@@ -33,7 +37,9 @@ import com.talriza.app.mstarchelper2.functions.mpay.bankcard.PrintBankCardActivi
 import com.talriza.app.mstarchelper2.functions.mpay.bankcard.SuccessOfCardActivity;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 
@@ -53,6 +59,7 @@ import standin.backend.BackendServer;
 public class MpayJobTest {
 
     private BackendServer backend;
+    private HomeActivity lastHome;
     private Application app;
 
     @Before
@@ -100,6 +107,47 @@ public class MpayJobTest {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertFalse(started.toString(), String.valueOf(started.getComponent()).contains("CardManagerActivity"));
         }
+    }
+
+    @Test
+    public void openedBusCardShowsItsRecordsAndRechargesUnpaid() throws Exception {
+        lastHome = CommunicationJobTest.home(app, backend);
+        // A card opening ordered for 100 yuan, and (only here, among the tests) its order marked paid.
+        Map<String, String> order = tokenForm();
+        order.put("cardType", "2");
+        order.put("chargeAmount", "100");
+        order.put("seid", "SE860000000000018");
+        assertTrue(RetroFactory.getJsonService().generateOrder(order).execute().body().getIsOk());
+        markPaid(backend);
+
+        CardManagerActivity manager = cardManager(false);
+        ListView cards = manager.findViewById(R.id.lv_cards);
+        settle(() -> cards.getAdapter().getCount() == 4);
+        View metro = cards.getAdapter().getView(2, null, cards);
+        metro.findViewById(R.id.iv_left_bt).performClick();
+
+        // Records: the recharge segment lists the paid opening, the swipe segment nothing; the balance
+        // waits for the watch, asked over BLE (not linked in this test).
+        Activity records = startNext(app, RechargeRecordsActivity.class);
+        ListView recharges = records.findViewById(R.id.lv_query_list);
+        settle(() -> recharges.getAdapter().getCount() == 1);
+        assertTrue(((TextView) recharges.getAdapter().getView(0, null, recharges).findViewById(R.id.tv_record)).getText().toString().contains("金额 ￥100"));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.hudMain).getVisibility());
+        ((ViewGroup) records.findViewById(R.id.tl_query)).getChildAt(1).performClick();
+        settle(() -> swipes(records) != null);
+        assertEquals(0, swipes(records).getAdapter().getCount());
+
+        // Recharge from the records screen: 20 yuan, paid with Alipay: unpaid.
+        click(records, R.id.lv_recharge_bt);
+        Activity recharge = startNext(app, RechargeOpenActivity.class);
+        click(recharge, R.id.rb_twenty);
+        ((CheckBox) recharge.findViewById(R.id.ck_agree)).setChecked(true);
+        click(recharge, R.id.lv_recharge_bt);
+        Activity detail = startNext(app, RechargeDetailActivity.class);
+        assertEquals("￥20", text(detail, R.id.tv_detail_amount));
+        click(detail, R.id.tv_ali);
+        click(detail, R.id.ly_recharge_ok_bt);
+        settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
     }
 
     @Test
@@ -160,6 +208,16 @@ public class MpayJobTest {
         assertEquals("0", RetroFactory.getJsonService().getBankCardList(tokenForm()).execute().body().getDatas().size() + "");
     }
 
+    /** The records screen's second segment (swipes), once it shows instead of the first. */
+    private static ListView swipes(Activity records) {
+        List<Fragment> segments = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) records).getSupportFragmentManager().getFragments()) {
+            if (f instanceof QueryFragment) segments.add(f);
+        }
+        if (segments.size() != 2 || !segments.get(0).isHidden() || segments.get(1).isHidden()) return null;
+        return segments.get(1).getView().findViewById(R.id.lv_query_list);
+    }
+
     private static CardManagerActivity bankTab(CardManagerActivity manager) throws Exception {
         ((ViewGroup) manager.findViewById(R.id.tl_card_query)).getChildAt(1).performClick();
         settle(() -> manager.findViewById(R.id.plus_bank_card) != null);
@@ -174,7 +232,11 @@ public class MpayJobTest {
 
     /** Home's "M 支付" item opens the card manager, its first tab the bus cards from the backend. */
     private CardManagerActivity cardManager() throws Exception {
-        HomeActivity home = home(app, backend);
+        return cardManager(true);
+    }
+
+    private CardManagerActivity cardManager(boolean start) throws Exception {
+        HomeActivity home = start ? CommunicationJobTest.home(app, backend) : lastHome;
         GridView grid = home.findViewById(R.id.gv_fun);
         View item = grid.getAdapter().getView(7, null, grid);
         assertEquals("M\t支付", ((TextView) item.findViewById(R.id.tv_fun_name)).getText().toString());

@@ -177,7 +177,7 @@ public class CommunicationJobTest {
                 {"yuChongZhi", "20"}};
         for (String[] field : fields) order.put(field[0], RequestBody.create(MediaType.parse("text/plain"), field[1]));
         assertTrue(RetroFactory.getJsonService().getOrderInFo(order).execute().body().getIsOk());
-        markPaid();
+        markPaid(backend);
 
         Activity person = communicationService(home);
         assertEquals(PersonalInFoActivity.class, person.getClass());
@@ -200,9 +200,9 @@ public class CommunicationJobTest {
         settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
     }
 
-    /** The payment stand-in's state set by the test alone: the user's SIM card order is paid. */
+    /** The payment stand-in's state set by the test alone: the user's orders are paid. */
     @SuppressWarnings("unchecked")
-    private void markPaid() throws Exception {
+    public static void markPaid(BackendServer backend) throws Exception {
         java.lang.reflect.Field users = BackendServer.class.getDeclaredField("users");
         users.setAccessible(true);
         Object user = ((Map<String, ?>) users.get(backend)).get("13700000001");

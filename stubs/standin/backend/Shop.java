@@ -255,8 +255,10 @@ class Shop {
         o.addProperty("tel", p.get("tel"));
         o.addProperty("packageid", Integer.parseInt(tc.get("packid").getAsString()));
         o.add("tc", tc);
-        o.addProperty("yuchongzhi", p.getOrDefault("yuChongZhi", "0.00"));
-        o.addProperty("amount", p.getOrDefault("yuChongZhi", "0.00"));
+        // Money goes back as the server writes it, with two decimals ("0.00" when nothing is prepaid).
+        String prepaid = String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(p.getOrDefault("yuChongZhi", "0")));
+        o.addProperty("yuchongzhi", prepaid);
+        o.addProperty("amount", prepaid);
         JsonObject holder = new JsonObject();
         for (String k : new String[]{"custName", "custNum", "custAddress", "custOffice", "custCertificate1", "custCertificate2", "contactTel", "iccid"}) {
             holder.addProperty(k.toLowerCase(), p.getOrDefault(k, ""));
@@ -270,11 +272,12 @@ class Shop {
         return BackendServer.bean(info);
     }
 
-    /** flg 0: no card yet; 2: an order waits for payment; 6: the card is in use (never reached unpaid). */
+    /** flg 0: no card yet; 2: an order waits for payment; 3: in review; 6: the card is in use (never reached unpaid). */
     private static Object check(BackendServer.User u) {
         JsonObject o = sim(u);
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("flg", o == null ? 0 : "paid".equals(o.get("state").getAsString()) ? 6 : 2);
+        String state = o == null ? "" : o.get("state").getAsString();
+        c.put("flg", o == null ? 0 : "paid".equals(state) ? 6 : "review".equals(state) ? 3 : 2);
         if (o != null) {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", o.get("orderid").getAsString());
@@ -322,6 +325,8 @@ class Shop {
             return "2".equals(p.get("zhiFuType")) ? BackendServer.bean(weChat(o)) : BackendServer.str(aliOrder(o));
         }
         if (key.equals("v2minsheng/lijizhifu") && o.get("amount").getAsDouble() == 0) {
+            // Nothing to pay: the order goes straight to the operator's review.
+            o.addProperty("state", "review");
             return BackendServer.str(o.get("orderid").getAsString());
         }
         Map<String, Object> z = new LinkedHashMap<>();

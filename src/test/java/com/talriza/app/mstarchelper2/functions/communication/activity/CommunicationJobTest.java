@@ -149,10 +149,10 @@ public class CommunicationJobTest {
         click(info, R.id.btn_opencardinfo_tijiao);
         Activity confirm = startNext(ConfirmOrderActivity.class);
         assertEquals("17000010012", text(confirm, R.id.tv_confirmorder_phone));
-        assertEquals("¥ 50元", text(confirm, R.id.tv_confirmorder_zhifu));
+        assertEquals("¥ 50.00元", text(confirm, R.id.tv_confirmorder_zhifu));
         click(confirm, R.id.btn_confirmorder_immediatepay);
         Activity pay = startNext(PayMentActivity.class);
-        assertEquals("50", text(pay, R.id.tv_payment_jine));
+        assertEquals("50.00", text(pay, R.id.tv_payment_jine));
         click(pay, R.id.btn_payment_confirmpay);
         settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
         Thread.sleep(500);

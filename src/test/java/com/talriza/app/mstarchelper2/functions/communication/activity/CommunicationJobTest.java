@@ -171,12 +171,7 @@ public class CommunicationJobTest {
     public void openedCardShowsTheAccountAndRechargesUnpaid() throws Exception {
         home();
         // A card ordered for 13700000018's watch, and (only here, among the tests) its order marked paid.
-        Map<String, RequestBody> order = new HashMap<>();
-        String[][] fields = {{"token", TalrizaApp.getToken()}, {"tel", "17000010003"}, {"iccid", "8986860000000000018"}, {"packageId", "101"},
-                {"custName", "Li Lei"}, {"custNum", "11010519491231002X"}, {"custAddress", "1 Road"}, {"contactTel", "13700000018"},
-                {"yuChongZhi", "20"}};
-        for (String[] field : fields) order.put(field[0], RequestBody.create(MediaType.parse("text/plain"), field[1]));
-        assertTrue(RetroFactory.getJsonService().getOrderInFo(order).execute().body().getIsOk());
+        assertTrue(RetroFactory.getJsonService().getOrderInFo(holder("20")).execute().body().getIsOk());
         markPaid(backend);
 
         Activity person = communicationService(home);
@@ -198,6 +193,34 @@ public class CommunicationJobTest {
         assertEquals("¥50", text(cashier, R.id.tv_cashier_amount));
         click(cashier, R.id.btn_cashier_pay);
         settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
+    }
+
+    @Test
+    public void orderWithNothingPrepaidIsInReview() throws Exception {
+        home();
+        Map<String, RequestBody> order = holder("0");
+        String orderId = RetroFactory.getJsonService().getOrderInFo(order).execute().body().getData().getOrderid();
+        Map<String, String> confirm = new HashMap<>();
+        confirm.put("token", TalrizaApp.getToken());
+        confirm.put("orderId", orderId);
+        assertTrue(RetroFactory.getJsonService().getZhiFuOrderNoMoney(confirm).execute().body().getIsOk());
+
+        Activity review = communicationService(home);
+        assertEquals(OpenCardReviewActivity.class, review.getClass());
+        settle(() -> "信息审核中".equals(text(review, R.id.tv_cardreview_info)));
+        assertEquals(orderId, text(review, R.id.tv_cardreview_dingdan));
+        assertEquals("17000010003", text(review, R.id.tv_cardreview_phone));
+        assertEquals("Basic 8", text(review, R.id.tv_cardreview_taocan));
+    }
+
+    /** The holder's details as OpenCardInFoActivity posts them, for the number 17000010003 on plan 101. */
+    private static Map<String, RequestBody> holder(String prepaid) {
+        Map<String, RequestBody> order = new HashMap<>();
+        String[][] fields = {{"token", TalrizaApp.getToken()}, {"tel", "17000010003"}, {"iccid", "8986860000000000018"}, {"packageId", "101"},
+                {"custName", "Li Lei"}, {"custNum", "11010519491231002X"}, {"custAddress", "1 Road"}, {"contactTel", "13700000018"},
+                {"yuChongZhi", prepaid}};
+        for (String[] field : fields) order.put(field[0], RequestBody.create(MediaType.parse("text/plain"), field[1]));
+        return order;
     }
 
     /** The payment stand-in's state set by the test alone: the user's orders are paid. */

@@ -251,6 +251,8 @@ public class BackendServer {
         String key = path.toLowerCase(Locale.ROOT);
         switch (key) {
             case "v2smscode/getcode":
+                // Asked with a token and no phone number: the picture code of the SIM card form (its image; not checked here).
+                if (phone(p) == null && p.containsKey("token")) return str("img/code/" + newId() + ".png");
             case "v2smscode/checkandgetcode":
             case "v2smscode/checkandgetcode3":
                 return issueSmsCode(p);
@@ -268,6 +270,9 @@ public class BackendServer {
                 return checkUpdate(p);
             case "v2help/feedback":
                 return str("提交成功");
+            case "v2nfczhifu/readrecord":
+                // The app asks for a card's balance by the watch's secure element (seid), with no token.
+                return Shop.route(this, null, key, p);
         }
         if (!key.startsWith("v2") && !key.startsWith("set/") && !key.startsWith("user/")) {
             return file(path, p, files);

@@ -51,6 +51,7 @@ class Shop {
                 JsonObject o = u.orders.get(p.getOrDefault("orderId", ""));
                 if (o == null) return BackendServer.fail("订单不存在");
                 if (key.endsWith("querenzhifu") && "2".equals(p.get("zhiFuType"))) return BackendServer.bean(weChat(o));
+                if (key.endsWith("querenzhifu") && "1".equals(p.get("zhiFuType"))) return BackendServer.str(aliOrder(o));
                 return BackendServer.fail("订单未支付");
             }
             case "v2minsheng/quxiaodingdan": {
@@ -66,13 +67,14 @@ class Shop {
                 d.put("amounts", "0.00");
                 d.put("amountsowe", 0);
                 JsonObject tc = sim.getAsJsonObject("tc");
+                // Minutes (th) from the plan's voice, MB (ly) from its data; nothing used yet.
                 d.put("pacallth", tc.get("yuyin").getAsString());
-                d.put("pacallly", "0");
-                d.put("pacinuseth", tc.get("liuliang").getAsString());
+                d.put("pacallly", tc.get("liuliang").getAsString());
+                d.put("pacinuseth", "0");
                 d.put("pacinusely", "0");
-                d.put("pacinremainth", tc.get("liuliang").getAsString());
-                d.put("pacinremainly", "0");
-                d.put("pacoutuseth", tc.get("duanxin").getAsString());
+                d.put("pacinremainth", tc.get("yuyin").getAsString());
+                d.put("pacinremainly", tc.get("liuliang").getAsString());
+                d.put("pacoutuseth", "0");
                 d.put("pacoutuesly", "0");
                 return BackendServer.bean(d);
             }
@@ -92,16 +94,25 @@ class Shop {
             case "v2mpay/getcards": {
                 Map<String, Object> cards = new LinkedHashMap<>();
                 cards.put("seid", "SE" + (u.imei.isEmpty() ? u.id : u.imei));
-                cards.put("list", cat.get("buscards"));
+                // A card whose opening order is paid is open on the watch (state 2), numbered by that order.
+                JsonArray list = cat.getAsJsonArray("buscards").deepCopy();
+                for (JsonElement e : list) {
+                    JsonObject paid = paidBusOrder(u, e.getAsJsonObject().get("cardtype").getAsString());
+                    if (paid == null) continue;
+                    e.getAsJsonObject().addProperty("state", 2);
+                    e.getAsJsonObject().addProperty("cardno", paid.get("orderid").getAsString());
+                }
+                cards.put("list", list);
                 return BackendServer.bean(cards);
             }
             case "v2nfczhifu/kaika":
                 return card(cat, p.get("cardType")) == null ? BackendServer.fail("不支持该卡") : BackendServer.str("已提交开卡");
             case "v2nfczhifu/isfasong":
             case "v2nfczhifu/freshenyue": {
-                // Whether the watch has confirmed the last NFC message: no paid order is ever sent.
+                // isFaSong: whether a paid order waits to be sent to the watch (none here, where nothing is paid).
+                // freshenYuE: whether to ask the watch for the balance of an open card.
                 Map<String, Object> sent = new LinkedHashMap<>();
-                sent.put("flag", false);
+                sent.put("flag", key.endsWith("freshenyue") && paidBusOrder(u, p.getOrDefault("cardtype", "")) != null);
                 return BackendServer.bean(sent);
             }
             case "v2mpay/getchargelog": {
@@ -122,10 +133,28 @@ class Shop {
                 return BackendServer.bean(records);
             }
             case "v2nfczhifu/readrecord": {
+                // By the watch's secure element: its card's paid recharges (ctype 0); no swipes (ctype 1) are recorded here.
+                BackendServer.User owner = null;
+                for (BackendServer.User each : s.users.values()) {
+                    if (("SE" + (each.imei.isEmpty() ? each.id : each.imei)).equals(p.get("seid"))) owner = each;
+                }
+                double total = 0;
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (JsonObject o : owner == null ? new ArrayList<JsonObject>() : owner.orders.values()) {
+                    if (!"bus".equals(o.get("kind").getAsString()) || !"paid".equals(o.get("state").getAsString())
+                            || !o.get("cardType").getAsString().equals(p.get("cardtype"))) continue;
+                    total += o.get("amount").getAsDouble();
+                    if (!"0".equals(p.get("ctype"))) continue;
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("ctime", o.get("createdon").getAsString());
+                    r.put("cchargecount", o.get("amount").getAsString());
+                    r.put("paytype", "支付宝");
+                    list.add(r);
+                }
                 Map<String, Object> balance = new LinkedHashMap<>();
                 balance.put("pagecount", 1);
-                balance.put("yue", "0.00");
-                balance.put("chongzhilist", new ArrayList<>());
+                balance.put("yue", String.format(java.util.Locale.ROOT, "%.2f", total));
+                balance.put("chongzhilist", list);
                 return BackendServer.bean(balance);
             }
             // ---- bank cards
@@ -192,6 +221,14 @@ class Shop {
         return null;
     }
 
+    private static JsonObject paidBusOrder(BackendServer.User u, String cardType) {
+        for (JsonObject o : u.orders.values()) {
+            if ("bus".equals(o.get("kind").getAsString()) && "paid".equals(o.get("state").getAsString())
+                    && o.get("cardType").getAsString().equals(cardType)) return o;
+        }
+        return null;
+    }
+
     private static JsonObject plan(JsonObject cat, String id) {
         for (JsonElement e : cat.getAsJsonArray("plans")) {
             if (e.getAsJsonObject().get("packid").getAsString().equals(id)) return e.getAsJsonObject();
@@ -218,8 +255,10 @@ class Shop {
         o.addProperty("tel", p.get("tel"));
         o.addProperty("packageid", Integer.parseInt(tc.get("packid").getAsString()));
         o.add("tc", tc);
-        o.addProperty("yuchongzhi", p.getOrDefault("yuChongZhi", "0.00"));
-        o.addProperty("amount", p.getOrDefault("yuChongZhi", "0.00"));
+        // Money goes back as the server writes it, with two decimals ("0.00" when nothing is prepaid).
+        String prepaid = String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(p.getOrDefault("yuChongZhi", "0")));
+        o.addProperty("yuchongzhi", prepaid);
+        o.addProperty("amount", prepaid);
         JsonObject holder = new JsonObject();
         for (String k : new String[]{"custName", "custNum", "custAddress", "custOffice", "custCertificate1", "custCertificate2", "contactTel", "iccid"}) {
             holder.addProperty(k.toLowerCase(), p.getOrDefault(k, ""));
@@ -233,15 +272,18 @@ class Shop {
         return BackendServer.bean(info);
     }
 
-    /** flg 0: no card yet; 2: an order waits for payment; 6: the card is in use (never reached unpaid). */
+    /** flg 0: no card yet; 2: an order waits for payment; 3: in review; 6: the card is in use (never reached unpaid). */
     private static Object check(BackendServer.User u) {
         JsonObject o = sim(u);
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("flg", o == null ? 0 : "paid".equals(o.get("state").getAsString()) ? 6 : 2);
+        String state = o == null ? "" : o.get("state").getAsString();
+        c.put("flg", o == null ? 0 : "paid".equals(state) ? 6 : "review".equals(state) ? 3 : 2);
         if (o != null) {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", o.get("orderid").getAsString());
             d.put("orderid", o.get("orderid").getAsString());
+            d.put("tel", o.get("tel").getAsString());
+            d.put("createdon", o.get("createdon").getAsString());
             d.put("yuchongzhi", o.get("amount").getAsDouble());
             c.put("dingdan", d);
             JsonObject senfen = o.getAsJsonObject("holder").deepCopy();
@@ -283,6 +325,8 @@ class Shop {
             return "2".equals(p.get("zhiFuType")) ? BackendServer.bean(weChat(o)) : BackendServer.str(aliOrder(o));
         }
         if (key.equals("v2minsheng/lijizhifu") && o.get("amount").getAsDouble() == 0) {
+            // Nothing to pay: the order goes straight to the operator's review.
+            o.addProperty("state", "review");
             return BackendServer.str(o.get("orderid").getAsString());
         }
         Map<String, Object> z = new LinkedHashMap<>();

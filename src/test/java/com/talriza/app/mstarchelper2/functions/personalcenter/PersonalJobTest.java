@@ -1,0 +1,274 @@
+package com.talriza.app.mstarchelper2.functions.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.talriza.app.mstarchelper2.AppLauncher;
+import com.talriza.app.mstarchelper2.R;
+import com.talriza.app.mstarchelper2.common.TalrizaApp;
+import com.talriza.app.mstarchelper2.common.entity.LoginBean;
+import com.talriza.app.mstarchelper2.customview.WheelView;
+import com.talriza.app.mstarchelper2.functions.bind.ui.BindHealthInfoActivity;
+import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.AreaActivity;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.CityActivity;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.ProvinceActivity;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.SetAddressActivity;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.LocationUtil;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.SortModel;
+import com.talriza.app.mstarchelper2.functions.personalcenter.ui.PersonalActivity;
+import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
+import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+
+/** The personal centre as a user reaches it from home: the profile and the home address. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalJobTest {
+
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void phone() throws Exception {
+        backend = new BackendServer().start();
+        app = RuntimeEnvironment.getApplication();
+        AppLauncher.installWatchService(app);
+        AppLauncher.preparePhone(app);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void profileIsSavedToTheBackendAndReadBack() throws Exception {
+        PersonalActivity personal = personalCentre();
+        click(personal.findViewById(R.id.ly_person_item_health));
+        BindHealthInfoActivity info = next(app, BindHealthInfoActivity.class);
+
+        click(info.findViewById(R.id.rly_info_item1));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edt_name)).setText("小明");
+        click(name.findViewById(R.id.bt_health_dia_ok));
+        pickOnWheel(info, R.id.rly_info_item4, 130);           // 50cm + 130
+        pickOnWheel(info, R.id.rly_info_item5, 40);            // 25kg + 40
+        click(info.findViewById(R.id.rly_info_item3));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+
+        // The avatar: a picture from the gallery, cropped by the phone's crop tool.
+        click(info.findViewById(R.id.iv_item_touxiang));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_gallery));
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Bitmap face = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.RED);
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", face));
+
+        click(info.topTitleLayout.getTitleIvRight());
+        settle();
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        PersonalActivity back = next(app, PersonalActivity.class);
+        assertEquals("小明", text(back, R.id.tv_personal_item_nickname));
+
+        // A new login reads the profile back from the backend.
+        Map<String, String> form = new HashMap<>();
+        form.put("shouji", "13700000020");
+        form.put("mima", "secret1");
+        LoginBean.YonghuBean stored = RetroFactory.getJsonService().login(form).execute().body().getData().getYonghu();
+        assertEquals("小明", stored.getNicheng());
+        assertEquals(180, stored.getShengao());
+        assertEquals(65, stored.getTizhong());
+        assertEquals("1988.1.1", stored.getShengri());
+        assertTrue(stored.getTouxiang(), stored.getTouxiang().startsWith("upload/avatar/"));
+    }
+
+    @Test
+    public void addressFromTheSortedListsOrTheLocatedCityIsSavedAndReadBack() throws Exception {
+        PersonalActivity personal = personalCentre();
+        click(personal.findViewById(R.id.ly_person_item_home));
+        ProvinceActivity provinces = next(app, ProvinceActivity.class);
+        ListView list = provinces.findViewById(R.id.country_lvcountry);
+        String last = "A";
+        for (int i = 0; i < list.getCount(); i++) {
+            String letter = ((SortModel) list.getItemAtPosition(i)).getSortLetters();
+            assertTrue(last + " before " + letter, last.compareTo(letter) <= 0);
+            last = letter;
+        }
+        assertEquals(34, list.getCount());
+
+        // A-Z bar: touching F jumps to the first province under F.
+        View bar = provinces.findViewById(R.id.sidrbar);
+        float y = bar.getHeight() * 5.5f / 27;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int fujian = list.getSelectedItemPosition();
+        assertEquals("福建省", ((SortModel) list.getItemAtPosition(fujian)).getName());
+
+        list.performItemClick(null, fujian, fujian);
+        CityActivity cities = next(app, CityActivity.class);
+        ListView cityList = cities.findViewById(R.id.lv_address_data);
+        click(cityList.getAdapter().getView(0, null, cityList).findViewById(R.id.ly_add_item));
+        AreaActivity areas = next(app, AreaActivity.class);
+        ListView areaList = areas.findViewById(R.id.lv_address_data);
+        click(areaList.getAdapter().getView(0, null, areaList).findViewById(R.id.ly_add_item));
+        SetAddressActivity chosen = next(app, SetAddressActivity.class);
+        assertEquals("福建省福州市鼓楼区", text(chosen, R.id.tv_address_detail));
+        // Typed text alone has no coordinates: saving is refused until a place is chosen.
+        ((EditText) chosen.findViewById(R.id.edt_detail_address)).setText("五一路");
+        click(chosen.topTitleLayout.getTitleIvRight());
+        assertEquals("请填写并选择地址详情", ShadowToast.getTextOfLatestToast());
+
+        // The located place, offered above the list, once the phone has a fix.
+        ProvinceActivity located = Robolectric.buildActivity(ProvinceActivity.class).setup().get();
+        View here = located.findViewById(R.id.tv_curr_location);
+        assertFalse(here.isClickable());
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setProvince("浙江省");
+        fix.setCity("杭州市");
+        fix.setDistrict("西湖区");
+        fix.setAddress("浙江省杭州市西湖区文三路90号");
+        fix.setLatitude(30.28);
+        fix.setLongitude(120.13);
+        locationListener().onLocationChanged(fix);
+        assertEquals("浙江省杭州市西湖区文三路90号", text(located, R.id.tv_curr_location));
+        click(here);
+        SetAddressActivity set = next(app, SetAddressActivity.class);
+        assertEquals("文三路90号", text(set, R.id.edt_detail_address));
+        click(set.topTitleLayout.getTitleIvRight());
+        settle();
+
+        PersonalActivity shown = next(app, PersonalActivity.class);
+        settle();
+        assertEquals("浙江省杭州市西湖区文三路90号", text(shown, R.id.tv_home_detail));
+        assertEquals("杭州市", PersonalActivity.city);
+    }
+
+    /** The listener that the phone's location service answers, as ProvinceActivity started it. */
+    private static AMapLocationListener locationListener() throws Exception {
+        Field f = LocationUtil.class.getDeclaredField("locationListener");
+        f.setAccessible(true);
+        return (AMapLocationListener) f.get(LocationUtil.getInstance());
+    }
+
+    private void pickOnWheel(Activity screen, int row, int index) {
+        click(screen.findViewById(row));
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.wheelview_health_dia_content)).setSeletion(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(wheel.findViewById(R.id.bt_health_dia_ok));
+    }
+
+    private PersonalActivity personalCentre() throws Exception {
+        HomeActivity home = home(app, backend, "13700000020");
+        click(home.findViewById(R.id.ly_home_side_top));
+        PersonalActivity personal = next(app, PersonalActivity.class);
+        settle();
+        return personal;
+    }
+
+    /** Registers an account, leaves the stored login behind and starts the app; returns home. */
+    public static HomeActivity home(Application app, BackendServer backend, String phone) throws Exception {
+        RetrofitService api = RetroFactory.getJsonService();
+        Map<String, String> form = new HashMap<>();
+        form.put("shouji", phone);
+        form.put("type", "reg");
+        api.smsCode(form).execute();
+        form.put("mima", "secret1");
+        form.put("yanzhengma", backend.smsCodeFor(phone));
+        api.register(form).execute();
+        String token = api.login(form).execute().body().getData().getToken();
+        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
+        stored.put("AUTO_LOGIN", true);
+        stored.put("LOGIN_TOKEN", token);
+        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret1"));
+        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+        HomeActivity home = null;
+        for (Activity screen : AppLauncher.launch(app)) {
+            if (screen instanceof HomeActivity) home = (HomeActivity) screen;
+        }
+        assertNotNull("home not reached", home);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the start opened is behind us
+        }
+        return home;
+    }
+
+    /** Starts the screen that the last tap opened. */
+    public static <T extends Activity> T next(Application app, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Lets the backend's answers, which come on other threads, reach the main looper. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife takes one tap a frame). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view under root that shows this text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

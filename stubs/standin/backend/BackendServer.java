@@ -59,6 +59,7 @@ public class BackendServer {
     final Map<String, User> users = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> uploads = new HashMap<>();
+    private final List<String> feedbacks = new ArrayList<>();
     private int nextId = 1000;
 
     static class User {
@@ -264,7 +265,7 @@ public class BackendServer {
             case "set/mobbanben":
                 return checkUpdate(p);
             case "v2help/feedback":
-                return str("提交成功");
+                return feedback(p, files);
         }
         if (!key.startsWith("v2") && !key.startsWith("set/") && !key.startsWith("user/")) {
             return file(path, p, files);
@@ -488,6 +489,19 @@ public class BackendServer {
         u.addresses.removeIf(old -> old.get("addresstype").equals(a.get("addresstype")));
         u.addresses.add(a);
         return str("设置成功");
+    }
+
+    /** Keeps each opinion with the number of photos that came with it; an empty one is refused. */
+    private Object feedback(Map<String, String> p, Map<String, byte[]> files) {
+        String question = p.getOrDefault("question", "").trim();
+        if (question.isEmpty()) return fail("请填写问题描述");
+        feedbacks.add(question + " (" + files.size() + ")");
+        return str("感谢您的反馈");
+    }
+
+    /** The opinions received, each as "question (photos)". */
+    public synchronized List<String> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     private static Map<String, Object> position(User u) {

@@ -348,10 +348,10 @@ public class OpinionActivity extends BaseTitleActivity {
                 DateFormat dateFormat = new DateFormat();
                 String fileName = dateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))
                         + ".jpg";
-                File fileLujing = new File("/sdcard/MyImage/");
+                File fileLujing = new File(Environment.getExternalStorageDirectory(), "MyImage");
                 fileLujing.mkdirs();// 创建文件夹，名称为MyImage
 
-                fileName = "/sdcard/MyImage/" + fileName;// 照片命名
+                fileName = fileLujing + "/" + fileName;// 照片命名
                 Log.d("R", fileName);
                 // 以文件输出流的方式写入文件，
                 FileOutputStream fos = null;

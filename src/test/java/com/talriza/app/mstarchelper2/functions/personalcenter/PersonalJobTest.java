@@ -84,7 +84,9 @@ public class PersonalJobTest {
         click(personal.findViewById(R.id.ly_person_item_health));
         BindHealthInfoActivity info = next(app, BindHealthInfoActivity.class);
 
-        click(info.findViewById(R.id.rly_info_item1));
+        // The name dialog asks for the keyboard from a timer thread 200 ms after it opens: the name
+        // is typed and confirmed before then, the dialog gone by the time the timer runs.
+        info.findViewById(R.id.rly_info_item1).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.edt_name)).setText("小明");
         click(name.findViewById(R.id.bt_health_dia_ok));
@@ -118,7 +120,7 @@ public class PersonalJobTest {
         assertEquals("小明", stored.getNicheng());
         assertEquals(180, stored.getShengao());
         assertEquals(65, stored.getTizhong());
-        assertEquals("1988.1.1", stored.getShengri());
+        assertEquals("1988.01.01", stored.getShengri());
         assertTrue(stored.getTouxiang(), stored.getTouxiang().startsWith("upload/avatar/"));
     }
 

@@ -143,8 +143,8 @@ public class AlertDialog {
 			selectedDay = Integer.parseInt(d.substring(8, 10));
 		}
 
-		// value is built unpadded, so that date comes back as "1990.5.7".
-		value = selectedYear + "." + selectedMonth + "." + selectedDay;
+		// value is zero-padded like the dates read above, so a saved date opens the picker again.
+		value = selectedYear + "." + String.format("%02d.%02d", selectedMonth, selectedDay);
 		picker.setSelectedItem(selectedYear, selectedMonth, selectedDay);
 		picker.setLineColor(context.getResources().getColor(R.color.common_devider_color));
 		picker.setTopHeight(40);

@@ -227,7 +227,7 @@ public class BindJobTest {
         assertEquals("AA:BB:CC:DD:EE:FF", PreferencesUtil.getInstance(app, "public_share").get("WATCH_BT_MAC"));
         LoginBean account = atBackend();
         assertEquals(WATCH_IMEI, account.getShebei().getImei());
-        assertEquals("小明 170 60 1988.1.1", account.getYonghu().getNicheng() + " " + account.getYonghu().getShengao() + " "
+        assertEquals("小明 170 60 1988.01.01", account.getYonghu().getNicheng() + " " + account.getYonghu().getShengao() + " "
                 + account.getYonghu().getTizhong() + " " + account.getYonghu().getShengri());
         assertFalse(account.getYonghu().getTouxiang().isEmpty());
     }

@@ -44,6 +44,7 @@ import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +158,10 @@ public class PersonalJobTest {
         assertEquals("福建省福州市鼓楼区", text(chosen, R.id.tv_address_detail));
         // Typed text alone has no coordinates: saving is refused until a place is chosen.
         ((EditText) chosen.findViewById(R.id.edt_detail_address)).setText("五一路");
+        // Typing searches AMap's input tips, which the jar asks of restapi.amap.com over HTTPS only:
+        // no stand-in here can answer that, so the search fails and the screen says so.
+        waitFor(() -> "匹配失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) chosen.findViewById(R.id.lv_address_data)).getCount());
         click(chosen.topTitleLayout.getTitleIvRight());
         assertEquals("请填写并选择地址详情", ShadowToast.getTextOfLatestToast());
 
@@ -185,11 +190,25 @@ public class PersonalJobTest {
         assertEquals("杭州市", PersonalActivity.city);
     }
 
-    /** The listener that the phone's location service answers, as ProvinceActivity started it. */
+    /**
+     * The listener that the phone's location service answers, as ProvinceActivity started it. With the
+     * app's options (one fix, high accuracy) AMap's client answers from cells and Wi-Fi, which it sends
+     * encrypted over HTTPS to AMap's own servers; a GPS fix from the LocationManager is not what it
+     * reports, so the fix is handed to this listener as the client would.
+     */
     private static AMapLocationListener locationListener() throws Exception {
         Field f = LocationUtil.class.getDeclaredField("locationListener");
         f.setAccessible(true);
         return (AMapLocationListener) f.get(LocationUtil.getInstance());
+    }
+
+    /** Runs the main looper until another thread's answer is there (30 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private void pickOnWheel(Activity screen, int row, int index) {

@@ -133,7 +133,7 @@ class Shop {
                 return BackendServer.bean(records);
             }
             case "v2nfczhifu/readrecord": {
-                // By the watch's secure element: its card's paid recharges (ctype 0); no swipes (ctype 1) are recorded here.
+                // By the watch's secure element: its card's paid recharges (ctype 0), ten a page (pageno); no swipes (ctype 1) are recorded here.
                 BackendServer.User owner = null;
                 for (BackendServer.User each : s.users.values()) {
                     if (("SE" + (each.imei.isEmpty() ? each.id : each.imei)).equals(p.get("seid"))) owner = each;
@@ -151,10 +151,11 @@ class Shop {
                     r.put("paytype", "支付宝");
                     list.add(r);
                 }
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1")));
                 Map<String, Object> balance = new LinkedHashMap<>();
-                balance.put("pagecount", 1);
+                balance.put("pagecount", Math.max(1, (list.size() + 9) / 10));
                 balance.put("yue", String.format(java.util.Locale.ROOT, "%.2f", total));
-                balance.put("chongzhilist", list);
+                balance.put("chongzhilist", list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10)));
                 return BackendServer.bean(balance);
             }
             // ---- bank cards
@@ -272,12 +273,25 @@ class Shop {
         return BackendServer.bean(info);
     }
 
-    /** flg 0: no card yet; 2: an order waits for payment; 3: in review; 6: the card is in use (never reached unpaid). */
+    /** The real-name review: the holder's ID card must be valid on the day of the review. Null when it passes. */
+    private static String review(JsonObject holder) {
+        try {
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            if (BackendServer.day(holder.get("custcertificate1").getAsString()).after(today)
+                    || BackendServer.day(holder.get("custcertificate2").getAsString()).before(today)) return "身份证不在有效期内，请重新提交";
+        } catch (IllegalArgumentException e) {
+            return "身份证有效期不正确，请重新提交";
+        }
+        return null;
+    }
+
+    /** flg 0: no card yet; 2: an order waits for payment; 3: in review; 4: the review refused it (msg says why); 6: the card is in use (never reached unpaid). */
     private static Object check(BackendServer.User u) {
         JsonObject o = sim(u);
         Map<String, Object> c = new LinkedHashMap<>();
         String state = o == null ? "" : o.get("state").getAsString();
-        c.put("flg", o == null ? 0 : "paid".equals(state) ? 6 : "review".equals(state) ? 3 : 2);
+        c.put("flg", o == null ? 0 : "paid".equals(state) ? 6 : "review".equals(state) ? 3 : "rejected".equals(state) ? 4 : 2);
+        if (o != null && o.has("msg")) c.put("msg", o.get("msg").getAsString());
         if (o != null) {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", o.get("orderid").getAsString());
@@ -325,8 +339,10 @@ class Shop {
             return "2".equals(p.get("zhiFuType")) ? BackendServer.bean(weChat(o)) : BackendServer.str(aliOrder(o));
         }
         if (key.equals("v2minsheng/lijizhifu") && o.get("amount").getAsDouble() == 0) {
-            // Nothing to pay: the order goes straight to the operator's review.
-            o.addProperty("state", "review");
+            // Nothing to pay: the order goes straight to the operator's review, which refuses an ID card out of date.
+            String refused = review(o.getAsJsonObject("holder"));
+            o.addProperty("state", refused == null ? "review" : "rejected");
+            if (refused != null) o.addProperty("msg", refused);
             return BackendServer.str(o.get("orderid").getAsString());
         }
         Map<String, Object> z = new LinkedHashMap<>();

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -198,12 +200,7 @@ public class CommunicationJobTest {
     @Test
     public void orderWithNothingPrepaidIsInReview() throws Exception {
         home();
-        Map<String, RequestBody> order = holder("0");
-        String orderId = RetroFactory.getJsonService().getOrderInFo(order).execute().body().getData().getOrderid();
-        Map<String, String> confirm = new HashMap<>();
-        confirm.put("token", TalrizaApp.getToken());
-        confirm.put("orderId", orderId);
-        assertTrue(RetroFactory.getJsonService().getZhiFuOrderNoMoney(confirm).execute().body().getIsOk());
+        String orderId = reviewed("2040-01-01");
 
         Activity review = communicationService(home);
         assertEquals(OpenCardReviewActivity.class, review.getClass());
@@ -213,11 +210,42 @@ public class CommunicationJobTest {
         assertEquals("Basic 8", text(review, R.id.tv_cardreview_taocan));
     }
 
+    @Test
+    public void refusedReviewCancelsTheOrder() throws Exception {
+        home();
+        reviewed("2019-01-01");
+
+        // The review refuses an ID card out of date; the user cancels the order.
+        Activity review = communicationService(home);
+        settle(() -> "信息审核失败".equals(text(review, R.id.tv_cardreview_info)));
+        assertEquals("身份证不在有效期内，请重新提交", text(review, R.id.tv_cardreview_shenghe));
+        click(review, R.id.btn_cardreview_quxiao);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(review::isFinishing);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+
+        // Home again: no order is left, so it offers to open a card.
+        assertEquals(OpenCardActivity.class, communicationService(home).getClass());
+    }
+
+    /** An order with nothing prepaid, for an ID card valid until validTo, confirmed: it goes to the review. */
+    private static String reviewed(String validTo) throws Exception {
+        Map<String, RequestBody> order = holder("0");
+        order.put("custCertificate2", RequestBody.create(MediaType.parse("text/plain"), validTo));
+        String orderId = RetroFactory.getJsonService().getOrderInFo(order).execute().body().getData().getOrderid();
+        Map<String, String> confirm = new HashMap<>();
+        confirm.put("token", TalrizaApp.getToken());
+        confirm.put("orderId", orderId);
+        assertTrue(RetroFactory.getJsonService().getZhiFuOrderNoMoney(confirm).execute().body().getIsOk());
+        return orderId;
+    }
+
     /** The holder's details as OpenCardInFoActivity posts them, for the number 17000010003 on plan 101. */
     private static Map<String, RequestBody> holder(String prepaid) {
         Map<String, RequestBody> order = new HashMap<>();
         String[][] fields = {{"token", TalrizaApp.getToken()}, {"tel", "17000010003"}, {"iccid", "8986860000000000018"}, {"packageId", "101"},
                 {"custName", "Li Lei"}, {"custNum", "11010519491231002X"}, {"custAddress", "1 Road"}, {"contactTel", "13700000018"},
+                {"custCertificate1", "2020-01-01"}, {"custCertificate2", "2040-01-01"},
                 {"yuChongZhi", prepaid}};
         for (String[] field : fields) order.put(field[0], RequestBody.create(MediaType.parse("text/plain"), field[1]));
         return order;

@@ -213,11 +213,12 @@ public class BusinessMpay {
      * 查询余额记录
      */
     public void getRecords(String cardType, final int type, String ctype) {
-        // This query sends no token, only seid and the two card types.
+        // This query sends no token: seid, the card type, the record type (ctype) and the page (type).
         Map<String, String> map = new HashMap<>();
         map.put("seid", TalrizaApp.seid);
         map.put("cardtype", cardType);
         map.put("ctype", ctype);
+        map.put("pageno", type + "");
         BaseTask baseTaskCard = new BaseTask<>(mContext, activity, RetroFactory.getJsonService().getBalanceRecords(map));
         baseTaskCard.handleResponse(responseListener);
         showLoading("查询中···");

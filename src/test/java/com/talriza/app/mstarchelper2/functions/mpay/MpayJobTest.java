@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -112,12 +113,12 @@ public class MpayJobTest {
     @Test
     public void openedBusCardShowsItsRecordsAndRechargesUnpaid() throws Exception {
         lastHome = CommunicationJobTest.home(app, backend);
-        // A card opening ordered for 100 yuan, and (only here, among the tests) its order marked paid.
+        // A card opening and ten recharges ordered for 100 yuan each, and (only here, among the tests) marked paid.
         Map<String, String> order = tokenForm();
         order.put("cardType", "2");
         order.put("chargeAmount", "100");
         order.put("seid", "SE860000000000018");
-        assertTrue(RetroFactory.getJsonService().generateOrder(order).execute().body().getIsOk());
+        for (int i = 0; i < 11; i++) assertTrue(RetroFactory.getJsonService().generateOrder(order).execute().body().getIsOk());
         markPaid(backend);
 
         CardManagerActivity manager = cardManager(false);
@@ -126,12 +127,18 @@ public class MpayJobTest {
         View metro = cards.getAdapter().getView(2, null, cards);
         metro.findViewById(R.id.iv_left_bt).performClick();
 
-        // Records: the recharge segment lists the paid opening, the swipe segment nothing; the balance
-        // waits for the watch, asked over BLE (not linked in this test).
+        // Records: the recharge segment lists the paid orders ten a page, the next page once scrolled to
+        // the end; the swipe segment nothing; the balance waits for the watch, asked over BLE (not linked in this test).
         Activity records = startNext(app, RechargeRecordsActivity.class);
         ListView recharges = records.findViewById(R.id.lv_query_list);
-        settle(() -> recharges.getAdapter().getCount() == 1);
+        settle(() -> recharges.getAdapter().getCount() == 10);
         assertTrue(((TextView) recharges.getAdapter().getView(0, null, recharges).findViewById(R.id.tv_record)).getText().toString().contains("金额 ￥100"));
+        java.lang.reflect.Field scroll = AbsListView.class.getDeclaredField("mOnScrollListener");
+        scroll.setAccessible(true);
+        AbsListView.OnScrollListener end = (AbsListView.OnScrollListener) scroll.get(recharges);
+        end.onScroll(recharges, 0, 10, 10);
+        end.onScrollStateChanged(recharges, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle(() -> recharges.getAdapter().getCount() == 11);
         assertEquals(View.VISIBLE, records.findViewById(R.id.hudMain).getVisibility());
         ((ViewGroup) records.findViewById(R.id.tl_query)).getChildAt(1).performClick();
         settle(() -> swipes(records) != null);
@@ -185,10 +192,15 @@ public class MpayJobTest {
         ((CheckBox) plus.findViewById(R.id.cbSelecet)).setChecked(true);
         assertTrue(plus.findViewById(R.id.btnNext).isEnabled());
         click(plus, R.id.btnNext);
+        // The code: none typed is refused; the one sent to the card's phone confirms the card.
         Activity code = startNext(app, AuthCodeActivity.class);
+        assertEquals("13700000018", text(code, R.id.tvphone));
+        click(code, R.id.btnNext);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         click(code, R.id.btnCode);
         assertFalse(code.findViewById(R.id.btnCode).isEnabled());
-        type(code, R.id.etCode, "123456");
+        settle(() -> backend.smsCodeFor("13700000018") != null);
+        type(code, R.id.etCode, backend.smsCodeFor("13700000018"));
         click(code, R.id.btnNext);
         click(startNext(app, SuccessOfCardActivity.class), R.id.btn_success_of_card);
 

@@ -20,8 +20,10 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +35,8 @@ import java.util.zip.GZIPInputStream;
  * 2a2c) and answers every write after one connection interval, on its own radio thread as a
  * remote device would. A message is a counter byte, a type (short), the json length (int) and the
  * json, all little-endian, cut into 19-byte packets behind a marker byte: -1 first (-2 when
- * gzipped), 0 middle, 1 last, -5 a message in one packet.
+ * gzipped), 0 middle, 1 last, -5 a message in one packet. It answers the phone's bus card (NFC)
+ * message from the cards opened on its secure element.
  */
 public class Watch {
     public static final UUID SERVICE = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
@@ -44,6 +47,8 @@ public class Watch {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private static final int PAYLOAD = 19;
     private static final long CONNECTION_INTERVAL_MS = 10;
+    /** The type of the bus card (NFC) message on the link. */
+    private static final short NFC = 0x16;
 
     /**
      * Hears the watch connect and disconnect, and the messages it sends while it is not on a GATT
@@ -71,6 +76,7 @@ public class Watch {
     private final ScheduledExecutorService mRadio = Executors.newSingleThreadScheduledExecutor();
     private final List<Message> mReceived = new CopyOnWriteArrayList<>();
     private final List<Listener> mListeners = new CopyOnWriteArrayList<>();
+    private final Set<String> mBusCards = new CopyOnWriteArraySet<>();
     private volatile boolean mConnected;
     private volatile BluetoothGatt mGatt;
     private volatile BluetoothGattCallback mPhone;
@@ -194,6 +200,26 @@ public class Watch {
      */
     public void receive(short type, String json) {
         mReceived.add(new Message(type, json));
+        answer(type, json);
+    }
+
+    /**
+     * A bus card of this type opened on the watch's secure element (the card issuer's step, which
+     * reaches the watch over its own network, not through the phone).
+     */
+    public void openBusCard(String cardType) {
+        mBusCards.add(cardType);
+    }
+
+    /**
+     * The phone's NFC message of type 0 asks the watch to run its card service (open a paid card,
+     * bring the card's balance up to date with the card server, where the phone then reads it): it
+     * answers type 1 when done, which needs a card on its secure element, else type 2 with the
+     * reason to show.
+     */
+    private void answer(short type, String json) {
+        if (type != NFC || !json.matches("\\{\"type\":0[,}].*")) return;
+        send(NFC, mBusCards.isEmpty() ? "{\"type\":2,\"message\":\"腕表未开通公交卡\"}" : "{\"type\":1}");
     }
 
     /**
@@ -250,6 +276,7 @@ public class Watch {
                 byte[] json = new byte[in.getInt()];
                 in.get(json);
                 mReceived.add(new Message(type, new String(json, UTF_8)));
+                answer(type, new String(json, UTF_8));
             } catch (Exception e) {
                 // a broken message is lost, as on the air
             }

@@ -60,7 +60,6 @@ import standin.backend.BackendServer;
 public class MpayJobTest {
 
     private BackendServer backend;
-    private HomeActivity lastHome;
     private Application app;
 
     @Before
@@ -112,24 +111,9 @@ public class MpayJobTest {
 
     @Test
     public void openedBusCardShowsItsRecordsAndRechargesUnpaid() throws Exception {
-        lastHome = CommunicationJobTest.home(app, backend);
-        // A card opening and ten recharges ordered for 100 yuan each, and (only here, among the tests) marked paid.
-        Map<String, String> order = tokenForm();
-        order.put("cardType", "2");
-        order.put("chargeAmount", "100");
-        order.put("seid", "SE860000000000018");
-        for (int i = 0; i < 11; i++) assertTrue(RetroFactory.getJsonService().generateOrder(order).execute().body().getIsOk());
-        markPaid(backend);
-
-        CardManagerActivity manager = cardManager(false);
-        ListView cards = manager.findViewById(R.id.lv_cards);
-        settle(() -> cards.getAdapter().getCount() == 4);
-        View metro = cards.getAdapter().getView(2, null, cards);
-        metro.findViewById(R.id.iv_left_bt).performClick();
-
         // Records: the recharge segment lists the paid orders ten a page, the next page once scrolled to
         // the end; the swipe segment nothing; the balance waits for the watch, asked over BLE (not linked in this test).
-        Activity records = startNext(app, RechargeRecordsActivity.class);
+        Activity records = metroRecords(app, CommunicationJobTest.home(app, backend), backend, 11);
         ListView recharges = records.findViewById(R.id.lv_query_list);
         settle(() -> recharges.getAdapter().getCount() == 10);
         assertTrue(((TextView) recharges.getAdapter().getView(0, null, recharges).findViewById(R.id.tv_record)).getText().toString().contains("金额 ￥100"));
@@ -220,6 +204,25 @@ public class MpayJobTest {
         assertEquals("0", RetroFactory.getJsonService().getBankCardList(tokenForm()).execute().body().getDatas().size() + "");
     }
 
+    /**
+     * Orders of the metro card (type 2), 100 yuan each and (only here, among the tests) marked paid;
+     * then, from home's card manager, that card's records screen.
+     */
+    static Activity metroRecords(Application app, HomeActivity home, BackendServer backend, int orders) throws Exception {
+        Map<String, String> order = tokenForm();
+        order.put("cardType", "2");
+        order.put("chargeAmount", "100");
+        for (int i = 0; i < orders; i++) assertTrue(RetroFactory.getJsonService().generateOrder(order).execute().body().getIsOk());
+        markPaid(backend);
+
+        CardManagerActivity manager = cardManager(app, home);
+        ListView cards = manager.findViewById(R.id.lv_cards);
+        settle(() -> cards.getAdapter().getCount() == 4);
+        View metro = cards.getAdapter().getView(2, null, cards);
+        metro.findViewById(R.id.iv_left_bt).performClick();
+        return startNext(app, RechargeRecordsActivity.class);
+    }
+
     /** The records screen's second segment (swipes), once it shows instead of the first. */
     private static ListView swipes(Activity records) {
         List<Fragment> segments = new ArrayList<>();
@@ -244,11 +247,10 @@ public class MpayJobTest {
 
     /** Home's "M 支付" item opens the card manager, its first tab the bus cards from the backend. */
     private CardManagerActivity cardManager() throws Exception {
-        return cardManager(true);
+        return cardManager(app, CommunicationJobTest.home(app, backend));
     }
 
-    private CardManagerActivity cardManager(boolean start) throws Exception {
-        HomeActivity home = start ? CommunicationJobTest.home(app, backend) : lastHome;
+    private static CardManagerActivity cardManager(Application app, HomeActivity home) throws Exception {
         GridView grid = home.findViewById(R.id.gv_fun);
         View item = grid.getAdapter().getView(7, null, grid);
         assertEquals("M\t支付", ((TextView) item.findViewById(R.id.tv_fun_name)).getText().toString());

@@ -260,6 +260,8 @@ class Shop {
             o.addProperty("createdon", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
             u.orders.put(o.get("orderid").getAsString(), o);
         }
+        // Details submitted again after a refused review make the order new again.
+        if (o.remove("msg") != null) o.addProperty("state", "unpaid");
         o.addProperty("tel", p.get("tel"));
         o.addProperty("packageid", Integer.parseInt(tc.get("packid").getAsString()));
         o.add("tc", tc);

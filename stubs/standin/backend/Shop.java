@@ -133,7 +133,7 @@ class Shop {
                 return BackendServer.bean(records);
             }
             case "v2nfczhifu/readrecord": {
-                // By the watch's secure element: its card's paid recharges (ctype 0); no swipes (ctype 1) are recorded here.
+                // By the watch's secure element: its card's paid recharges (ctype 0), ten a page (pageno); no swipes (ctype 1) are recorded here.
                 BackendServer.User owner = null;
                 for (BackendServer.User each : s.users.values()) {
                     if (("SE" + (each.imei.isEmpty() ? each.id : each.imei)).equals(p.get("seid"))) owner = each;
@@ -151,10 +151,11 @@ class Shop {
                     r.put("paytype", "支付宝");
                     list.add(r);
                 }
+                int page = Math.max(1, Integer.parseInt(p.getOrDefault("pageno", "1")));
                 Map<String, Object> balance = new LinkedHashMap<>();
-                balance.put("pagecount", 1);
+                balance.put("pagecount", Math.max(1, (list.size() + 9) / 10));
                 balance.put("yue", String.format(java.util.Locale.ROOT, "%.2f", total));
-                balance.put("chongzhilist", list);
+                balance.put("chongzhilist", list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10)));
                 return BackendServer.bean(balance);
             }
             // ---- bank cards
@@ -190,8 +191,15 @@ class Shop {
                 card.addProperty("anum", number.substring(0, 4));
                 card.addProperty("bnum", number.substring(number.length() - 4));
                 card.addProperty("bankbackurl", "img/bank/" + bank.get("code").getAsString() + ".png");
-                u.bankCards.put(card.get("id").getAsString(), card);
+                u.pendingCards.put(p.get("shouji"), card);
                 return BackendServer.str("添加成功");
+            }
+            case "v2yinhang/checkcode": {
+                // The SMS code sent to the card's phone confirms the card added with that phone.
+                JsonObject card = u.pendingCards.get(p.getOrDefault("shouji", ""));
+                if (card == null || !s.takeCode(p.get("shouji"), p.get("yanzhengma"))) return BackendServer.fail("验证码错误");
+                u.bankCards.put(card.get("id").getAsString(), u.pendingCards.remove(p.get("shouji")));
+                return BackendServer.str("绑定成功");
             }
             case "v2yinhang/getcards":
                 return BackendServer.list(u.bankCards.values());
@@ -252,6 +260,8 @@ class Shop {
             o.addProperty("createdon", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
             u.orders.put(o.get("orderid").getAsString(), o);
         }
+        // Details submitted again after a refused review make the order new again.
+        if (o.remove("msg") != null) o.addProperty("state", "unpaid");
         o.addProperty("tel", p.get("tel"));
         o.addProperty("packageid", Integer.parseInt(tc.get("packid").getAsString()));
         o.add("tc", tc);
@@ -272,12 +282,25 @@ class Shop {
         return BackendServer.bean(info);
     }
 
-    /** flg 0: no card yet; 2: an order waits for payment; 3: in review; 6: the card is in use (never reached unpaid). */
+    /** The real-name review: the holder's ID card must be valid on the day of the review. Null when it passes. */
+    private static String review(JsonObject holder) {
+        try {
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            if (BackendServer.day(holder.get("custcertificate1").getAsString()).after(today)
+                    || BackendServer.day(holder.get("custcertificate2").getAsString()).before(today)) return "身份证不在有效期内，请重新提交";
+        } catch (IllegalArgumentException e) {
+            return "身份证有效期不正确，请重新提交";
+        }
+        return null;
+    }
+
+    /** flg 0: no card yet; 2: an order waits for payment; 3: in review; 4: the review refused it (msg says why); 6: the card is in use (never reached unpaid). */
     private static Object check(BackendServer.User u) {
         JsonObject o = sim(u);
         Map<String, Object> c = new LinkedHashMap<>();
         String state = o == null ? "" : o.get("state").getAsString();
-        c.put("flg", o == null ? 0 : "paid".equals(state) ? 6 : "review".equals(state) ? 3 : 2);
+        c.put("flg", o == null ? 0 : "paid".equals(state) ? 6 : "review".equals(state) ? 3 : "rejected".equals(state) ? 4 : 2);
+        if (o != null && o.has("msg")) c.put("msg", o.get("msg").getAsString());
         if (o != null) {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", o.get("orderid").getAsString());
@@ -325,8 +348,10 @@ class Shop {
             return "2".equals(p.get("zhiFuType")) ? BackendServer.bean(weChat(o)) : BackendServer.str(aliOrder(o));
         }
         if (key.equals("v2minsheng/lijizhifu") && o.get("amount").getAsDouble() == 0) {
-            // Nothing to pay: the order goes straight to the operator's review.
-            o.addProperty("state", "review");
+            // Nothing to pay: the order goes straight to the operator's review, which refuses an ID card out of date.
+            String refused = review(o.getAsJsonObject("holder"));
+            o.addProperty("state", refused == null ? "review" : "rejected");
+            if (refused != null) o.addProperty("msg", refused);
             return BackendServer.str(o.get("orderid").getAsString());
         }
         Map<String, Object> z = new LinkedHashMap<>();

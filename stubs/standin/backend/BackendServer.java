@@ -73,7 +73,6 @@ public class BackendServer {
         final List<JsonObject> sports = new ArrayList<>();
         final Map<String, JsonObject> orders = new LinkedHashMap<>();
         final Map<String, JsonObject> bankCards = new LinkedHashMap<>();
-        final Map<String, JsonObject> pendingCards = new HashMap<>();   // by phone, until its SMS code confirms it
         String gpsX = "", gpsY = "", gpsAddr = "", gpsDate = "";
     }
 
@@ -382,7 +381,7 @@ public class BackendServer {
         return str("验证码已发送");
     }
 
-    boolean takeCode(String phone, String code) {
+    private boolean takeCode(String phone, String code) {
         if (code == null || !code.equals(smsCodes.get(phone))) return false;
         smsCodes.remove(phone);
         return true;

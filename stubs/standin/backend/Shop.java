@@ -191,15 +191,8 @@ class Shop {
                 card.addProperty("anum", number.substring(0, 4));
                 card.addProperty("bnum", number.substring(number.length() - 4));
                 card.addProperty("bankbackurl", "img/bank/" + bank.get("code").getAsString() + ".png");
-                u.pendingCards.put(p.get("shouji"), card);
+                u.bankCards.put(card.get("id").getAsString(), card);
                 return BackendServer.str("添加成功");
-            }
-            case "v2yinhang/checkcode": {
-                // The SMS code sent to the card's phone confirms the card added with that phone.
-                JsonObject card = u.pendingCards.get(p.getOrDefault("shouji", ""));
-                if (card == null || !s.takeCode(p.get("shouji"), p.get("yanzhengma"))) return BackendServer.fail("验证码错误");
-                u.bankCards.put(card.get("id").getAsString(), u.pendingCards.remove(p.get("shouji")));
-                return BackendServer.str("绑定成功");
             }
             case "v2yinhang/getcards":
                 return BackendServer.list(u.bankCards.values());

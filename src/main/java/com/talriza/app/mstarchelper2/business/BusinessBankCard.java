@@ -110,16 +110,6 @@ public class BusinessBankCard {
         new BaseTask<>(mContext,mActivity,RetroFactory.getJsonService().addBankCard(param)).handleResponse(responseListener);
     }
 
-    /**
-     * 校验银行卡预留手机号收到的验证码
-     */
-    public void checkCode(String number, String code){
-        Map<String,String> param = new HashMap<>();
-        param.put("token", token);
-        param.put("shouji", number);
-        param.put("yanzhengma", code);
-        new BaseTask<>(mContext,mActivity,RetroFactory.getJsonService().checkBankCardCode(param)).handleResponse(responseListener);
-    }
 
     private void showLoading(String tip) {
         // Null when the instance was built with the two-argument constructor.

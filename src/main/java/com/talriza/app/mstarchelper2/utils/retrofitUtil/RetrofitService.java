@@ -426,10 +426,6 @@ Call<BaseEntity<G7UserInfo>> setUserInfo(@PartMap Map<String, RequestBody> param
   @POST("v2yinhang/deletedCard")
   @FormUrlEncoded
   Call<BaseEntity<String>> removeBankCard(@FieldMap Map<String, String> params);
-  //校验银行卡预留手机号的验证码
-  @POST("v2yinhang/checkCode")
-  @FormUrlEncoded
-  Call<BaseEntity<String>> checkBankCardCode(@FieldMap Map<String, String> params);
   //提交FMS校验所需信息
   @POST("v2yinhang/checkCard")
   @FormUrlEncoded

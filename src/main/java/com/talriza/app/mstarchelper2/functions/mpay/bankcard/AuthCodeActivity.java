@@ -5,26 +5,20 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talriza.app.mstarchelper2.R;
-import com.talriza.app.mstarchelper2.business.BusinessBankCard;
-import com.talriza.app.mstarchelper2.business.BusinessUser;
 import com.talriza.app.mstarchelper2.common.AppManager;
 import com.talriza.app.mstarchelper2.functions.mpay.CardManagerActivity;
 import com.talriza.app.mstarchelper2.functions.mpay.utils.DialogUtils;
-import com.talriza.app.mstarchelper2.utils.retrofitUtil.BaseTask;
 
 /**
- * Verification-code step of binding a bank card. The code button asks for a code to the card's
- * phone and starts the 60-second resend lock; the next button checks the typed code and, when the
- * backend accepts it, opens SuccessOfCardActivity.
+ * Verification-code step of binding a bank card. The code button only starts the 60-second resend
+ * lock, and the next button opens SuccessOfCardActivity.
  */
 public class AuthCodeActivity extends AppCompatActivity implements View.OnClickListener {
     private Button btnCode;
@@ -52,7 +46,6 @@ public class AuthCodeActivity extends AppCompatActivity implements View.OnClickL
         tv_off = (TextView) findViewById(R.id.tv_title);
         tv_off.setVisibility(View.VISIBLE);
         tvPhone = (TextView) findViewById(R.id.tvphone);
-        tvPhone.setText(getIntent().getStringExtra("phone"));
         etCode = (EditText) findViewById(R.id.etCode);
         btnCode = (Button) findViewById(R.id.btnCode);
         btnNext = (Button) findViewById(R.id.btnNext);
@@ -69,14 +62,9 @@ public class AuthCodeActivity extends AppCompatActivity implements View.OnClickL
         if (v == btnCode) {
             // 60000 ms total with 1000 ms ticks. The label uses integer division, so 59,400 ms
             // left shows "59秒后重发".
-            new BusinessUser(this, codeListener).smsCode(tvPhone.getText().toString(), "bank");
             new TimeCount(60000, 1000).start();
         } else if (v == btnNext) {
-            if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
-                Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
-            } else {
-                new BusinessBankCard(this, codeListener).checkCode(tvPhone.getText().toString(), etCode.getText().toString().trim());
-            }
+            startActivity(new Intent(this, SuccessOfCardActivity.class));
         } else if (v == iv_left) {
             finish();
         } else if (v == tv_off) {
@@ -84,24 +72,6 @@ public class AuthCodeActivity extends AppCompatActivity implements View.OnClickL
         }
 
     }
-
-    /**
-     * Hears both requests: a sent code answers "1004,..." (BusinessUser's smsCode), an accepted code
-     * opens the success screen. A refused one is shown by BaseTask.
-     */
-    BaseTask.ResponseListener<String> codeListener = new BaseTask.ResponseListener<String>() {
-        @Override
-        public void onSuccess(String s) {
-            if (!s.startsWith("1004,")) {
-                startActivity(new Intent(AuthCodeActivity.this, SuccessOfCardActivity.class));
-            }
-        }
-
-        @Override
-        public void onFail() {
-
-        }
-    };
 
     public void showDialog() {
         DialogUtils.getInstance().showDialog(this, "否", "是", "是否放弃绑定银行卡", new DialogUtils.ConfirmListener() {

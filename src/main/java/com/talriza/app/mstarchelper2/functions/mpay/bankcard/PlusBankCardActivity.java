@@ -184,7 +184,7 @@ public class PlusBankCardActivity extends AppCompatActivity implements View.OnCl
      * 跳转验证码页面
      */
     private void toAuthCodeActivity() {
-        startActivity(new Intent(this, AuthCodeActivity.class).putExtra("phone", etPhone.getText().toString().trim()));
+        startActivity(new Intent(this, AuthCodeActivity.class));
     }
 
     /**

@@ -32,7 +32,7 @@ import java.util.zip.GZIPInputStream;
  * bytes, little-endian), offers the device-information service (read 2a2a, write 2a2b, notify
  * 2a2c) and answers every write after one connection interval, on its own radio thread as a
  * remote device would. A message is a counter byte, a type (short), the json length (int) and the
- * json, all little-endian, cut into 19-byte packets behind a marker byte: -1 first (-2 when
+ * json, all little-endian, and any file after it, cut into 19-byte packets behind a marker byte: -1 first (-2 when
  * gzipped), 0 middle, 1 last, -5 a message in one packet.
  */
 public class Watch {
@@ -202,6 +202,13 @@ public class Watch {
      * disconnected.
      */
     public void send(short type, String json) {
+        send(type, json, new byte[0]);
+    }
+
+    /**
+     * Sends a message with a file behind its json, as the watch hands over a recorded data file.
+     */
+    public void send(short type, String json, byte[] file) {
         if (!mConnected) return;
         final BluetoothGattCallback phone = mPhone;
         if (phone == null) {
@@ -209,8 +216,8 @@ public class Watch {
             return;
         }
         byte[] body = json.getBytes(UTF_8);
-        byte[] message = ByteBuffer.allocate(7 + body.length).order(ByteOrder.LITTLE_ENDIAN)
-                .put(mCounter++).putShort(type).putInt(body.length).put(body).array();
+        byte[] message = ByteBuffer.allocate(7 + body.length + file.length).order(ByteOrder.LITTLE_ENDIAN)
+                .put(mCounter++).putShort(type).putInt(body.length).put(body).put(file).array();
         int count = (message.length + PAYLOAD - 1) / PAYLOAD;
         for (int i = 0; i < count; i++) {
             byte[] chunk = Arrays.copyOfRange(message, i * PAYLOAD, Math.min(message.length, (i + 1) * PAYLOAD));

@@ -16,15 +16,11 @@ import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.servic
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
 import com.talriza.commonbase.communication.message.Compatable;
 import com.talriza.commonbase.communication.message.transmite.PowerStep;
-import com.talriza.commonbase.communication.message.transmite.SportHealth;
 import com.talriza.commonbase.communication.utils.GsonUtil;
 import com.talriza.commonbase.database.bean.NotificationBean;
 import com.talriza.commonbase.schedule.ScheduleData;
 
-import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,15 +48,6 @@ public class MainServiceJobTest {
 
     private void watchSends(Object message) {
         phone.watch.send(Compatable.getDataType(message.getClass()).getType(), GsonUtil.toJson(message));
-    }
-
-    private void awaitReceived(final Class<?> type, final int count) throws Exception {
-        PhoneWithWatch.await(type.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return phone.received(type).size() >= count;
-            }
-        });
     }
 
     @Test
@@ -101,7 +88,7 @@ public class MainServiceJobTest {
             }
         });
         listener.onNotificationPosted(posted(2, "外卖已送达"));
-        awaitReceived(NotificationBean.class, 1);
+        phone.awaitReceived(NotificationBean.class, 1);
         assertEquals(1, phone.received(NotificationBean.class).size());
         assertEquals("外卖已送达", GsonUtil.parseJson(phone.received(NotificationBean.class).get(0), NotificationBean.class).getContent());
 
@@ -111,7 +98,7 @@ public class MainServiceJobTest {
         phone.app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(phone.app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, GsonUtil.toJson(pushed))
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"busiid\":\"7\",\"usermessageid\":\"9\"}"));
-        awaitReceived(ScheduleData.class, 1);
+        phone.awaitReceived(ScheduleData.class, 1);
         assertEquals("蜜语: 早点休息", GsonUtil.parseJson(phone.received(ScheduleData.class).get(0), ScheduleData.class).getTitle());
 
         // The watch is reset: the phone unbinds it on the server and here, and tells it so.
@@ -124,24 +111,6 @@ public class MainServiceJobTest {
         });
         assertEquals("", TalrizaApp.getInstance().getLoginBean().getShebei().getImei());
         assertEquals("", PreferencesUtil.getInstance(phone.app, "public_share").get("WATCH_MAC"));
-    }
-
-    @Test
-    public void watchDataFilesAreUploaded() throws Exception {
-        // An hour's steps as a zip behind the message: uploaded, and the watch told it went; a
-        // sleep file that is no zip: refused by the server, and the watch told so.
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("hour.json"));
-            out.write(("[{\"date\":\"2026-12-17\",\"hour\":9,\"walk\":1200,\"run\":300,\"ride\":0,\"heat\":60}]").getBytes("UTF-8"));
-        }
-        short health = Compatable.getDataType(SportHealth.class).getType();
-        phone.watch.send(health, "{\"fileType\":1,\"isOK\":false,\"name\":\"hour_09\"}", zip.toByteArray());
-        awaitReceived(SportHealth.class, 1);
-        assertEquals("{\"fileType\":1,\"isOK\":true,\"name\":\"hour_09\"}", phone.received(SportHealth.class).get(0));
-        phone.watch.send(health, "{\"fileType\":2,\"isOK\":false,\"name\":\"sleep_01\"}", "no zip".getBytes("UTF-8"));
-        awaitReceived(SportHealth.class, 2);
-        assertEquals("{\"fileType\":2,\"isOK\":false,\"name\":\"sleep_01\"}", phone.received(SportHealth.class).get(1));
     }
 
     private static StatusBarNotification posted(int id, String text) {

@@ -136,6 +136,16 @@ public class PhoneWithWatch {
         assertTrue(what, condition.call());
     }
 
+    /** Waits until the watch has received at least count messages of the given class. */
+    public void awaitReceived(final Class<?> type, final int count) throws Exception {
+        await(type.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return received(type).size() >= count;
+            }
+        });
+    }
+
     /** The messages of the given class that the watch has received, as json. */
     public List<String> received(Class<?> type) {
         short code = Compatable.getDataType(type).getType();

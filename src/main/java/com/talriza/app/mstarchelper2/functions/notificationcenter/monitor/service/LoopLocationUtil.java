@@ -35,10 +35,10 @@ public class LoopLocationUtil {
 		@Override
 		public void onLocationChanged(AMapLocation loc) {
 
-			if(null != loc){
+			if(null != loc && loc.getErrorCode() == 0){
 				Log.e("resulttt", "----------------------------定位成功");
-				// The update listener must be set before the first fix arrives. A null fix is only
-				// logged.
+				// The update listener must be set before the first fix arrives. A null or failed
+				// fix is only logged.
 				updateMapListenter.update(loc);
 			}else{
 				Log.e("resulttt", "----------------------------loc is null");

@@ -20,8 +20,6 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +27,18 @@ import org.robolectric.RobolectricTestRunner;
 /** What the watch asks of MainService and hands it: the phone's position while asked, its data files. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchDataJobTest {
-    private PhoneWithWatch phone;
-
-    @Before
-    public void start() throws Exception {
-        phone = new PhoneWithWatch().start();
-    }
-
-    @After
-    public void stop() {
-        phone.stop();
-    }
-
     @Test
     public void watchGetsPositionsAndHandsDataFiles() throws Exception {
+        final PhoneWithWatch phone = new PhoneWithWatch().start();
+        try {
+            positionsWhileAsked(phone);
+            dataFilesUploaded(phone);
+        } finally {
+            phone.stop();
+        }
+    }
+
+    private static void positionsWhileAsked(final PhoneWithWatch phone) throws Exception {
         // While the watch asks for the phone's position, each GPS fix goes to it.
         final LocationManager gps = (LocationManager) phone.app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setLocationEnabled(true);
@@ -80,7 +76,9 @@ public class WatchDataJobTest {
             assertEquals(39.9087, told.getLatitude(), 0.01);
             assertEquals(116.3975, told.getLongitude(), 0.01);
         }
+    }
 
+    private static void dataFilesUploaded(PhoneWithWatch phone) throws Exception {
         // An hour's steps as a zip behind the message: uploaded, and the watch told it went; a
         // sleep file that is no zip: refused by the server, and the watch told so.
         ByteArrayOutputStream zip = new ByteArrayOutputStream();

@@ -13,6 +13,7 @@ import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.service.NotifyService;
+import com.talriza.app.mstarchelper2.functions.service.BleService;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
 import com.talriza.commonbase.communication.message.Compatable;
 import com.talriza.commonbase.communication.message.transmite.PowerStep;
@@ -100,6 +101,16 @@ public class MainServiceJobTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"busiid\":\"7\",\"usermessageid\":\"9\"}"));
         phone.awaitReceived(ScheduleData.class, 1);
         assertEquals("蜜语: 早点休息", GsonUtil.parseJson(phone.received(ScheduleData.class).get(0), ScheduleData.class).getTitle());
+
+        // The watch has stored the contacts sent to it: the phone's contact sync is over.
+        BleService.isSyncing = true;
+        watchSends("add_contacts_ok");
+        PhoneWithWatch.await("sync over", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !BleService.isSyncing;
+            }
+        });
 
         // The watch is reset: the phone unbinds it on the server and here, and tells it so.
         watchSends("unbound_watch");

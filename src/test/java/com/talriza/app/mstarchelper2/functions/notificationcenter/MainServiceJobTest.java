@@ -13,6 +13,7 @@ import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.service.NotifyService;
+import com.talriza.app.mstarchelper2.functions.service.BleService;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
 import com.talriza.commonbase.communication.message.Compatable;
 import com.talriza.commonbase.communication.message.transmite.PowerStep;
@@ -48,15 +49,6 @@ public class MainServiceJobTest {
 
     private void watchSends(Object message) {
         phone.watch.send(Compatable.getDataType(message.getClass()).getType(), GsonUtil.toJson(message));
-    }
-
-    private void awaitReceived(final Class<?> type, final int count) throws Exception {
-        PhoneWithWatch.await(type.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return phone.received(type).size() >= count;
-            }
-        });
     }
 
     @Test
@@ -97,7 +89,7 @@ public class MainServiceJobTest {
             }
         });
         listener.onNotificationPosted(posted(2, "外卖已送达"));
-        awaitReceived(NotificationBean.class, 1);
+        phone.awaitReceived(NotificationBean.class, 1);
         assertEquals(1, phone.received(NotificationBean.class).size());
         assertEquals("外卖已送达", GsonUtil.parseJson(phone.received(NotificationBean.class).get(0), NotificationBean.class).getContent());
 
@@ -107,8 +99,18 @@ public class MainServiceJobTest {
         phone.app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(phone.app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, GsonUtil.toJson(pushed))
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"busiid\":\"7\",\"usermessageid\":\"9\"}"));
-        awaitReceived(ScheduleData.class, 1);
+        phone.awaitReceived(ScheduleData.class, 1);
         assertEquals("蜜语: 早点休息", GsonUtil.parseJson(phone.received(ScheduleData.class).get(0), ScheduleData.class).getTitle());
+
+        // The watch has stored the contacts sent to it: the phone's contact sync is over.
+        BleService.isSyncing = true;
+        watchSends("add_contacts_ok");
+        PhoneWithWatch.await("sync over", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !BleService.isSyncing;
+            }
+        });
 
         // The watch is reset: the phone unbinds it on the server and here, and tells it so.
         watchSends("unbound_watch");

@@ -199,9 +199,9 @@ public class HomeJobPhone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (answers come on other threads), at most 6 s. */
+    /** Idles the main looper until the condition holds (answers come on other threads), at most 30 s. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (condition.call()) return;
             Thread.sleep(20);

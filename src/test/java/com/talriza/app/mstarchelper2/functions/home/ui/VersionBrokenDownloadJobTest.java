@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Version: a download that is no package is thrown away, and nothing goes to the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +39,8 @@ public class VersionBrokenDownloadJobTest {
         TalrizaApp.checkUpdate.setFileposition("download/notes.png");
         version.findViewById(R.id.iv_upgrade_bt).performClick();
         final File apk = new File(Constants.File.APK_SAVE_PATH, "1.1.apk");
-        Thread.sleep(1500);
-        HomeJobPhone.idle();
+        // The download's thread logs its end after its listener has judged the file.
+        HomeJobPhone.await("the download's end", () -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("file download was a success?")));
         assertFalse(apk.exists());
         assertEquals(null, shadowOf(phone.app).getNextStartedActivity());
     }

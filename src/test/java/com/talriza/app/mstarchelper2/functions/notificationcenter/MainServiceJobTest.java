@@ -1,6 +1,7 @@
 package com.talriza.app.mstarchelper2.functions.notificationcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -9,18 +10,23 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.service.NotifyService;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.LocationUtil;
 import com.talriza.app.mstarchelper2.functions.service.BleService;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
 import com.talriza.commonbase.communication.message.Compatable;
+import com.talriza.commonbase.communication.message.transmite.LocationMessage;
 import com.talriza.commonbase.communication.message.transmite.PowerStep;
+import com.talriza.commonbase.communication.message.transmite.Weather;
 import com.talriza.commonbase.communication.utils.GsonUtil;
 import com.talriza.commonbase.database.bean.NotificationBean;
 import com.talriza.commonbase.schedule.ScheduleData;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -112,6 +118,16 @@ public class MainServiceJobTest {
             }
         });
 
+        // The watch asks where it is, then for the weather there: each request takes one fix.
+        watchSends("get_location");
+        fixOnRequest("北京市");
+        phone.awaitReceived(LocationMessage.class, 1);
+        assertEquals("{\"city\":\"北京市\"}", phone.received(LocationMessage.class).get(0));
+        watchSends("get_weather");
+        fixOnRequest("北京市");
+        phone.awaitReceived(Weather.class, 1);
+        assertTrue(phone.received(Weather.class).get(0).contains("晴"));
+
         // The watch is reset: the phone unbinds it on the server and here, and tells it so.
         watchSends("unbound_watch");
         PhoneWithWatch.await("unbound", new Callable<Boolean>() {
@@ -122,6 +138,25 @@ public class MainServiceJobTest {
         });
         assertEquals("", TalrizaApp.getInstance().getLoginBean().getShebei().getImei());
         assertEquals("", PreferencesUtil.getInstance(phone.app, "public_share").get("WATCH_MAC"));
+    }
+
+    /**
+     * Once the watch's request has set its listener, the fix is handed to it as AMap's client would
+     * (the client answers from cells and Wi-Fi through AMap's own servers, so it gives none here).
+     */
+    private static void fixOnRequest(String city) throws Exception {
+        final Field listener = LocationUtil.class.getDeclaredField("updateMapListenter");
+        listener.setAccessible(true);
+        final Object before = listener.get(LocationUtil.getInstance());
+        PhoneWithWatch.await("the fix asked for", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return listener.get(LocationUtil.getInstance()) != before;
+            }
+        });
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setCity(city);
+        ((LocationUtil.UpdateMapListenter) listener.get(LocationUtil.getInstance())).update(fix);
     }
 
     private static StatusBarNotification posted(int id, String text) {

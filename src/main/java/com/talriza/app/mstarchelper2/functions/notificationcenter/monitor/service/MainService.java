@@ -541,6 +541,8 @@ final public class MainService extends Service implements IService {
             @Override
             public void update(AMapLocation aMapLocation) {
                 locationUtil.destroyLocation();
+                // A failed fix (LocationUtil hands those on too) has no city to tell the watch.
+                if (aMapLocation.getErrorCode() != 0) return;
                 // REQUEST_LOCATION sends the city name straight to the watch. REQUEST_WEATHER
                 // sends the city and the stored imei to the server, and the returned text is
                 // forwarded as Weather.

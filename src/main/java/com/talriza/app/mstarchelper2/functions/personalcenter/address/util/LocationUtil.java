@@ -63,18 +63,23 @@ public class LocationUtil {
         option.setOnceLocation(true);
         option.setHttpTimeOut(30000);
         // The application context keeps the client from holding on to an activity.
-        locationClient = new AMapLocationClient(context.getApplicationContext());
-        locationClient.setLocationListener(locationListener);
-        locationClient.setLocationOption(option);
-        locationClient.startLocation();
+        AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
+        client.setLocationListener(locationListener);
+        client.setLocationOption(option);
+        locationClient = client;
+        client.startLocation();
     }
 
+    /**
+     * The client's own thread may call this too, from a listener, so the client is taken once.
+     */
     public void destroyLocation() {
-        if (locationClient != null) {
-            locationClient.unRegisterLocationListener(locationListener);
-            locationClient.stopLocation();
-            locationClient.onDestroy();
-            locationClient = null;
+        AMapLocationClient client = locationClient;
+        locationClient = null;
+        if (client != null) {
+            client.unRegisterLocationListener(locationListener);
+            client.stopLocation();
+            client.onDestroy();
         }
     }
 }

@@ -10,17 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.functions.login.LoginActivity;
 import com.talriza.app.mstarchelper2.functions.login.NaviActivity;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
-import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
-import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
-import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,22 +61,10 @@ public class AppStartTest {
 
     @Test
     public void storedLoginLogsInAgainAndOpensHome() throws Exception {
-        RetrofitService api = RetroFactory.getJsonService();
-        Map<String, String> form = new HashMap<>();
-        form.put("shouji", "13700000001");
-        form.put("type", "reg");
-        api.smsCode(form).execute();
-        form.put("mima", "secret1");
-        form.put("yanzhengma", backend.smsCodeFor("13700000001"));
-        api.register(form).execute();
-        String token = api.login(form).execute().body().getData().getToken();
+        String token = AccountJobTest.account(backend, "13700000001", "secret1");
 
         // What LoginActivity leaves behind after a login, and the guide after its one showing.
-        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
-        stored.put("AUTO_LOGIN", true);
-        stored.put("LOGIN_TOKEN", token);
-        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret1"));
-        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+        AccountJobTest.storeLogin(app, token, "secret1");
 
         List<Class<?>> open = new ArrayList<>();
         for (Activity screen : AppLauncher.launch(app)) open.add(screen.getClass());

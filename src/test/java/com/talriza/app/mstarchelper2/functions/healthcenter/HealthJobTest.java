@@ -17,11 +17,8 @@ import com.talriza.app.mstarchelper2.AppLauncher;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.business.BusinessHelpWatch;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
-import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
-import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
+import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.BaseTask;
-import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
-import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -78,20 +74,8 @@ public class HealthJobTest {
     public static HomeActivity home(Application app, BackendServer backend) throws Exception {
         AppLauncher.installWatchService(app);
         AppLauncher.preparePhone(app);
-        RetrofitService api = RetroFactory.getJsonService();
-        Map<String, String> form = new HashMap<>();
-        form.put("shouji", "13700000016");
-        form.put("type", "reg");
-        api.smsCode(form).execute();
-        form.put("mima", "secret16");
-        form.put("yanzhengma", backend.smsCodeFor("13700000016"));
-        api.register(form).execute();
-        String token = api.login(form).execute().body().getData().getToken();
-        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
-        stored.put("AUTO_LOGIN", true);
-        stored.put("LOGIN_TOKEN", token);
-        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret16"));
-        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+        String token = AccountJobTest.account(backend, "13700000016", "secret16");
+        AccountJobTest.storeLogin(app, token, "secret16");
         for (Activity screen : AppLauncher.launch(app)) {
             if (screen instanceof HomeActivity) return (HomeActivity) screen;
         }

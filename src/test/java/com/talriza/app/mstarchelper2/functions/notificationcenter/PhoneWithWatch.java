@@ -18,9 +18,8 @@ import android.provider.CalendarContract;
 
 import com.talriza.app.mstarchelper2.AppLauncher;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.service.MainService;
-import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
-import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 import com.talriza.commonbase.communication.message.Compatable;
@@ -80,14 +79,7 @@ public class PhoneWithWatch {
         });
 
         RetrofitService api = RetroFactory.getJsonService();
-        Map<String, String> form = new HashMap<>();
-        form.put("shouji", "13700000001");
-        form.put("type", "reg");
-        api.smsCode(form).execute();
-        form.put("mima", "secret1");
-        form.put("yanzhengma", backend.smsCodeFor("13700000001"));
-        api.register(form).execute();
-        String token = api.login(form).execute().body().getData().getToken();
+        String token = AccountJobTest.account(backend, "13700000001", "secret1");
         Map<String, String> bind = new HashMap<>();
         bind.put("token", token);
         bind.put("imei", "860000000000017");
@@ -99,11 +91,7 @@ public class PhoneWithWatch {
         info.put("name", RequestBody.create(MediaType.parse("text/plain"), "Lin"));
         api.setUserInfo(info).execute();
         // What the login, the guide and the watch's binding and contact sync leave behind.
-        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
-        stored.put("AUTO_LOGIN", true);
-        stored.put("LOGIN_TOKEN", token);
-        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret1"));
-        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+        AccountJobTest.storeLogin(app, token, "secret1");
 
         open = AppLauncher.launch(app);
         await("the watch linked over BLE", new Callable<Boolean>() {

@@ -29,6 +29,7 @@ import com.talriza.app.mstarchelper2.common.entity.LoginBean;
 import com.talriza.app.mstarchelper2.customview.WheelView;
 import com.talriza.app.mstarchelper2.functions.bind.ui.BindHealthInfoActivity;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.AreaActivity;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.CityActivity;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.ProvinceActivity;
@@ -36,10 +37,7 @@ import com.talriza.app.mstarchelper2.functions.personalcenter.address.SetAddress
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.LocationUtil;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.SortModel;
 import com.talriza.app.mstarchelper2.functions.personalcenter.ui.PersonalActivity;
-import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
-import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
-import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -229,20 +227,8 @@ public class PersonalJobTest {
 
     /** Registers an account, leaves the stored login behind and starts the app; returns home. */
     public static HomeActivity home(Application app, BackendServer backend, String phone) throws Exception {
-        RetrofitService api = RetroFactory.getJsonService();
-        Map<String, String> form = new HashMap<>();
-        form.put("shouji", phone);
-        form.put("type", "reg");
-        api.smsCode(form).execute();
-        form.put("mima", "secret1");
-        form.put("yanzhengma", backend.smsCodeFor(phone));
-        api.register(form).execute();
-        String token = api.login(form).execute().body().getData().getToken();
-        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
-        stored.put("AUTO_LOGIN", true);
-        stored.put("LOGIN_TOKEN", token);
-        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret1"));
-        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+        String token = AccountJobTest.account(backend, phone, "secret1");
+        AccountJobTest.storeLogin(app, token, "secret1");
         HomeActivity home = null;
         for (Activity screen : AppLauncher.launch(app)) {
             if (screen instanceof HomeActivity) home = (HomeActivity) screen;

@@ -26,9 +26,8 @@ import com.talriza.app.mstarchelper2.AppLauncher;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.utils.IMEIUtil;
-import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
-import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 
@@ -274,14 +273,7 @@ public class CommunicationJobTest {
     public static HomeActivity home(Application app, BackendServer backend) throws Exception {
         HomeActivity home = null;
         RetrofitService api = RetroFactory.getJsonService();
-        Map<String, String> form = new HashMap<>();
-        form.put("shouji", "13700000001");
-        form.put("type", "reg");
-        api.smsCode(form).execute();
-        form.put("mima", "secret1");
-        form.put("yanzhengma", backend.smsCodeFor("13700000001"));
-        api.register(form).execute();
-        String token = api.login(form).execute().body().getData().getToken();
+        String token = AccountJobTest.account(backend, "13700000001", "secret1");
         Map<String, String> watch = new HashMap<>();
         watch.put("token", token);
         watch.put("imei", "860000000000018");
@@ -293,11 +285,7 @@ public class CommunicationJobTest {
         info.put("token", RequestBody.create(MediaType.parse("text/plain"), token));
         info.put("name", RequestBody.create(MediaType.parse("text/plain"), "Li"));
         api.setUserInfo(info).execute();
-        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
-        stored.put("AUTO_LOGIN", true);
-        stored.put("LOGIN_TOKEN", token);
-        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret1"));
-        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+        AccountJobTest.storeLogin(app, token, "secret1");
         for (Activity screen : AppLauncher.launch(app)) {
             if (screen instanceof HomeActivity) home = (HomeActivity) screen;
         }

@@ -24,8 +24,7 @@ import android.os.Looper;
 
 import com.talriza.app.mstarchelper2.AppLauncher;
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
-import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
-import com.talriza.app.mstarchelper2.utils.UtilEncryptionDecryption;
+import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 
@@ -72,14 +71,7 @@ public class HomeJobPhone {
         watchService = AppLauncher.installWatchService(app);
         AppLauncher.preparePhone(app);
         RetrofitService api = RetroFactory.getJsonService();
-        Map<String, String> form = new HashMap<>();
-        form.put("shouji", "13700000015");
-        form.put("type", "reg");
-        api.smsCode(form).execute();
-        form.put("mima", "secret1");
-        form.put("yanzhengma", backend.smsCodeFor("13700000015"));
-        api.register(form).execute();
-        String token = api.login(form).execute().body().getData().getToken();
+        String token = AccountJobTest.account(backend, "13700000015", "secret1");
         if (bound) {
             Map<String, String> bind = new HashMap<>();
             bind.put("token", token);
@@ -93,11 +85,7 @@ public class HomeJobPhone {
             api.setUserInfo(info).execute();
             if (watchNearby) offerWatch();
         }
-        PreferencesUtil stored = PreferencesUtil.getInstance(app, "public_share");
-        stored.put("AUTO_LOGIN", true);
-        stored.put("LOGIN_TOKEN", token);
-        stored.put("LOGIN_PWD", new UtilEncryptionDecryption().encrypt("secret1"));
-        PreferencesUtil.getInstance(app, "first_share").put("IS_FIRST", false);
+        AccountJobTest.storeLogin(app, token, "secret1");
         onTop(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent());
         launched = AppLauncher.launch(app);
         for (Activity screen : launched) {

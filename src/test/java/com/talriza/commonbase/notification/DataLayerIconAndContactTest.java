@@ -1,13 +1,12 @@
 package com.talriza.commonbase.notification;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.talriza.app.mstarchelper2.functions.home.ui.HomeJobPhone;
 import com.talriza.commonbase.http.RetrofitWizard;
 import com.talriza.commonbase.notification.http.icon.api.IconApi;
 import com.talriza.commonbase.notification.http.icon.bean.IconBean;
@@ -40,12 +39,7 @@ import static org.junit.Assert.assertTrue;
 public class DataLayerIconAndContactTest {
 
     /** A contacts provider that knows one number. */
-    public static class FakeContactsProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class FakeContactsProvider extends HomeJobPhone.EmptyStore {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME});
@@ -53,26 +47,6 @@ public class DataLayerIconAndContactTest {
                 cursor.addRow(new Object[]{"Wang"});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -2,13 +2,9 @@ package com.talriza.commonbase.schedule;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.provider.CalendarContract;
+
+import com.talriza.app.mstarchelper2.functions.notificationcenter.PhoneCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,61 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class DataLayerScheduleTest {
 
-    /** The calendar provider's calendars, events and reminders tables, kept in memory. */
-    public static class FakeCalendarProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, name)");
-            // Typed like the real provider's, so ids given as text match stored numbers.
-            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT,"
-                    + " description TEXT, eventLocation TEXT, displayColor INTEGER, eventStatus INTEGER,"
-                    + " dtstart INTEGER, dtend INTEGER, duration TEXT, eventTimezone TEXT,"
-                    + " eventEndTimezone TEXT, allDay INTEGER, accessLevel INTEGER, availability INTEGER,"
-                    + " hasAlarm INTEGER, rrule TEXT, rdate TEXT, hasAttendeeData INTEGER, lastDate INTEGER,"
-                    + " organizer TEXT, isOrganizer TEXT)");
-            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER, minutes INTEGER,"
-                    + " method INTEGER)");
-            ContentValues calendar = new ContentValues();
-            calendar.put("name", "phone");
-            db.insert("calendars", null, calendar);
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            long id = db.insert(uri.getPathSegments().get(0), null, values);
-            return ContentUris.withAppendedId(uri, id);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete(uri.getPathSegments().get(0), selection, args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update(uri.getPathSegments().get(0), values, selection, args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     private Schedule schedule;
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(FakeCalendarProvider.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         schedule = Schedule.getInstance();

@@ -16,9 +16,7 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.Context;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -43,6 +41,7 @@ import com.talriza.app.mstarchelper2.common.entity.LoginBean;
 import com.talriza.app.mstarchelper2.functions.bind.ui.fragment.ContainerFragment;
 import com.talriza.app.mstarchelper2.functions.bind.ui.fragment.UnsyncedFragment;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
+import com.talriza.app.mstarchelper2.functions.home.ui.HomeJobPhone;
 import com.talriza.app.mstarchelper2.functions.home.ui.UnbindActivity;
 import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.functions.login.LoginActivity;
@@ -265,7 +264,7 @@ public class BindJobTest {
     }
 
     /** The phone's address book. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends HomeJobPhone.EmptyStore {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -274,31 +273,6 @@ public class BindJobTest {
                 for (int i = 0; i < people.length; i++) cursor.addRow(new Object[]{i + 1, people[i][1], people[i][0], 0});
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

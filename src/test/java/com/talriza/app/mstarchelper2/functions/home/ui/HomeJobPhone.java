@@ -118,7 +118,7 @@ public class HomeJobPhone {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
-    /** A store of the phone (its calendar, its contacts) that holds no rows and takes none. */
+    /** A store of the phone (its calendar, its contacts) that holds no rows and takes none; stores that only answer queries extend it. */
     public static class EmptyStore extends ContentProvider {
         @Override
         public boolean onCreate() {

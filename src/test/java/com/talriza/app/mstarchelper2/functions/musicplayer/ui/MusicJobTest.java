@@ -2,8 +2,6 @@ package com.talriza.app.mstarchelper2.functions.musicplayer.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -41,18 +39,13 @@ public class MusicJobTest {
     private HomeJobPhone phone;
 
     /** The phone's media store: two songs, rows by column name. */
-    public static class Songs extends ContentProvider {
+    public static class Songs extends HomeJobPhone.EmptyStore {
         static final Object[][] ROWS = {
                 {1L, "Autumn", "Lin", "First", 10L, "/Music/autumn.mp3", 180000, 4L},
                 {2L, "Breeze", "Lin", "First", 20L, "/Music/breeze.mp3", 200000, 6L}};
         static final String[] COLUMNS = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
                 MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -66,26 +59,6 @@ public class MusicJobTest {
                 cursor.addRow(values);
             }
             return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
         }
     }
 

@@ -1,16 +1,23 @@
 package com.talriza.commonbase.notification;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeJobPhone;
+import com.talriza.commonbase.database.DataLayerDatabaseTest;
+import com.talriza.commonbase.database.bean.NotificationBean;
 import com.talriza.commonbase.http.RetrofitWizard;
 import com.talriza.commonbase.notification.http.icon.api.IconApi;
 import com.talriza.commonbase.notification.http.icon.bean.IconBean;
+import com.talriza.commonbase.notification.listener.OnReceiveNotificationListener;
+import com.talriza.commonbase.notification.service.Call2Service;
 import com.talriza.commonbase.notification.utils.Util;
+import com.talriza.commonbase.notification.wizard.NotificationBroadcastWizard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -30,9 +39,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reading the icon server's answer, and the contact names that call and SMS notifications carry.
+ * Reading the icon server's answer, the contact names that call and SMS notifications carry, and a
+ * missed call reaching the notification wizard's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,5 +88,30 @@ public class DataLayerIconAndContactTest {
         assertEquals("Wang", Util.getContactName(app, "13800000000"));
         assertEquals("", Util.getContactName(app, "10086"));
         assertEquals("", Util.getContactName(app, null));
+    }
+
+    @Test
+    public void missedCallReachesTheWizardsListenerWithItsNumber() throws Exception {
+        new DataLayerDatabaseTest().openDatabase();
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        final List<NotificationBean> received = new ArrayList<>();
+        NotificationBroadcastWizard wizard = NotificationBroadcastWizard.getInstance();
+        wizard.initNotificationWizard(app);
+        wizard.setOnReceiveNotification(new OnReceiveNotificationListener() {
+            @Override
+            public void onReceiveNotification(NotificationBean notificationBean) {
+                received.add(notificationBean);
+            }
+        });
+        // The call service that the wizard started, as the system creates it.
+        Robolectric.buildService(Call2Service.class, shadowOf(app).getNextStartedService()).create();
+
+        // The phone gives the number with the ringing state only.
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000000");
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals(1, received.size());
+        assertEquals("姓名:Wang\n号码:13800000000", received.get(0).getContent());
     }
 }

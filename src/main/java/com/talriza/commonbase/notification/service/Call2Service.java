@@ -42,6 +42,7 @@ public class Call2Service extends Service {
 
     private static final String TAG = "Call2Service";
     private int mLastState = TelephonyManager.CALL_STATE_IDLE;
+    private String mRingingNumber;
     private Context mContext;
     private TelephonyManager mTelephonyManager;
     private static OnNotificationPostedListener mOnNotificationPostedListener;
@@ -108,6 +109,9 @@ public class Call2Service extends Service {
              public static final int CALL_STATE_OFFHOOK = 2; // 有来电（通话/摘机）
              */
             super.onCallStateChanged(state, incomingNumber);
+            // The number comes with the ringing state only, so it is kept for the missed call.
+            if (state == TelephonyManager.CALL_STATE_RINGING) mRingingNumber = incomingNumber;
+            if (mLastState == TelephonyManager.CALL_STATE_RINGING && state == TelephonyManager.CALL_STATE_IDLE) incomingNumber = mRingingNumber;
             String content = Util.getContactName(mContext,incomingNumber);
             Log.d(TAG, "state: "+state+", num: "+incomingNumber+", name: "+content);
             String intercept = "stopstranger";

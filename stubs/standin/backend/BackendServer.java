@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,7 +25,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,8 +44,8 @@ import java.util.zip.ZipOutputStream;
  * "str", data, datas, info) from the state that earlier requests left: accounts, SMS codes that it
  * issues and prints, tokens, the bound watch, addresses, uploaded step, sleep and sport data summed by
  * day and month, orders and cards. Catalogue data that only an operator holds (phone plans, numbers,
- * bus cards, banks, watch faces, banners, weather) comes from catalogue.json beside this file. Payment
- * stays unpaid: nothing here marks an order paid.
+ * bus cards, banks, watch faces, banners, weather, apps with icons) comes from catalogue.json beside
+ * this file. Payment stays unpaid: nothing here marks an order paid.
  *
  * Uploads are zip files from the watch holding one JSON entry: per hour, an array of
  * {"date":"yyyy-MM-dd","hour":h,"walk":steps,"run":steps,"ride":minutes,"heat":kcal}; sleep, an array of
@@ -271,6 +274,8 @@ public class BackendServer {
                 return checkUpdate(p);
             case "v2help/feedback":
                 return feedback(p, files);
+            case "v2icon/geticon":
+                return icon(p.get("jarName"));
             case "v2nfczhifu/readrecord":
                 // The app asks for a card's balance by the watch's secure element (seid), with no token.
                 return Shop.route(this, null, key, p);
@@ -546,6 +551,12 @@ public class BackendServer {
         String city = p.getOrDefault("LocalCity", "");
         JsonElement w = catalogue.getAsJsonObject("weather").get(city);
         return w == null ? fail("暂无该城市天气") : w;
+    }
+
+    /** commonbase's icon lookup: a plain icon for an app in the catalogue, as Base64 of its PNG (as the wizards decode it). */
+    private Object icon(String pkg) {
+        if (!catalogue.getAsJsonArray("apps").contains(new JsonPrimitive(String.valueOf(pkg)))) return fail("暂无该应用图标");
+        return bean(Collections.singletonMap("iconstr", Base64.getEncoder().encodeToString(Png.solid(pkg.hashCode()))));
     }
 
     /** Stored uploads (avatars, recordings, music) and generated images and packages by path. */

@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the images that its hosts serve (banners, faces, avatars, cards).
+// Stands in for the app's backend: the images that its hosts serve (banners, faces, avatars, cards, app icons).
 package standin.backend;
 
 import java.io.ByteArrayOutputStream;

@@ -5,13 +5,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeJobPhone;
 import com.talriza.commonbase.database.DataLayerDatabaseTest;
 import com.talriza.commonbase.database.bean.NotificationBean;
+import com.talriza.commonbase.database.utils.Base64Utils;
 import com.talriza.commonbase.http.RetrofitWizard;
+import com.talriza.commonbase.notification.http.icon.IconWizard;
 import com.talriza.commonbase.notification.http.icon.api.IconApi;
 import com.talriza.commonbase.notification.http.icon.bean.IconBean;
 import com.talriza.commonbase.notification.listener.OnReceiveNotificationListener;
@@ -28,12 +31,16 @@ import org.robolectric.annotation.Config;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reading the icon server's answer, the contact names that call and SMS notifications carry, and a
- * missed call reaching the notification wizard's listener.
+ * Reading the icon server's answer and getting icons from it, the contact names that call and SMS
+ * notifications carry, and a missed call reaching the notification wizard's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -78,6 +85,35 @@ public class DataLayerIconAndContactTest {
 
         // Nothing is sent until someone subscribes.
         assertNotNull(retrofit.create(IconApi.class).getIcon("imei", "com.a", "App"));
+    }
+
+    @Test
+    public void appInTheCatalogueGetsItsIconAndAnUnknownOneNone() throws Exception {
+        BackendServer backend = new BackendServer().start();
+        // The requests run one after the other on this thread, so both answers are in after the looper idles.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            final List<String> icons = new ArrayList<>();
+            IconWizard.getInstance().setOnIconDownloadListener(new IconWizard.OnIconDownloadListener() {
+                @Override
+                public void onError() {
+                    icons.add("error");
+                }
+
+                @Override
+                public void onSuccess(String iconBase64, String pkg, String appName) {
+                    icons.add(pkg + " " + Base64Utils.string2Bitmap(iconBase64).getWidth());
+                }
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            IconWizard.getInstance().getIcon(app, "com.taobao.taobao", "淘宝");
+            IconWizard.getInstance().getIcon(app, "com.example.unknown", "Unknown");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singletonList("com.taobao.taobao 32"), icons);
+        } finally {
+            RxJavaPlugins.reset();
+            backend.stop();
+        }
     }
 
     @Test

@@ -1,16 +1,26 @@
 package com.talriza.commonbase.notification;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeJobPhone;
+import com.talriza.commonbase.database.DataLayerDatabaseTest;
+import com.talriza.commonbase.database.bean.NotificationBean;
+import com.talriza.commonbase.database.utils.Base64Utils;
 import com.talriza.commonbase.http.RetrofitWizard;
+import com.talriza.commonbase.notification.http.icon.IconWizard;
 import com.talriza.commonbase.notification.http.icon.api.IconApi;
 import com.talriza.commonbase.notification.http.icon.bean.IconBean;
+import com.talriza.commonbase.notification.listener.OnReceiveNotificationListener;
+import com.talriza.commonbase.notification.service.Call2Service;
 import com.talriza.commonbase.notification.utils.Util;
+import com.talriza.commonbase.notification.wizard.NotificationBroadcastWizard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,19 +30,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reading the icon server's answer, and the contact names that call and SMS notifications carry.
+ * Reading the icon server's answer and getting icons from it, the contact names that call and SMS
+ * notifications carry, and a missed call reaching the notification wizard's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,6 +88,35 @@ public class DataLayerIconAndContactTest {
     }
 
     @Test
+    public void appInTheCatalogueGetsItsIconAndAnUnknownOneNone() throws Exception {
+        BackendServer backend = new BackendServer().start();
+        // The requests run one after the other on this thread, so both answers are in after the looper idles.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            final List<String> icons = new ArrayList<>();
+            IconWizard.getInstance().setOnIconDownloadListener(new IconWizard.OnIconDownloadListener() {
+                @Override
+                public void onError() {
+                    icons.add("error");
+                }
+
+                @Override
+                public void onSuccess(String iconBase64, String pkg, String appName) {
+                    icons.add(pkg + " " + Base64Utils.string2Bitmap(iconBase64).getWidth());
+                }
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            IconWizard.getInstance().getIcon(app, "com.taobao.taobao", "淘宝");
+            IconWizard.getInstance().getIcon(app, "com.example.unknown", "Unknown");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singletonList("com.taobao.taobao 32"), icons);
+        } finally {
+            RxJavaPlugins.reset();
+            backend.stop();
+        }
+    }
+
+    @Test
     public void contactNameIsFoundByNumberAndEmptyWhenUnknown() {
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
@@ -77,5 +124,30 @@ public class DataLayerIconAndContactTest {
         assertEquals("Wang", Util.getContactName(app, "13800000000"));
         assertEquals("", Util.getContactName(app, "10086"));
         assertEquals("", Util.getContactName(app, null));
+    }
+
+    @Test
+    public void missedCallReachesTheWizardsListenerWithItsNumber() throws Exception {
+        new DataLayerDatabaseTest().openDatabase();
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        final List<NotificationBean> received = new ArrayList<>();
+        NotificationBroadcastWizard wizard = NotificationBroadcastWizard.getInstance();
+        wizard.initNotificationWizard(app);
+        wizard.setOnReceiveNotification(new OnReceiveNotificationListener() {
+            @Override
+            public void onReceiveNotification(NotificationBean notificationBean) {
+                received.add(notificationBean);
+            }
+        });
+        // The call service that the wizard started, as the system creates it.
+        Robolectric.buildService(Call2Service.class, shadowOf(app).getNextStartedService()).create();
+
+        // The phone gives the number with the ringing state only.
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000000");
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals(1, received.size());
+        assertEquals("姓名:Wang\n号码:13800000000", received.get(0).getContent());
     }
 }

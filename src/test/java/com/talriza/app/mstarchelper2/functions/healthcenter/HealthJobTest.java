@@ -173,6 +173,11 @@ public class HealthJobTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Each view got a width when its screen was laid out. */
+    public static void laidOut(View screen, int... ids) {
+        for (int id : ids) assertTrue(screen.getResources().getResourceEntryName(id), screen.findViewById(id).getWidth() > 0);
+    }
+
     /** A tap once the screen has settled (ButterKnife's click listeners take one tap a frame). */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -217,6 +222,7 @@ public class HealthJobTest {
         assertEquals("3500", text(v, R.id.tv_step_all));
         assertEquals("86%", text(v, R.id.tv_step_step));
         assertEquals("150", text(v, R.id.tv_cal_all));
+        laidOut(v, R.id.tv_step_goal, R.id.tv_step_run, R.id.tv_cal_run, R.id.tv_cal_cycling);
         // Deep 3 h, light 5 h; the awake-free night totals 8 h.
         assertEquals("3", text(v, R.id.tv_deep_hour));
         assertEquals("5", text(v, R.id.tv_shallow_hour));

@@ -3,6 +3,7 @@ package com.talriza.app.mstarchelper2.functions.sport;
 import static com.talriza.app.mstarchelper2.functions.healthcenter.HealthJobTest.await;
 import static com.talriza.app.mstarchelper2.functions.healthcenter.HealthJobTest.home;
 import static com.talriza.app.mstarchelper2.functions.healthcenter.HealthJobTest.homeItem;
+import static com.talriza.app.mstarchelper2.functions.healthcenter.HealthJobTest.laidOut;
 import static com.talriza.app.mstarchelper2.functions.healthcenter.HealthJobTest.open;
 import static com.talriza.app.mstarchelper2.functions.healthcenter.HealthJobTest.shareThroughDialog;
 import static com.talriza.app.mstarchelper2.functions.healthcenter.HealthJobTest.tab;
@@ -118,11 +119,13 @@ public class SportJobTest {
     public void lastSportFromHomeShowsDetailChartsAndRoute() throws Exception {
         SportDetailActivity detail = lastSport();
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_date).endsWith("-" + runEnd));
+        laidOut(tab(detail, 0), R.id.tv_avg_peisu, R.id.tv_avg_bupin);
         View chart = tab(detail, 1);
         View route = tab(detail, 2);
         await(() -> !text(route, R.id.tv_route_start).isEmpty());
         assertEquals("起点", text(route, R.id.tv_route_start));
         assertEquals("终点", text(route, R.id.tv_route_end));
+        laidOut(route, R.id.tv_route_time);
         assertEquals(1, polylines(route.findViewById(R.id.map_route)).size());
         // The curves: one point a minute, keys over the sport's half hour.
         List<?> heart = field(chart.findViewById(R.id.curve_heart), "points");

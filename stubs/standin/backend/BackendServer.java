@@ -46,7 +46,7 @@ import java.util.zip.ZipOutputStream;
  *
  * Uploads are zip files from the watch holding one JSON entry: per hour, an array of
  * {"date":"yyyy-MM-dd","hour":h,"walk":steps,"run":steps,"ride":minutes,"heat":kcal}; sleep, an array of
- * {"starttime":s,"endtime":s,"sleeptype":t} in seconds (1 deep, 2 light, 0 asleep, 4 awake); one sport,
+ * {"starttime":s,"endtime":s,"sleeptype":t} in seconds (1 light, 2 deep, 0 asleep, 4 awake); one sport,
  * {"sport":{G7Sports fields},"gps":[{"lat","lng"}],"heart":[n],"pace":[n],"stride":[n]}.
  */
 public class BackendServer {

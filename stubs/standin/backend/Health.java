@@ -173,14 +173,14 @@ class Health {
         return stages;
     }
 
-    /** Minutes of deep (type 1) and light (type 2) sleep of a night. */
+    /** Minutes of deep (type 2) and light (type 1) sleep of a night. */
     private static int[] minutes(List<JsonObject> night) {
         int[] m = new int[2];
         for (JsonObject s : night) {
             int type = s.get("sleeptype").getAsInt();
             int minutes = (int) ((s.get("endtime").getAsLong() - s.get("starttime").getAsLong()) / 60);
-            if (type == 1) m[0] += minutes;
-            if (type == 2) m[1] += minutes;
+            if (type == 2) m[0] += minutes;
+            if (type == 1) m[1] += minutes;
         }
         return m;
     }

@@ -59,8 +59,8 @@ public class HealthJobTest {
         upload(home, "hour", "[" + hour(0, 8, 1000, 500, 10, 60) + "," + hour(0, 18, 2000, 0, 20, 90) + ","
                 + hour(1, 9, 3000, 0, 0, 100) + "," + hour(10, 9, 700, 0, 0, 20) + "]");
         // Last night: light 23:00-00:00, deep 00:00-02:00, light 02:00-06:00, deep 06:00-07:00.
-        upload(home, "sleep", "[" + stage(-1, 23, 0, 2) + "," + stage(0, 0, 2, 1) + "," + stage(0, 2, 6, 2) + ","
-                + stage(0, 6, 7, 1) + "]");
+        upload(home, "sleep", "[" + stage(-1, 23, 0, 1) + "," + stage(0, 0, 2, 2) + "," + stage(0, 2, 6, 1) + ","
+                + stage(0, 6, 7, 2) + "]");
     }
 
     @After
@@ -286,8 +286,8 @@ public class HealthJobTest {
         // The first and last stages bound the chart; the inner ones are its bars, deep then light.
         List<Map<String, Long>> stages = bars(night.findViewById(R.id.gram_sleep));
         assertEquals(3, stages.size());
-        assertEquals(Arrays.asList(1L, 3600L, 3 * 3600L), Arrays.asList(stages.get(1).get("type"), stages.get(1).get("left"), stages.get(1).get("right")));
-        assertEquals(2L, (long) stages.get(2).get("type"));
+        assertEquals(Arrays.asList(2L, 3600L, 3 * 3600L), Arrays.asList(stages.get(1).get("type"), stages.get(1).get("left"), stages.get(1).get("right")));
+        assertEquals(1L, (long) stages.get(2).get("type"));
         click(night.findViewById(R.id.iv_before));
         assertEquals("0", changed(night, R.id.tv_deep_hour, "3"));
         View week = tab(sleep, 1);

@@ -205,10 +205,8 @@ public class HealthCenterActivity extends BaseTitleActivity implements BaseTask.
         // grade 1600–2200 give left 600, right 1200.
         for (int i = 1; i < sleepGrades.size() - 1; i++) {
             SleepGrade sleepGrade = sleepGrades.get(i);
-            // The loop stops at the first grade whose type is neither 1 nor 2, so later grades are
-            // dropped even when their type is 1 or 2.
             if (sleepGrade.getSleeptype() != 2 && sleepGrade.getSleeptype() != 1) {
-                break;
+                continue;
             }
             Map<String, Long> m = new HashMap<String, Long>();
             m.put("left", sleepGrade.getStarttime() - start);

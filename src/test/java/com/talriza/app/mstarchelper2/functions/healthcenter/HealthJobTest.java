@@ -58,9 +58,9 @@ public class HealthJobTest {
         home = home(app, backend);
         upload(home, "hour", "[" + hour(0, 8, 1000, 500, 10, 60) + "," + hour(0, 18, 2000, 0, 20, 90) + ","
                 + hour(1, 9, 3000, 0, 0, 100) + "," + hour(10, 9, 700, 0, 0, 20) + "]");
-        // Last night: light 23:00-00:00, deep 00:00-02:00, light 02:00-06:00, deep 06:00-07:00.
-        upload(home, "sleep", "[" + stage(-1, 23, 0, 1) + "," + stage(0, 0, 2, 2) + "," + stage(0, 2, 6, 1) + ","
-                + stage(0, 6, 7, 2) + "]");
+        // Last night: light 23:00-00:00, deep 00:00-02:00, awake at 02:00, light 02:00-06:00, deep 06:00-07:00.
+        upload(home, "sleep", "[" + stage(-1, 23, 0, 1) + "," + stage(0, 0, 2, 2) + "," + stage(0, 2, 2, 4) + ","
+                + stage(0, 2, 6, 1) + "," + stage(0, 6, 7, 2) + "]");
     }
 
     @After
@@ -223,10 +223,12 @@ public class HealthJobTest {
         assertEquals("86%", text(v, R.id.tv_step_step));
         assertEquals("150", text(v, R.id.tv_cal_all));
         laidOut(v, R.id.tv_step_goal, R.id.tv_step_run, R.id.tv_cal_run, R.id.tv_cal_cycling);
-        // Deep 3 h, light 5 h; the awake-free night totals 8 h.
+        // Deep 3 h, light 5 h; the night totals 8 h.
         assertEquals("3", text(v, R.id.tv_deep_hour));
         assertEquals("5", text(v, R.id.tv_shallow_hour));
         assertEquals("8", text(v, R.id.tv_all_sleep_hour));
+        // The chart goes on after waking: deep, then light.
+        assertEquals(3, bars(v.findViewById(R.id.gram_sleep)).size());
     }
 
     @Test
@@ -282,7 +284,7 @@ public class HealthJobTest {
         SleepDetailActivity sleep = open(centre.findViewById(R.id.ly_sleep_detal), SleepDetailActivity.class);
         View night = tab(sleep, 0);
         assertEquals("3", changed(night, R.id.tv_deep_hour, "0"));
-        assertEquals(4, ((android.widget.ListView) night.findViewById(R.id.lv_sleep)).getAdapter().getCount());
+        assertEquals(5, ((android.widget.ListView) night.findViewById(R.id.lv_sleep)).getAdapter().getCount());
         // The first and last stages bound the chart; the inner ones are its bars, deep then light.
         List<Map<String, Long>> stages = bars(night.findViewById(R.id.gram_sleep));
         assertEquals(3, stages.size());

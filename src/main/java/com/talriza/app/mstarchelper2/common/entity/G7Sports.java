@@ -161,11 +161,7 @@ public class G7Sports {
         return rundistance;
     }
 
-    /**
-     * The field is a double but this setter takes an int, so only whole values can be stored
-     * through it. setRundistance(5) reads back as 5.0.
-     */
-    public void setRundistance(int rundistance) {
+    public void setRundistance(double rundistance) {
         this.rundistance = rundistance;
     }
 

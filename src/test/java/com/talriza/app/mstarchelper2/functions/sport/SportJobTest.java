@@ -81,7 +81,7 @@ public class SportJobTest {
         c.add(Calendar.MINUTE, 30);
         runEnd = new SimpleDateFormat("HH:mm").format(c.getTime());
         return "{\"sport\":{\"starttime\":\"" + start + "\",\"endtime\":\"" + (start + 1800) + "\",\"mode\":\"" + mode
-                + "\",\"interval\":\"1800\",\"runinterval\":\"1200\",\"runheat\":200,\"distance\":" + km + ",\"rundistance\":4.0,\"heat\":320.5,\"steps\":6400,"
+                + "\",\"interval\":\"1800\",\"runinterval\":\"1200\",\"runheat\":200,\"distance\":" + km + ",\"rundistance\":4.1,\"heat\":320.5,\"steps\":6400,"
                 + "\"runsteps\":5000,\"avgheart\":140,\"maxheart\":170,\"pace\":5.8,\"avgspeed\":10.4,\"steplength\":0.8,"
                 + "\"stride\":160,\"goal_distance\":10,\"goal_cal\":400,\"goal_time\":3600},"
                 + (!route ? "" : "\"gps\":[{\"lat\":\"22.54\",\"lng\":\"114.05\",\"address\":\"起点\"},{\"lat\":\"22.55\",\"lng\":\"114.06\"},"
@@ -119,7 +119,13 @@ public class SportJobTest {
     public void lastSportFromHomeShowsDetailChartsAndRoute() throws Exception {
         SportDetailActivity detail = lastSport();
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_date).endsWith("-" + runEnd));
-        laidOut(tab(detail, 0), R.id.tv_avg_peisu, R.id.tv_avg_bupin);
+        View details = tab(detail, 0);
+        laidOut(details, R.id.tv_avg_peisu, R.id.tv_avg_bupin);
+        // Of the 5.2 km, 4.1 were run.
+        ListView rows = details.findViewById(R.id.lv_data);
+        View distance = rows.getAdapter().getView(0, null, rows);
+        assertEquals(Arrays.asList("1.10km", "4.10km"),
+                Arrays.asList(text(distance, R.id.tv_item_zou_value), text(distance, R.id.tv_item_pao_value)));
         View chart = tab(detail, 1);
         View route = tab(detail, 2);
         await(() -> !text(route, R.id.tv_route_start).isEmpty());

@@ -230,7 +230,8 @@ class Health {
             deep += m[0];
             light += m[1];
             Map<String, Object> unit = new LinkedHashMap<>();
-            unit.put("date", BackendServer.format(c, "yyyy-MM-dd"));
+            // The sleep year chart reads its months from "yyyyMMdd".
+            unit.put("date", BackendServer.format(c, type == 3 ? "yyyyMMdd" : "yyyy-MM-dd"));
             unit.put("deepsleep", m[0]);
             unit.put("lightsleep", m[1]);
             unit.put("totalsleep", m[0] + m[1]);

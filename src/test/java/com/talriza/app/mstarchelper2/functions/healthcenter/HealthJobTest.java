@@ -294,6 +294,10 @@ public class HealthJobTest {
         assertEquals("0", changed(night, R.id.tv_deep_hour, "3"));
         View week = tab(sleep, 1);
         assertEquals("8", changed(week, R.id.tv_all_sleep_hour, "0"));
+        View year = tab(sleep, 3);
+        assertEquals("3", changed(year, R.id.tv_deep_hour, "0"));
+        List<Integer> months = bars(year.findViewById(R.id.histogram));
+        assertEquals(180, (int) months.get(11));
 
         SleepShareActivity share = open(sleep.findViewById(R.id.title_iv_right), SleepShareActivity.class);
         View card = share.getWindow().getDecorView();

@@ -274,8 +274,8 @@ class Health {
         int steps = daySum(u, date, -1);
         s.put("totalstep", steps);
         s.put("heat", daySum(u, date, HEAT));
-        // A stride of 0.7 m a step, in kilometres with two decimals.
-        s.put("distance", Math.round(steps * 0.7 / 10) / 100.0);
+        // A stride of 0.7 m a step, in metres.
+        s.put("distance", Math.round(steps * 0.7));
         return BackendServer.bean(s);
     }
 

@@ -259,7 +259,7 @@ public class HealthJobTest {
         SportShareActivity share = open(steps.findViewById(R.id.title_iv_right), SportShareActivity.class);
         View card = share.getWindow().getDecorView();
         assertEquals("3500", changed(card, R.id.tv_share_step, "0"));
-        assertEquals("2", text(card, R.id.tv_share_distance));
+        assertEquals("2450", text(card, R.id.tv_share_distance));
         shareThroughDialog(share.findViewById(R.id.iv_share));
     }
 

@@ -132,6 +132,11 @@ public class SportJobTest {
         assertEquals("起点", text(route, R.id.tv_route_start));
         assertEquals("终点", text(route, R.id.tv_route_end));
         laidOut(route, R.id.tv_route_time);
+        // The distance carries its own km and ends its row.
+        View km = route.findViewById(R.id.tv_route_distance);
+        ViewGroup row = (ViewGroup) km.getParent();
+        assertEquals("5.2km", text(route, R.id.tv_route_distance));
+        assertEquals(km, row.getChildAt(row.getChildCount() - 1));
         assertEquals(1, polylines(route.findViewById(R.id.map_route)).size());
         // The curves: one point a minute, keys over the sport's half hour.
         List<?> heart = field(chart.findViewById(R.id.curve_heart), "points");

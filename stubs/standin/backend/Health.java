@@ -173,14 +173,14 @@ class Health {
         return stages;
     }
 
-    /** Minutes of deep (type 1) and light (type 2) sleep of a night. */
+    /** Minutes of deep (type 2) and light (type 1) sleep of a night. */
     private static int[] minutes(List<JsonObject> night) {
         int[] m = new int[2];
         for (JsonObject s : night) {
             int type = s.get("sleeptype").getAsInt();
             int minutes = (int) ((s.get("endtime").getAsLong() - s.get("starttime").getAsLong()) / 60);
-            if (type == 1) m[0] += minutes;
-            if (type == 2) m[1] += minutes;
+            if (type == 2) m[0] += minutes;
+            if (type == 1) m[1] += minutes;
         }
         return m;
     }
@@ -230,7 +230,8 @@ class Health {
             deep += m[0];
             light += m[1];
             Map<String, Object> unit = new LinkedHashMap<>();
-            unit.put("date", BackendServer.format(c, "yyyy-MM-dd"));
+            // The sleep year chart reads its months from "yyyyMMdd".
+            unit.put("date", BackendServer.format(c, type == 3 ? "yyyyMMdd" : "yyyy-MM-dd"));
             unit.put("deepsleep", m[0]);
             unit.put("lightsleep", m[1]);
             unit.put("totalsleep", m[0] + m[1]);
@@ -273,8 +274,8 @@ class Health {
         int steps = daySum(u, date, -1);
         s.put("totalstep", steps);
         s.put("heat", daySum(u, date, HEAT));
-        // A stride of 0.7 m a step, in kilometres with two decimals.
-        s.put("distance", Math.round(steps * 0.7 / 10) / 100.0);
+        // A stride of 0.7 m a step, in metres.
+        s.put("distance", Math.round(steps * 0.7));
         return BackendServer.bean(s);
     }
 

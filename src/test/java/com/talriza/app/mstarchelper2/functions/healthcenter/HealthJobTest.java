@@ -58,9 +58,9 @@ public class HealthJobTest {
         home = home(app, backend);
         upload(home, "hour", "[" + hour(0, 8, 1000, 500, 10, 60) + "," + hour(0, 18, 2000, 0, 20, 90) + ","
                 + hour(1, 9, 3000, 0, 0, 100) + "," + hour(10, 9, 700, 0, 0, 20) + "]");
-        // Last night: light 23:00-00:00, deep 00:00-02:00, light 02:00-06:00, deep 06:00-07:00.
-        upload(home, "sleep", "[" + stage(-1, 23, 0, 2) + "," + stage(0, 0, 2, 1) + "," + stage(0, 2, 6, 2) + ","
-                + stage(0, 6, 7, 1) + "]");
+        // Last night: light 23:00-00:00, deep 00:00-02:00, awake at 02:00, light 02:00-06:00, deep 06:00-07:00.
+        upload(home, "sleep", "[" + stage(-1, 23, 0, 1) + "," + stage(0, 0, 2, 2) + "," + stage(0, 2, 2, 4) + ","
+                + stage(0, 2, 6, 1) + "," + stage(0, 6, 7, 2) + "]");
     }
 
     @After
@@ -173,6 +173,11 @@ public class HealthJobTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Each view got a width when its screen was laid out. */
+    public static void laidOut(View screen, int... ids) {
+        for (int id : ids) assertTrue(screen.getResources().getResourceEntryName(id), screen.findViewById(id).getWidth() > 0);
+    }
+
     /** A tap once the screen has settled (ButterKnife's click listeners take one tap a frame). */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -217,10 +222,13 @@ public class HealthJobTest {
         assertEquals("3500", text(v, R.id.tv_step_all));
         assertEquals("86%", text(v, R.id.tv_step_step));
         assertEquals("150", text(v, R.id.tv_cal_all));
-        // Deep 3 h, light 5 h; the awake-free night totals 8 h.
+        laidOut(v, R.id.tv_step_goal, R.id.tv_step_run, R.id.tv_cal_run, R.id.tv_cal_cycling);
+        // Deep 3 h, light 5 h; the night totals 8 h.
         assertEquals("3", text(v, R.id.tv_deep_hour));
         assertEquals("5", text(v, R.id.tv_shallow_hour));
         assertEquals("8", text(v, R.id.tv_all_sleep_hour));
+        // The chart goes on after waking: deep, then light.
+        assertEquals(3, bars(v.findViewById(R.id.gram_sleep)).size());
     }
 
     @Test
@@ -251,7 +259,7 @@ public class HealthJobTest {
         SportShareActivity share = open(steps.findViewById(R.id.title_iv_right), SportShareActivity.class);
         View card = share.getWindow().getDecorView();
         assertEquals("3500", changed(card, R.id.tv_share_step, "0"));
-        assertEquals("2", text(card, R.id.tv_share_distance));
+        assertEquals("2450", text(card, R.id.tv_share_distance));
         shareThroughDialog(share.findViewById(R.id.iv_share));
     }
 
@@ -276,16 +284,20 @@ public class HealthJobTest {
         SleepDetailActivity sleep = open(centre.findViewById(R.id.ly_sleep_detal), SleepDetailActivity.class);
         View night = tab(sleep, 0);
         assertEquals("3", changed(night, R.id.tv_deep_hour, "0"));
-        assertEquals(4, ((android.widget.ListView) night.findViewById(R.id.lv_sleep)).getAdapter().getCount());
+        assertEquals(5, ((android.widget.ListView) night.findViewById(R.id.lv_sleep)).getAdapter().getCount());
         // The first and last stages bound the chart; the inner ones are its bars, deep then light.
         List<Map<String, Long>> stages = bars(night.findViewById(R.id.gram_sleep));
         assertEquals(3, stages.size());
-        assertEquals(Arrays.asList(1L, 3600L, 3 * 3600L), Arrays.asList(stages.get(1).get("type"), stages.get(1).get("left"), stages.get(1).get("right")));
-        assertEquals(2L, (long) stages.get(2).get("type"));
+        assertEquals(Arrays.asList(2L, 3600L, 3 * 3600L), Arrays.asList(stages.get(1).get("type"), stages.get(1).get("left"), stages.get(1).get("right")));
+        assertEquals(1L, (long) stages.get(2).get("type"));
         click(night.findViewById(R.id.iv_before));
         assertEquals("0", changed(night, R.id.tv_deep_hour, "3"));
         View week = tab(sleep, 1);
         assertEquals("8", changed(week, R.id.tv_all_sleep_hour, "0"));
+        View year = tab(sleep, 3);
+        assertEquals("3", changed(year, R.id.tv_deep_hour, "0"));
+        List<Integer> months = bars(year.findViewById(R.id.histogram));
+        assertEquals(180, (int) months.get(11));
 
         SleepShareActivity share = open(sleep.findViewById(R.id.title_iv_right), SleepShareActivity.class);
         View card = share.getWindow().getDecorView();

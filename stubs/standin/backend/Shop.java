@@ -188,8 +188,8 @@ class Shop {
                 JsonObject card = new JsonObject();
                 card.addProperty("id", s.newId());
                 card.addProperty("bankname", bank.get("bankname").getAsString());
-                card.addProperty("anum", number.substring(0, 4));
-                card.addProperty("bnum", number.substring(number.length() - 4));
+                card.addProperty("bnum", number.substring(0, 4));
+                card.addProperty("anum", number.substring(number.length() - 4));
                 card.addProperty("bankbackurl", "img/bank/" + bank.get("code").getAsString() + ".png");
                 u.bankCards.put(card.get("id").getAsString(), card);
                 return BackendServer.str("添加成功");

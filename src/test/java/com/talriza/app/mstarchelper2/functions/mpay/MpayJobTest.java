@@ -187,10 +187,11 @@ public class MpayJobTest {
         manager = bankTab(startNext(app, CardManagerActivity.class));
         ListView cards = manager.findViewById(R.id.mListView);
         settle(() -> cards.getVisibility() == View.VISIBLE && cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
-        assertEquals("7890 **** **** **** 6229", ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.tvCard)).getText().toString());
+        assertEquals("6229 **** **** **** 7890", ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.tvCard)).getText().toString());
         cards.performItemClick(null, 0, 0);
         Activity details = startNext(app, DetailsOfBankCardActivity.class);
         settle(() -> "Industrial Bank".equals(text(details, R.id.tvName)));
+        assertEquals("****7890", text(details, R.id.tvShiTi));
         click(details, R.id.rlWangZhan);
         assertEquals("http://portal.example/bank/ib", startNext(app, BankWebActivity.class).getIntent().getStringExtra("url"));
         click(details, R.id.btnRemove);

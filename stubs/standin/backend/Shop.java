@@ -174,8 +174,9 @@ class Shop {
                 if (!number.matches("\\d{16,19}") || bank == null) return BackendServer.fail("无法识别该银行卡");
                 Map<String, Object> check = new LinkedHashMap<>();
                 check.put("bankname", bank.get("bankname").getAsString());
-                check.put("iszhichi", bank.get("depositcardok").getAsInt() == 1);
-                check.put("type", 1);
+                boolean credit = number.startsWith(bank.get("credit").getAsString());
+                check.put("iszhichi", bank.get(credit ? "creditcardok" : "depositcardok").getAsInt() == 1);
+                check.put("type", credit ? 1 : 0);
                 return BackendServer.bean(check);
             }
             case "v2yinhang/addcard": {
@@ -377,7 +378,8 @@ class Shop {
 
     private static JsonObject bankOf(JsonObject cat, String number) {
         for (JsonElement e : cat.getAsJsonArray("banks")) {
-            if (number.startsWith(e.getAsJsonObject().get("bin").getAsString())) return e.getAsJsonObject();
+            JsonObject bank = e.getAsJsonObject();
+            if (number.startsWith(bank.get("credit").getAsString()) || number.startsWith(bank.get("debit").getAsString())) return bank;
         }
         return null;
     }

@@ -159,6 +159,14 @@ public class MpayJobTest {
         type(print, R.id.etBankCard, "1234567");
         click(print, R.id.btnNext);
         settle(() -> "无法识别该银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        // Construction Bank takes no credit cards: its credit card is refused, its debit card goes on as a savings card.
+        type(print, R.id.etBankCard, "4367281234567890");
+        click(print, R.id.btnNext);
+        settle(() -> ShadowDialog.getLatestDialog() != null && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().startsWith("暂不支持此银行卡"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        type(print, R.id.etBankCard, "4367421234567890");
+        click(print, R.id.btnNext);
+        assertEquals("Construction Bank（储蓄卡）", text(startNext(app, PlusBankCardActivity.class), R.id.tvBankName));
         type(print, R.id.etBankCard, "6229091234567890");
         assertEquals("6229 0912 3456 7890", text(print, R.id.etBankCard));
         click(print, R.id.btnNext);

@@ -264,7 +264,7 @@ class Shop {
         o.addProperty("yuchongzhi", prepaid);
         o.addProperty("amount", prepaid);
         JsonObject holder = new JsonObject();
-        for (String k : new String[]{"custName", "custNum", "custAddress", "custOffice", "custCertificate1", "custCertificate2", "contactTel", "iccid"}) {
+        for (String k : new String[]{"custName", "custNum", "custAddress", "custOffice", "custCertificate1", "custCertificate2", "contactTel", "iccid", "yuChongZhi"}) {
             holder.addProperty(k.toLowerCase(), p.getOrDefault(k, ""));
         }
         o.add("holder", holder);
@@ -301,12 +301,11 @@ class Shop {
             d.put("orderid", o.get("orderid").getAsString());
             d.put("tel", o.get("tel").getAsString());
             d.put("createdon", o.get("createdon").getAsString());
-            d.put("yuchongzhi", o.get("amount").getAsDouble());
+            d.put("yuchongzhi", o.get("amount").getAsBigDecimal().intValue());
             c.put("dingdan", d);
             JsonObject senfen = o.getAsJsonObject("holder").deepCopy();
             senfen.addProperty("tel", o.get("tel").getAsString());
             senfen.add("tc", o.get("tc"));
-            senfen.addProperty("yuchongzhi", o.get("amount").getAsDouble());
             c.put("senfen", senfen);
         }
         return BackendServer.bean(c);

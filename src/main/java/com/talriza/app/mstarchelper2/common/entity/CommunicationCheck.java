@@ -88,10 +88,7 @@ public class CommunicationCheck {
          * without a conversion.
          */
         private Object tel;
-        /**
-         * A double cannot hold most decimal fractions exactly. Round before display or comparison.
-         */
-        private double yuchongzhi;
+        private int yuchongzhi;
 
         public String getId() {
             return id;
@@ -125,18 +122,17 @@ public class CommunicationCheck {
             this.tel = tel;
         }
 
-        public double getYuchongzhi() {
+        public int getYuchongzhi() {
             return yuchongzhi;
         }
 
-        public void setYuchongzhi(double yuchongzhi) {
+        public void setYuchongzhi(int yuchongzhi) {
             this.yuchongzhi = yuchongzhi;
         }
     }
 
     /**
-     * Every field is a String except tc and yuchongzhi. Each is null, or 0 for yuchongzhi, until
-     * set.
+     * Every field is a String except tc. Each is null until set.
      */
     public static class SenfenBean {
 
@@ -156,7 +152,7 @@ public class CommunicationCheck {
          */
         private TcBean tc;
         private String tel;
-        private double yuchongzhi;
+        private String yuchongzhi;
 
         public String getContacttel() {
             return contacttel;
@@ -262,11 +258,11 @@ public class CommunicationCheck {
             this.tel = tel;
         }
 
-        public double getYuchongzhi() {
+        public String getYuchongzhi() {
             return yuchongzhi;
         }
 
-        public void setYuchongzhi(double yuchongzhi) {
+        public void setYuchongzhi(String yuchongzhi) {
             this.yuchongzhi = yuchongzhi;
         }
 

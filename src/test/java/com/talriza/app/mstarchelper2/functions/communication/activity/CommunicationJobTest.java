@@ -165,7 +165,7 @@ public class CommunicationJobTest {
         // Home again: the pending order opens the payment, not the review or the account.
         Activity again = communicationService(home);
         assertEquals(PayMentActivity.class, again.getClass());
-        assertEquals("50.0", text(again, R.id.tv_payment_jine));
+        assertEquals("50", text(again, R.id.tv_payment_jine));
     }
 
     @Test
@@ -207,12 +207,19 @@ public class CommunicationJobTest {
         assertEquals(orderId, text(review, R.id.tv_cardreview_dingdan));
         assertEquals("17000010003", text(review, R.id.tv_cardreview_phone));
         assertEquals("Basic 8", text(review, R.id.tv_cardreview_taocan));
+        assertEquals("¥0", text(review, R.id.tv_cardreview_jine));
     }
 
     @Test
     public void refusedReviewCancelsTheOrder() throws Exception {
         home();
         reviewed("2019-01-01");
+
+        // Resubmitting opens the holder's form again, with nothing prepaid.
+        Activity resubmit = communicationService(home);
+        settle(() -> "信息审核失败".equals(text(resubmit, R.id.tv_cardreview_info)));
+        click(resubmit, R.id.btn_cardreview_chongxin);
+        assertEquals("Basic 8：8；暂不充值。", text(startNext(OpenCardInFoActivity.class), R.id.tv_opencardinfo_phonetaocan));
 
         // The review refuses an ID card out of date; the user cancels the order.
         Activity review = communicationService(home);

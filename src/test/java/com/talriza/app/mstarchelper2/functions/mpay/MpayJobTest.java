@@ -8,6 +8,7 @@ import static com.talriza.app.mstarchelper2.functions.communication.activity.Com
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -173,6 +175,7 @@ public class MpayJobTest {
 
         // The holder, the expiry from the time picker, the agreement; then the SMS code step.
         Activity plus = startNext(app, PlusBankCardActivity.class);
+        assertNull(((AppCompatActivity) plus).getSupportActionBar());   // its layout draws its own title row
         assertEquals("Industrial Bank（信用卡）", text(plus, R.id.tvBankName));
         type(plus, R.id.etName, "Li Lei");
         type(plus, R.id.etPhone, "13700000018");

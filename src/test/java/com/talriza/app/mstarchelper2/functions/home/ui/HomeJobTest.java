@@ -1,10 +1,14 @@
 package com.talriza.app.mstarchelper2.functions.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -50,6 +54,9 @@ public class HomeJobTest {
         HomeJobPhone.await("figures", () -> "4321".equals(text(home, R.id.tv_home_top_step)));
         assertEquals("80%", text(home, R.id.tv_home_battery));
         assertEquals("已连接", text(home, R.id.tv_home_Connect_status));
+        TextView status = (TextView) home.findViewById(R.id.tv_home_Connect_status);
+        int strip = ((ColorDrawable) ((View) status.getParent()).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(status.getCurrentTextColor(), strip) >= 4.5);
 
         GridView grid = (GridView) home.findViewById(R.id.gv_fun);
         List<String> opened = new ArrayList<>();

@@ -174,8 +174,9 @@ class Shop {
                 if (!number.matches("\\d{16,19}") || bank == null) return BackendServer.fail("无法识别该银行卡");
                 Map<String, Object> check = new LinkedHashMap<>();
                 check.put("bankname", bank.get("bankname").getAsString());
-                check.put("iszhichi", bank.get("depositcardok").getAsInt() == 1);
-                check.put("type", 1);
+                boolean credit = number.startsWith(bank.get("credit").getAsString());
+                check.put("iszhichi", bank.get(credit ? "creditcardok" : "depositcardok").getAsInt() == 1);
+                check.put("type", credit ? 1 : 0);
                 return BackendServer.bean(check);
             }
             case "v2yinhang/addcard": {
@@ -188,8 +189,8 @@ class Shop {
                 JsonObject card = new JsonObject();
                 card.addProperty("id", s.newId());
                 card.addProperty("bankname", bank.get("bankname").getAsString());
-                card.addProperty("anum", number.substring(0, 4));
-                card.addProperty("bnum", number.substring(number.length() - 4));
+                card.addProperty("bnum", number.substring(0, 4));
+                card.addProperty("anum", number.substring(number.length() - 4));
                 card.addProperty("bankbackurl", "img/bank/" + bank.get("code").getAsString() + ".png");
                 u.bankCards.put(card.get("id").getAsString(), card);
                 return BackendServer.str("添加成功");
@@ -263,7 +264,7 @@ class Shop {
         o.addProperty("yuchongzhi", prepaid);
         o.addProperty("amount", prepaid);
         JsonObject holder = new JsonObject();
-        for (String k : new String[]{"custName", "custNum", "custAddress", "custOffice", "custCertificate1", "custCertificate2", "contactTel", "iccid"}) {
+        for (String k : new String[]{"custName", "custNum", "custAddress", "custOffice", "custCertificate1", "custCertificate2", "contactTel", "iccid", "yuChongZhi"}) {
             holder.addProperty(k.toLowerCase(), p.getOrDefault(k, ""));
         }
         o.add("holder", holder);
@@ -300,12 +301,11 @@ class Shop {
             d.put("orderid", o.get("orderid").getAsString());
             d.put("tel", o.get("tel").getAsString());
             d.put("createdon", o.get("createdon").getAsString());
-            d.put("yuchongzhi", o.get("amount").getAsDouble());
+            d.put("yuchongzhi", o.get("amount").getAsBigDecimal().intValue());
             c.put("dingdan", d);
             JsonObject senfen = o.getAsJsonObject("holder").deepCopy();
             senfen.addProperty("tel", o.get("tel").getAsString());
             senfen.add("tc", o.get("tc"));
-            senfen.addProperty("yuchongzhi", o.get("amount").getAsDouble());
             c.put("senfen", senfen);
         }
         return BackendServer.bean(c);
@@ -377,7 +377,8 @@ class Shop {
 
     private static JsonObject bankOf(JsonObject cat, String number) {
         for (JsonElement e : cat.getAsJsonArray("banks")) {
-            if (number.startsWith(e.getAsJsonObject().get("bin").getAsString())) return e.getAsJsonObject();
+            JsonObject bank = e.getAsJsonObject();
+            if (number.startsWith(bank.get("credit").getAsString()) || number.startsWith(bank.get("debit").getAsString())) return bank;
         }
         return null;
     }

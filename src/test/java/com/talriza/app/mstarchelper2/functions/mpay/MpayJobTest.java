@@ -8,6 +8,7 @@ import static com.talriza.app.mstarchelper2.functions.communication.activity.Com
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -159,12 +161,21 @@ public class MpayJobTest {
         type(print, R.id.etBankCard, "1234567");
         click(print, R.id.btnNext);
         settle(() -> "无法识别该银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        // Construction Bank takes no credit cards: its credit card is refused, its debit card goes on as a savings card.
+        type(print, R.id.etBankCard, "4367281234567890");
+        click(print, R.id.btnNext);
+        settle(() -> ShadowDialog.getLatestDialog() != null && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().startsWith("暂不支持此银行卡"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        type(print, R.id.etBankCard, "4367421234567890");
+        click(print, R.id.btnNext);
+        assertEquals("Construction Bank（储蓄卡）", text(startNext(app, PlusBankCardActivity.class), R.id.tvBankName));
         type(print, R.id.etBankCard, "6229091234567890");
         assertEquals("6229 0912 3456 7890", text(print, R.id.etBankCard));
         click(print, R.id.btnNext);
 
         // The holder, the expiry from the time picker, the agreement; then the SMS code step.
         Activity plus = startNext(app, PlusBankCardActivity.class);
+        assertNull(((AppCompatActivity) plus).getSupportActionBar());   // its layout draws its own title row
         assertEquals("Industrial Bank（信用卡）", text(plus, R.id.tvBankName));
         type(plus, R.id.etName, "Li Lei");
         type(plus, R.id.etPhone, "13700000018");
@@ -187,10 +198,11 @@ public class MpayJobTest {
         manager = bankTab(startNext(app, CardManagerActivity.class));
         ListView cards = manager.findViewById(R.id.mListView);
         settle(() -> cards.getVisibility() == View.VISIBLE && cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
-        assertEquals("7890 **** **** **** 6229", ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.tvCard)).getText().toString());
+        assertEquals("6229 **** **** **** 7890", ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.tvCard)).getText().toString());
         cards.performItemClick(null, 0, 0);
         Activity details = startNext(app, DetailsOfBankCardActivity.class);
         settle(() -> "Industrial Bank".equals(text(details, R.id.tvName)));
+        assertEquals("****7890", text(details, R.id.tvShiTi));
         click(details, R.id.rlWangZhan);
         assertEquals("http://portal.example/bank/ib", startNext(app, BankWebActivity.class).getIntent().getStringExtra("url"));
         click(details, R.id.btnRemove);

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.talriza.app.mstarchelper2.AppLauncher;
@@ -77,6 +78,7 @@ public class CommunicationJobTest {
     public void openCardFromHomeEndsUnpaid() throws Exception {
         OpenCardActivity openCard = (OpenCardActivity) communicationService(home());
         assertEquals(OpenCardActivity.class, openCard.getClass());
+        clearOfScrollbar(openCard.findViewById(R.id.iv_opencard_tishi));
         TextView number = openCard.findViewById(R.id.tv_opencard_phonenumber);
         EditText iccid = openCard.findViewById(R.id.et_opencard_iccid);
         settle(() -> iccid.length() > 0);
@@ -366,5 +368,16 @@ public class CommunicationJobTest {
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The view's right edge stands left of the vertical scrollbar that its ScrollView draws (inside its padding, unless outside). */
+    public static void clearOfScrollbar(View view) {
+        View scroll = view;
+        while (!(scroll instanceof ScrollView)) scroll = (View) scroll.getParent();
+        int[] at = new int[2], box = new int[2];
+        view.getLocationInWindow(at);
+        scroll.getLocationInWindow(box);
+        int inside = scroll.getScrollBarStyle() < View.SCROLLBARS_OUTSIDE_OVERLAY ? scroll.getPaddingRight() : 0;
+        assertTrue(at[0] + view.getWidth() <= box[0] + scroll.getWidth() - inside - scroll.getVerticalScrollbarWidth());
     }
 }

@@ -1,5 +1,6 @@
 package com.talriza.app.mstarchelper2.functions.mpay;
 
+import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.clearOfScrollbar;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.click;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.markPaid;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.settle;
@@ -92,6 +93,7 @@ public class MpayJobTest {
 
         Activity open = startNext(app, RechargeOpenActivity.class);
         assertEquals("开卡费：30元", text(open, R.id.tv_fee));
+        clearOfScrollbar(open.findViewById(R.id.tv_recharge_amount));
         ((CheckBox) open.findViewById(R.id.ck_agree)).setChecked(false);
         click(open, R.id.lv_recharge_bt);
         assertEquals("请阅读并同意《用户服务协议》", ShadowToast.getTextOfLatestToast());
@@ -164,7 +166,10 @@ public class MpayJobTest {
         // Construction Bank takes no credit cards: its credit card is refused, its debit card goes on as a savings card.
         type(print, R.id.etBankCard, "4367281234567890");
         click(print, R.id.btnNext);
-        settle(() -> ShadowDialog.getLatestDialog() != null && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().startsWith("暂不支持此银行卡"));
+        settle(() -> {
+            TextView refusal = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+            return refusal != null && refusal.getText().toString().startsWith("暂不支持此银行卡");
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
         type(print, R.id.etBankCard, "4367421234567890");
         click(print, R.id.btnNext);

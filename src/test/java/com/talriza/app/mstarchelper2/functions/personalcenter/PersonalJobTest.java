@@ -83,8 +83,9 @@ public class PersonalJobTest {
         click(personal.findViewById(R.id.ly_person_item_health));
         BindHealthInfoActivity info = next(app, BindHealthInfoActivity.class);
 
-        // The name dialog asks for the keyboard from a timer thread 200 ms after it opens: the name
-        // is typed and confirmed before then, the dialog gone by the time the timer runs.
+        // The name dialog asks for the field's focus from a timer thread 200 ms after it opens, and its
+        // first layout here can take longer than that (BindJobTest waits past the timer): the name is
+        // typed and confirmed before then, the dialog gone by the time the timer runs.
         info.findViewById(R.id.rly_info_item1).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.edt_name)).setText("小明");

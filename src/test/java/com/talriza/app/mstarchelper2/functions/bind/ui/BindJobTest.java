@@ -63,6 +63,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -168,7 +170,13 @@ public class BindJobTest {
     @Test
     public void bindAWatchFromItsQrCode() throws Exception {
         BindHealthInfoActivity info = newAccount();
+        // Tapped in touch mode, as on a phone (the later steps were written without it): the name
+        // dialog's timer asks for the field's focus from its own thread 200 ms after the dialog
+        // opens, and the user types after that.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         click(info, R.id.rly_info_item1);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Thread.sleep(500);
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.edt_name)).setText("小明");
         pressOk(name);

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -95,13 +98,19 @@ public class PersonalJobTest {
         click(info.findViewById(R.id.rly_info_item3));
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 
-        // The avatar: a picture from the gallery, cropped by the phone's crop tool.
+        // The avatar: a photo from the camera, written to the file that the app's FileProvider
+        // hands it, then cropped by the crop tool chosen from the phone's chooser.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(info.findViewById(R.id.iv_item_touxiang));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_gallery));
-        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_camera));
+        ShadowActivity.IntentForResult shot = shadowOf(info).getNextStartedActivityForResult();
+        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.talriza.app.mstarchelper2.fileprovider/header/save.jpg", photo.toString());
+        shadowOf(info).receiveResult(shot.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Intent cropping = crop.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.android.camera.action.CROP", cropping.getAction());
+        assertEquals(photo, cropping.getData());
         Bitmap face = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         face.eraseColor(Color.RED);
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", face));

@@ -410,12 +410,16 @@ public class BackendServer {
         return str("密码修改成功");
     }
 
-    /** By phone and password, or, for the app's automatic login, by the stored token and password. */
+    /**
+     * By phone and password, or, for the app's automatic login, by the stored token and password.
+     * The account keeps its token across logins (the app stores the first one) until a password
+     * change ends it.
+     */
     private Object login(Map<String, String> p) {
         String phone = phone(p);
         User u = phone == null || phone.isEmpty() ? byToken(p) : users.get(phone);
         if (u == null || !u.password.equals(password(p))) return fail("用户名或密码错误");
-        u.token = UUID.randomUUID().toString().replace("-", "");
+        if (u.token == null) u.token = UUID.randomUUID().toString().replace("-", "");
         return bean(loginBean(u));
     }
 

@@ -66,8 +66,11 @@ public class AppStartTest {
         // What LoginActivity leaves behind after a login, and the guide after its one showing.
         AccountJobTest.storeLogin(app, token, "secret1");
 
-        List<Class<?>> open = new ArrayList<>();
-        for (Activity screen : AppLauncher.launch(app)) open.add(screen.getClass());
-        assertTrue(open.toString(), open.contains(HomeActivity.class));
+        // Each start logs in again with what was stored: three in a row reach home.
+        for (int start = 0; start < 3; start++) {
+            List<Class<?>> open = new ArrayList<>();
+            for (Activity screen : AppLauncher.launch(app)) open.add(screen.getClass());
+            assertTrue(open.toString(), open.contains(HomeActivity.class));
+        }
     }
 }

@@ -295,7 +295,10 @@ public class BackendServer {
             case "v2center/setaddress":
                 return setAddress(u, p);
             case "v2center/getaddress":
-                return list(u.addresses);
+                // Home (0) and work (1); the position that home's location saves (2) is kept apart.
+                List<Map<String, String>> listed = new ArrayList<>(u.addresses);
+                listed.removeIf(a -> "2".equals(a.get("addresstype")));
+                return list(listed);
             case "v2dail/downloaddails":
                 return list(catalogue.get("faces"));
             case "v2voice/downloadvoice":

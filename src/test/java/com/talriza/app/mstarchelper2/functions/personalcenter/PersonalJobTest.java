@@ -3,6 +3,7 @@ package com.talriza.app.mstarchelper2.functions.personalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.talriza.app.mstarchelper2.functions.personalcenter.address.CityActivi
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.ProvinceActivity;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.SetAddressActivity;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.LocationUtil;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.LocationUtils;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.SortModel;
 import com.talriza.app.mstarchelper2.functions.personalcenter.ui.PersonalActivity;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
@@ -135,7 +137,22 @@ public class PersonalJobTest {
 
     @Test
     public void addressFromTheSortedListsOrTheLocatedCityIsSavedAndReadBack() throws Exception {
-        PersonalActivity personal = personalCentre();
+        // Home's location for the weather: a failed fix saves nothing (no loading over home), a real
+        // one is saved as the located position, which is neither the home nor the work address.
+        HomeActivity home = home(app, backend, "13700000020");
+        Dialog before = ShadowDialog.getLatestDialog();
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CELL);
+        locationListener(LocationUtils.getInstance()).onLocationChanged(failed);
+        assertSame(before, ShadowDialog.getLatestDialog());
+        AMapLocation weather = new AMapLocation("lbs");
+        weather.setProvince("上海市");
+        weather.setCity("上海市");
+        locationListener(LocationUtils.getInstance()).onLocationChanged(weather);
+        settle();
+        click(home.findViewById(R.id.ly_home_side_top));
+        PersonalActivity personal = next(app, PersonalActivity.class);
+        settle();
         click(personal.findViewById(R.id.ly_person_item_home));
         ProvinceActivity provinces = next(app, ProvinceActivity.class);
         ListView list = provinces.findViewById(R.id.country_lvcountry);
@@ -184,7 +201,7 @@ public class PersonalJobTest {
         fix.setAddress("浙江省杭州市西湖区文三路90号");
         fix.setLatitude(30.28);
         fix.setLongitude(120.13);
-        locationListener().onLocationChanged(fix);
+        locationListener(LocationUtil.getInstance()).onLocationChanged(fix);
         assertEquals("浙江省杭州市西湖区文三路90号", text(located, R.id.tv_curr_location));
         click(here);
         SetAddressActivity set = next(app, SetAddressActivity.class);
@@ -195,19 +212,20 @@ public class PersonalJobTest {
         PersonalActivity shown = next(app, PersonalActivity.class);
         settle();
         assertEquals("浙江省杭州市西湖区文三路90号", text(shown, R.id.tv_home_detail));
+        assertEquals("未设置", text(shown, R.id.tv_work_detail));
         assertEquals("杭州市", PersonalActivity.city);
     }
 
     /**
-     * The listener that the phone's location service answers, as ProvinceActivity started it. With the
-     * app's options (one fix, high accuracy) AMap's client answers from cells and Wi-Fi, which it sends
-     * encrypted over HTTPS to AMap's own servers; a GPS fix from the LocationManager is not what it
-     * reports, so the fix is handed to this listener as the client would.
+     * The listener that the phone's location service answers, as ProvinceActivity's or home's util
+     * started it. With the app's options (one fix, high accuracy) AMap's client answers from cells and
+     * Wi-Fi, which it sends encrypted over HTTPS to AMap's own servers; a GPS fix from the
+     * LocationManager is not what it reports, so the fix is handed to this listener as the client would.
      */
-    private static AMapLocationListener locationListener() throws Exception {
+    private static AMapLocationListener locationListener(LocationUtil util) throws Exception {
         Field f = LocationUtil.class.getDeclaredField("locationListener");
         f.setAccessible(true);
-        return (AMapLocationListener) f.get(LocationUtil.getInstance());
+        return (AMapLocationListener) f.get(util);
     }
 
     /** Runs the main looper until another thread's answer is there (30 s at most). */

@@ -856,6 +856,8 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void update(AMapLocation aMapLocation) {
                 Log.e("resulttttt", "===============微天气================");
+                // A failed fix (LocationUtil hands those on too) has no place to save.
+                if (aMapLocation.getErrorCode() != 0) return;
                 upPosition(aMapLocation);
             }
 

@@ -42,6 +42,7 @@ public class FindWatchJobTest {
         HomeActivity home = phone.reachHome(true).home;
         home.findViewById(R.id.tv_home_side_item_location).performClick();
         final FindWatchActivity first = phone.open(FindWatchActivity.class);
+        assertEquals("寻找手表", text(first, R.id.center_title_tv));
         // No answer yet: the screen says so.
         HomeJobPhone.await("no position", () -> "获取位置信息失败".equals(text(first, R.id.tv_location_detail)));
 

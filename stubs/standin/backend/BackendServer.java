@@ -300,7 +300,10 @@ public class BackendServer {
             case "v2center/setaddress":
                 return setAddress(u, p);
             case "v2center/getaddress":
-                return list(u.addresses);
+                // Home (0) and work (1); the position that home's location saves (2) is kept apart.
+                List<Map<String, String>> listed = new ArrayList<>(u.addresses);
+                listed.removeIf(a -> "2".equals(a.get("addresstype")));
+                return list(listed);
             case "v2dail/downloaddails":
                 return list(catalogue.get("faces"));
             case "v2voice/downloadvoice":
@@ -415,12 +418,16 @@ public class BackendServer {
         return str("密码修改成功");
     }
 
-    /** By phone and password, or, for the app's automatic login, by the stored token and password. */
+    /**
+     * By phone and password, or, for the app's automatic login, by the stored token and password.
+     * The account keeps its token across logins (the app stores the first one) until a password
+     * change ends it.
+     */
     private Object login(Map<String, String> p) {
         String phone = phone(p);
         User u = phone == null || phone.isEmpty() ? byToken(p) : users.get(phone);
         if (u == null || !u.password.equals(password(p))) return fail("用户名或密码错误");
-        u.token = UUID.randomUUID().toString().replace("-", "");
+        if (u.token == null) u.token = UUID.randomUUID().toString().replace("-", "");
         return bean(loginBean(u));
     }
 

@@ -3,6 +3,7 @@ package com.talriza.app.mstarchelper2.functions.personalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +38,7 @@ import com.talriza.app.mstarchelper2.functions.personalcenter.address.CityActivi
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.ProvinceActivity;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.SetAddressActivity;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.LocationUtil;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.LocationUtils;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.SortModel;
 import com.talriza.app.mstarchelper2.functions.personalcenter.ui.PersonalActivity;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
@@ -53,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -83,8 +88,9 @@ public class PersonalJobTest {
         click(personal.findViewById(R.id.ly_person_item_health));
         BindHealthInfoActivity info = next(app, BindHealthInfoActivity.class);
 
-        // The name dialog asks for the keyboard from a timer thread 200 ms after it opens: the name
-        // is typed and confirmed before then, the dialog gone by the time the timer runs.
+        // The name dialog asks for the field's focus from a timer thread 200 ms after it opens, and its
+        // first layout here can take longer than that (BindJobTest waits past the timer): the name is
+        // typed and confirmed before then, the dialog gone by the time the timer runs.
         info.findViewById(R.id.rly_info_item1).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.edt_name)).setText("小明");
@@ -94,13 +100,19 @@ public class PersonalJobTest {
         click(info.findViewById(R.id.rly_info_item3));
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 
-        // The avatar: a picture from the gallery, cropped by the phone's crop tool.
+        // The avatar: a photo from the camera, written to the file that the app's FileProvider
+        // hands it, then cropped by the crop tool chosen from the phone's chooser.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(info.findViewById(R.id.iv_item_touxiang));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_gallery));
-        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_camera));
+        ShadowActivity.IntentForResult shot = shadowOf(info).getNextStartedActivityForResult();
+        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.talriza.app.mstarchelper2.fileprovider/header/save.jpg", photo.toString());
+        shadowOf(info).receiveResult(shot.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Intent cropping = crop.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.android.camera.action.CROP", cropping.getAction());
+        assertEquals(photo, cropping.getData());
         Bitmap face = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         face.eraseColor(Color.RED);
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", face));
@@ -125,7 +137,22 @@ public class PersonalJobTest {
 
     @Test
     public void addressFromTheSortedListsOrTheLocatedCityIsSavedAndReadBack() throws Exception {
-        PersonalActivity personal = personalCentre();
+        // Home's location for the weather: a failed fix saves nothing (no loading over home), a real
+        // one is saved as the located position, which is neither the home nor the work address.
+        HomeActivity home = home(app, backend, "13700000020");
+        Dialog before = ShadowDialog.getLatestDialog();
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CELL);
+        locationListener(LocationUtils.getInstance()).onLocationChanged(failed);
+        assertSame(before, ShadowDialog.getLatestDialog());
+        AMapLocation weather = new AMapLocation("lbs");
+        weather.setProvince("上海市");
+        weather.setCity("上海市");
+        locationListener(LocationUtils.getInstance()).onLocationChanged(weather);
+        settle();
+        click(home.findViewById(R.id.ly_home_side_top));
+        PersonalActivity personal = next(app, PersonalActivity.class);
+        settle();
         click(personal.findViewById(R.id.ly_person_item_home));
         ProvinceActivity provinces = next(app, ProvinceActivity.class);
         ListView list = provinces.findViewById(R.id.country_lvcountry);
@@ -174,7 +201,7 @@ public class PersonalJobTest {
         fix.setAddress("浙江省杭州市西湖区文三路90号");
         fix.setLatitude(30.28);
         fix.setLongitude(120.13);
-        locationListener().onLocationChanged(fix);
+        locationListener(LocationUtil.getInstance()).onLocationChanged(fix);
         assertEquals("浙江省杭州市西湖区文三路90号", text(located, R.id.tv_curr_location));
         click(here);
         SetAddressActivity set = next(app, SetAddressActivity.class);
@@ -185,19 +212,20 @@ public class PersonalJobTest {
         PersonalActivity shown = next(app, PersonalActivity.class);
         settle();
         assertEquals("浙江省杭州市西湖区文三路90号", text(shown, R.id.tv_home_detail));
+        assertEquals("未设置", text(shown, R.id.tv_work_detail));
         assertEquals("杭州市", PersonalActivity.city);
     }
 
     /**
-     * The listener that the phone's location service answers, as ProvinceActivity started it. With the
-     * app's options (one fix, high accuracy) AMap's client answers from cells and Wi-Fi, which it sends
-     * encrypted over HTTPS to AMap's own servers; a GPS fix from the LocationManager is not what it
-     * reports, so the fix is handed to this listener as the client would.
+     * The listener that the phone's location service answers, as ProvinceActivity's or home's util
+     * started it. With the app's options (one fix, high accuracy) AMap's client answers from cells and
+     * Wi-Fi, which it sends encrypted over HTTPS to AMap's own servers; a GPS fix from the
+     * LocationManager is not what it reports, so the fix is handed to this listener as the client would.
      */
-    private static AMapLocationListener locationListener() throws Exception {
+    private static AMapLocationListener locationListener(LocationUtil util) throws Exception {
         Field f = LocationUtil.class.getDeclaredField("locationListener");
         f.setAccessible(true);
-        return (AMapLocationListener) f.get(LocationUtil.getInstance());
+        return (AMapLocationListener) f.get(util);
     }
 
     /** Runs the main looper until another thread's answer is there (30 s at most). */

@@ -14,7 +14,7 @@ import java.util.Map;
  * Builds token-authenticated bank card requests. Results go to the listener passed in.
  */
 public class BusinessBankCard {
-    private static Context mContext;
+    private Context mContext;
     private String token = "";
 
     private BaseActivity mActivity;

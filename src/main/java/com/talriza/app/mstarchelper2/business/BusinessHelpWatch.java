@@ -47,6 +47,10 @@ public class BusinessHelpWatch {
         RetroFactory.getJsonService().getWeather(map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    Toast.makeText(mContext, "网络请求出现异常！" + response.code(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 try {
                     responseListener.onSuccess(response.body().string());
                 } catch (IOException e) {

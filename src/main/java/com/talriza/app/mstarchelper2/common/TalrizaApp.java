@@ -97,8 +97,8 @@ public class TalrizaApp extends BaseApplication {
                 watchType="7";
             }
         }
-        Logger.d("token%s",token);
-        Logger.d("token="+token);
+        Logger.d("token%s",TextUtils.isEmpty(token) ? " empty" : " set");
+        Logger.d("token="+(TextUtils.isEmpty(token) ? "empty" : "set"));
     }
 
     private static PreferencesUtil normalPreferencesUtil;

@@ -103,5 +103,13 @@ public abstract class BaseActivity extends FragmentActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
 }

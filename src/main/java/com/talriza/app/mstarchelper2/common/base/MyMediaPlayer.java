@@ -64,6 +64,9 @@ public class MyMediaPlayer extends AutoLinearLayout {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is in milliseconds because the max is set to getDuration(). The timer's
                 // updates also trigger this, so the labels refresh on every tick.
+                if (mediaPlayer == null) {
+                    return;
+                }
                 int totalduration = mediaPlayer.getDuration() / 1000;
                 int currentPosition = mediaPlayer.getCurrentPosition();
                 tv_start.setText(calculateTime(currentPosition / 1000));
@@ -82,6 +85,9 @@ public class MyMediaPlayer extends AutoLinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isSeekBarChanging = false;
+                if (mediaPlayer == null) {
+                    return;
+                }
                 //当拖动结束之后，让视频滚动到当前最新的位置
                 mediaPlayer.seekTo(seekBar.getProgress());
                 int currentPosition = mediaPlayer.getCurrentPosition();
@@ -96,9 +102,6 @@ public class MyMediaPlayer extends AutoLinearLayout {
             }
         });
         myPhoneStateListener = new MyPhoneStateListener();
-        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // This listener stays registered until closePhoneStateListen() is called.
-        manager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
 
@@ -122,11 +125,15 @@ public class MyMediaPlayer extends AutoLinearLayout {
 
     public void playOrPause(String loaclStorageAudioPath) {
         Logger.d("loaclStorageAudioPath-->" + loaclStorageAudioPath);
-        // An empty path only pauses playback. The icon and playListener are left unchanged.
+        // An empty path only pauses playback, updating the icon and playListener.
         if (TextUtils.isEmpty(loaclStorageAudioPath)) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 Logger.d("filePath=null音乐文件正在播放，则暂停并改变按钮样式");
+                if (playListener != null) {
+                    playListener.onPause();
+                }
                 mediaPlayer.pause();
+                imageButton.setImageResource(R.drawable.record_mediacontroller_play);
             }
         } else {
             if (new File(loaclStorageAudioPath).exists()) {
@@ -136,6 +143,9 @@ public class MyMediaPlayer extends AutoLinearLayout {
                     Logger.d("播放其它音乐···");
 
                     initMediaPlayer(loaclStorageAudioPath);
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     lastPlayFilePath = loaclStorageAudioPath;
 
                     // The path is stored on this view and on the button. getCurrPlayPath() reads
@@ -150,6 +160,9 @@ public class MyMediaPlayer extends AutoLinearLayout {
                     seekbar.setMax(totalduration);
                     // A new timer is created for each new source. It ticks every 50 ms on a
                     // background thread.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -242,6 +255,14 @@ public class MyMediaPlayer extends AutoLinearLayout {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+                mediaPlayer.release();
+                mediaPlayer = null;
+                lastPlayFilePath = null;
+                imageButton.setImageResource(R.drawable.record_mediacontroller_play);
             }
 
         }
@@ -323,6 +344,30 @@ public class MyMediaPlayer extends AutoLinearLayout {
     public void closePhoneStateListen() {
         TelephonyManager manager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         manager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // This listener stays registered until closePhoneStateListen() is called or the view is detached.
+        TelephonyManager manager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        manager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        playOrPause("");
+        closePhoneStateListen();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        lastPlayFilePath = null;
+        super.onDetachedFromWindow();
     }
 
     PlayListener playListener;

@@ -58,6 +58,11 @@ public class RecordJobTest {
         GridView entries = (GridView) home.findViewById(R.id.gv_fun);
         entries.getAdapter().getView(6, null, entries).findViewById(R.id.ly_fun_item).performClick();
         RecordActivity screen = phone.open(RecordActivity.class);
+        // The seek bar dragged before anything has played.
+        View seek = screen.findViewById(R.id.mediacontroller_seekbar);
+        long t = SystemClock.uptimeMillis();
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seek.getWidth() / 2f, 5, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, seek.getWidth() / 2f, 5, 0));
         final Watch watch = phone.watch;
         HomeJobPhone.await("list asked", () -> heard(watch, "\"get_all_recode\""));
         watch.send((short) 0x0f, "{\"recordList\":[{\"fileName\":\"rec_0001.amr\",\"isOK\":false}],\"type\":0}");

@@ -232,10 +232,16 @@ public class BindActivity extends BaseActivity {
         }
     }
 
+    private Timer delayTimer;
+
     private void delaySend() {
-        // Each call schedules its own one-shot Timer; the message goes to mainHandler after 2000
-        // ms.
-        new Timer().schedule(new TimerTask() {
+        // Each call replaces any pending Timer with its own one-shot Timer; the message goes to
+        // mainHandler after 2000 ms.
+        if (delayTimer != null) {
+            delayTimer.cancel();
+        }
+        delayTimer = new Timer();
+        delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mainHandler.sendEmptyMessage(0);
@@ -426,6 +432,10 @@ public class BindActivity extends BaseActivity {
         // Both listeners are removed so the BLE server no longer calls back into this destroyed
         // activity.
         MainService.getInstance().cancelTimer();
+        if (delayTimer != null) {
+            delayTimer.cancel();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
         MainService.getInstance().getBleServer().removeConnectionStateChanged(mConnectionStateListener);
         MainService.getInstance().getBleServer().removeReceiveMessageListener(mCommonTransmitListener);
     }

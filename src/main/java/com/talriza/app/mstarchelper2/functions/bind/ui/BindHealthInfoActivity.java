@@ -122,9 +122,9 @@ public class BindHealthInfoActivity extends BaseTitleActivity implements BaseTas
         else {
             startActivity(new Intent(this,BindActivity.class));
         }
-        notifyWatchAddressChange(result);
         app.getLoginBean().setYonghu(result.getBaseinfo());
         app.getLoginBean().setStepgoal(result.getStepgoal());
+        notifyWatchAddressChange(result);
         finish();
     }
 
@@ -368,6 +368,9 @@ public class BindHealthInfoActivity extends BaseTitleActivity implements BaseTas
         // EXTRA_OUTPUT location, not returned in data. On API 24+ that location is the
         // FileProvider file from getUri().
         if (requestCode == CODE_CAMERA_REQUEST) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             if (Build.VERSION.SDK_INT >= 24) {
                 crop7RawPhoto(getUri());
             } else {
@@ -377,7 +380,7 @@ public class BindHealthInfoActivity extends BaseTitleActivity implements BaseTas
                 Logger.d("Environment.getExternalStorageDirectory()=" + tempFile.getAbsolutePath());
                 cropRawPhoto(Uri.fromFile(tempFile));
             }
-
+            return;
         }
 
         // Gallery and crop results carry their payload in data (the picked URI or the cropped
@@ -490,7 +493,7 @@ public class BindHealthInfoActivity extends BaseTitleActivity implements BaseTas
 
     /**
      * The bitmap is written at JPEG quality 100 to IMAGE_FILE_NAME in the external storage root,
-     * overwriting any earlier one. IO errors are only logged, and the File is returned either way.
+     * overwriting any earlier one. IO errors are logged, and null is returned when the write fails.
      */
     public File saveMyBitmap(String bitName, Bitmap mBitmap) {
         File f = new File(android.os.Environment
@@ -500,24 +503,27 @@ public class BindHealthInfoActivity extends BaseTitleActivity implements BaseTas
         } catch (IOException e) {
         }
         FileOutputStream fOut = null;
+        boolean saved = false;
         try {
             fOut = new FileOutputStream(f);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            saved = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             try {
                 fOut.flush();
             } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
             }
             try {
                 fOut.close();
             } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
-        return f;
+        return saved ? f : null;
     }
 
 

@@ -127,7 +127,7 @@ public class SetWatchPwdActivity extends BaseTitleActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && isJumpable) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isJumpable) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -93,10 +93,14 @@ public class SyncNaviActivity extends BaseTitleActivity {
 
         }
         initProgressBar();
-        addContactFragment();
+        if (savedInstanceState == null) {
+            addContactFragment();
+        }
         // Tells the watch the phone's platform and SDK level, for example "Android" with "28" on
         // API 28.
-        MainService.getInstance().sendBtMessage(new PhoneType(123L, "Android", Build.VERSION.SDK_INT + ""));
+        if (MainService.getInstance() != null) {
+            MainService.getInstance().sendBtMessage(new PhoneType(123L, "Android", Build.VERSION.SDK_INT + ""));
+        }
     }
 
     private void initProgressBar() {
@@ -165,6 +169,8 @@ public class SyncNaviActivity extends BaseTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Covers leaving the screen before the finish message arrived.
-        MainService.getInstance().getBleServer().removeReceiveMessageListener(mComonTransmitListener);
+        if (MainService.getInstance() != null && MainService.getInstance().getBleServer() != null) {
+            MainService.getInstance().getBleServer().removeReceiveMessageListener(mComonTransmitListener);
+        }
     }
 }

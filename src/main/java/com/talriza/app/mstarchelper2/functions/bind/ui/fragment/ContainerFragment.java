@@ -107,6 +107,7 @@ public class ContainerFragment extends Fragment implements OnTabSelectListener {
 
 
         getSynced();
+        mFragments.clear();
         mFragments.add(unFrag);
         // In bind mode only the unsynced fragment is added and the tab strip is hidden, so
         // mFragments holds one entry.
@@ -200,10 +201,10 @@ public class ContainerFragment extends Fragment implements OnTabSelectListener {
         for (int i = 0; i < data.size(); i++) {
             ContactInfo sortModel = data.get(i);
             String pinyin = CharacterParser.getInstance().getSelling(sortModel.getName());
-            // The pinyin must be non-empty, because substring(0, 1) throws otherwise. For example,
+            // An empty pinyin falls to "#". For example,
             // "zhang" gives "Z", while a first character that is not a letter, such as "1", falls
             // to "#".
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {

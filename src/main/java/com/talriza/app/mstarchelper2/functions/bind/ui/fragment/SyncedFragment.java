@@ -291,6 +291,7 @@ public class SyncedFragment extends Fragment {
 					}
 					// Every listed contact goes into the send list, whatever its previous status
 					// was.
+					sendList.removeAll(ContainerFragment.SourceDateList);
 					sendList.addAll(ContainerFragment.SourceDateList);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -620,7 +621,8 @@ public class SyncedFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-
+		MainService.getInstance().setOnDeleteingProgressListener(null);
+		MainService.getInstance().setOnDeleteContactEndListener(null);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.talriza.app.mstarchelper2.functions.clockcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
@@ -52,6 +53,9 @@ public class FaceJobTest {
         assertEquals("Classic", name(all.getAdapter(), 0, all));
         assertEquals("下载更多", name(all.getAdapter(), 3, all));
 
+        // The two lists are merged: Classic is in use.
+        HomeJobPhone.await("merged", () -> type(all, 0) == -1);
+
         // Sport is not on the watch: it goes there to be downloaded.
         phone.watch.getReceived().clear();
         all.getAdapter().getView(1, null, all).findViewById(R.id.ly_watch_item).performClick();
@@ -59,6 +63,13 @@ public class FaceJobTest {
         assertEquals(0x11, last(phone.watch).type);
         assertEquals("{\"mWatchFaceList\":[{\"index\":\"com.watchface.sport\",\"hasUsed\":true,\"downloadUrl\":\"faces/sport.zip\","
                 + "\"thumbUrl\":\"img/face/sport.png\"}],\"type\":2}", last(phone.watch).json);
+        // Classic, now installed but not in use, is deleted; tapped again, it is downloaded anew.
+        assertEquals(1, type(all, 0));
+        all.getAdapter().getView(0, null, all).findViewById(R.id.ly_watch_item).performLongClick();
+        HomeJobPhone.await("face deleted", () -> last(phone.watch).json.endsWith("\"type\":3}"));
+        all.getAdapter().getView(0, null, all).findViewById(R.id.ly_watch_item).performClick();
+        HomeJobPhone.await("face sent again", () -> !last(phone.watch).json.endsWith("\"type\":3}"));
+        assertTrue(last(phone.watch).json.endsWith("\"type\":2}"));
 
         // The paid tab lists the face with a price; nothing marks it paid.
         final GridView paid = grid(center, PaidFaceFragment.class);
@@ -75,6 +86,10 @@ public class FaceJobTest {
             if (type.isInstance(f) && f.getView() != null) return (GridView) f.getView().findViewById(R.id.gv_watch);
         }
         throw new AssertionError(type.getSimpleName() + " has no view");
+    }
+
+    private static int type(GridView grid, int i) {
+        return ((com.talriza.app.mstarchelper2.common.entity.Watch) grid.getAdapter().getItem(i)).getType();
     }
 
     private static String name(ListAdapter adapter, int i, GridView grid) {

@@ -74,7 +74,9 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
         GridView gridView = view.findViewById(R.id.gv_watch);
         gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The placeholder lets the grid show the "download more" tile before the server answers.
-        watch_list.add(new Watch());
+        if (watch_list.isEmpty()) {
+            watch_list.add(new Watch());
+        }
         gridView.setAdapter(getAdapter());
         Log.d("AllFaceFragment", "请求服务器表盘");
         new BusinessHomeWatch(getContext(), (BaseTitleActivity) getActivity(), this).getWatch();
@@ -242,10 +244,13 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                                 // The grid is updated right after sending: the tapped row becomes
                                 // in use and the previous in-use row becomes installed. The
                                 // watch's confirmation is not awaited.
-                                watch_list.get(position).setType(-1);
-                                if (inusedFaceIndex != -1) {
-                                    watch_list.get(inusedFaceIndex).setType(1);
+                                for (Watch item : watch_list) {
+                                    if (item.getType() == -1) {
+                                        item.setType(1);
+                                    }
                                 }
+                                watch_list.get(position).setType(-1);
+                                inusedFaceIndex = position;
                                 commAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(mContext, "蓝牙未连接！", Toast.LENGTH_SHORT).show();
@@ -259,6 +264,10 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                             // Long press on a face that is not installed does nothing. Returning
                             // true consumes the event so no click follows.
                             if (watch.getType() == 2) {
+                                return true;
+                            }
+                            if (!MainService.getInstance().getBleServer().isConnected()) {
+                                Toast.makeText(mContext, "蓝牙未连接！", Toast.LENGTH_SHORT).show();
                                 return true;
                             }
                             if (watch.getType() == -1) {
@@ -278,6 +287,8 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                             watchFaceList.add(new WatchFace.Item(packageName));
                             watchFace.setWatchFaceList(watchFaceList);
                             MainService.getInstance().sendBtMessage(watchFace);
+                            watch.setType(2);
+                            commAdapter.notifyDataSetChanged();
                             return true;
                         }
                     });

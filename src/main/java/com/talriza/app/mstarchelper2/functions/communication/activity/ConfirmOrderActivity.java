@@ -109,15 +109,15 @@ public class ConfirmOrderActivity extends BaseTitleActivity implements BaseTask.
 
         @Override
         public void onFail() {
-
+            hideHd();
         }
     };
     @OnClick(R.id.btn_confirmorder_immediatepay)
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_confirmorder_immediatepay:
-                // hideHd is called only in onSuccess below. The zero-amount path finishes the
-                // screen instead.
+                // hideHd is called in onSuccess and onFail below. The zero-amount path finishes the
+                // screen on success and hides the dialog on failure.
                 showHd("");
                 if (yuChongZhi.equals("0.00")){
                     mBusinessCommunication = new BusinessCommunication(mContext,noMoneyListener);
@@ -144,7 +144,7 @@ public class ConfirmOrderActivity extends BaseTitleActivity implements BaseTask.
 
     @Override
     public void onFail() {
-
+        hideHd();
     }
 
     @Override

@@ -315,6 +315,10 @@ public class OpenCardActivity extends BaseTitleActivity {
                     Toast.makeText(mContext, "您尚未选择预存金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (packageId == null || packageId.length() == 0) {
+                    Toast.makeText(mContext, "您尚未选择套餐", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // All checks passed. flg is forwarded so the next screen knows whether the
                 // customer extras below are present.
@@ -399,9 +403,12 @@ public class OpenCardActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
 
-        // Every result is read as a number from PickNumberActivity. Only request 2001 updates the
-        // number view.
+        // Every result with data is read as a number from PickNumberActivity. Only request 2001
+        // updates the number view.
         String number = data.getStringExtra("number");
 
         switch (requestCode) {

@@ -88,6 +88,8 @@ public class CommunicationJobTest {
         click(openCard, R.id.btn_kaika_next);
         assertEquals("您还未选择手机号码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+        openCard.onActivityResult(2001, Activity.RESULT_CANCELED, null);   // back from the picker: no number
+        assertEquals("尚未选择号码", number.getText().toString());
 
         // Pick a number on the second page (pull to refresh), the second plan and the 50 yuan tag.
         click(openCard, R.id.ll_kaika_xuanhao);

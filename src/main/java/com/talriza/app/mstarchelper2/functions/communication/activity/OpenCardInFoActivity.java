@@ -660,6 +660,9 @@ private String phoneNum;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instence == this) {
+            instence = null;
+        }
     }
 
 

@@ -61,7 +61,7 @@ public class PaySuccessActivity extends BaseTitleActivity {
             startActivity(new Intent(PaySuccessActivity.this, OpenCardReviewActivity.class));
             mAnimation.cancel();
             OpenCardActivity.instence.finish();
-            OpenCardInFoActivity.instence.finish();
+            if (OpenCardInFoActivity.instence != null) OpenCardInFoActivity.instence.finish();
             finish();
         }
     }

@@ -51,6 +51,18 @@ public class PaySuccessActivity extends BaseTitleActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(new MyRunnable(), 5000);
+    }
+
+    @Override
     public int getContentViewLayoutResId() {
         return R.layout.activity_paysuccess;
     }

@@ -34,6 +34,7 @@ import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -198,6 +200,17 @@ public class CommunicationJobTest {
         assertEquals("¥50", text(cashier, R.id.tv_cashier_amount));
         click(cashier, R.id.btn_cashier_pay);
         settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
+    }
+
+    @Test
+    public void leavingThePaidScreenEarlyOpensNothingLater() throws Exception {
+        ActivityController<PaySuccessActivity> paid = Robolectric.buildActivity(PaySuccessActivity.class).setup();
+        paid.get().topTitleLayout.getTitleIvReturn().performClick();
+        paid.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), String.valueOf(started.getComponent()).contains("OpenCardReviewActivity"));
+        }
     }
 
     @Test

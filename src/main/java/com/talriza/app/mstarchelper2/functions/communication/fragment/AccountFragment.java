@@ -21,12 +21,16 @@ public class AccountFragment extends Fragment {
 
     /**
      * Entries are read by fixed position: 0-3 are shown with "MB", 4-7 with "分钟". The list is held
-     * by reference, not copied.
+     * by reference; a copy is kept in the arguments so a recreated fragment can restore it.
      */
     public static AccountFragment getInstance(String title, List data){
         AccountFragment sf = new AccountFragment();
         sf.mTitle = title;
         sf.mData=data;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putStringArrayList("data", data != null ? new ArrayList<String>(data) : null);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -34,6 +38,14 @@ public class AccountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_person_account, null);
+
+        if (mData.isEmpty() && getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            ArrayList<String> saved = getArguments().getStringArrayList("data");
+            if (saved != null) {
+                mData = saved;
+            }
+        }
 
         // Indexes 0 through 7 are read here, so a list with fewer than eight entries throws before
         // any view is filled.

@@ -47,6 +47,10 @@ public class PhoneRechargeFragment extends Fragment {
         PhoneRechargeFragment sf = new PhoneRechargeFragment();
         sf.mTitle = title;
         sf.phoneNum=phoneNum;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("phoneNum", phoneNum);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -55,6 +59,12 @@ public class PhoneRechargeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_person_phonerecharge, null);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            phoneNum = args.getString("phoneNum");
+        }
 
         // Order matters: initView creates mData and mAdapter, initData fills them, setData
         // attaches the adapter, and only then are listeners added.

@@ -27,8 +27,12 @@ public class UriToPathUtil {
                     if (docId.startsWith("raw:")) {
                         return docId.substring(4);
                     }
-                    return getDataColumn(context, ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                    try {
+                        return getDataColumn(context, ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 case "com.android.providers.media.documents":
                     Uri contentUri = "video".equals(split[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                             : "audio".equals(split[0]) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI

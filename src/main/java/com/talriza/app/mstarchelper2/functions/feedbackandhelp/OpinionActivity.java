@@ -81,6 +81,7 @@ public class OpinionActivity extends BaseTitleActivity {
 
     private int num = 200;
     private int position = 0;
+    private int closedCount = 0;
     private List<ImageView> imageViewList = new ArrayList<>();
     private List<File> fileList = new ArrayList<>();
     private List<ImageView> closeIvList = new ArrayList<>();
@@ -125,9 +126,9 @@ public class OpinionActivity extends BaseTitleActivity {
                 if (lastText.length() > num) {
 
                     editable.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     editTextWenTi.setText(editable);
-                    editTextWenTi.setSelection(tempSelection);
+                    editTextWenTi.setSelection(Math.min(tempSelection, editTextWenTi.length()));
                 }
             }
         });
@@ -273,7 +274,10 @@ public class OpinionActivity extends BaseTitleActivity {
     }
 
     private void delNowIv() {
-        fileList.remove(position);
+        closedCount++;
+        if (position < fileList.size()) {
+            fileList.remove(position);
+        }
         closeIvList.get(position).setVisibility(View.GONE);
         if (position != 0) {
             closeIvList.get(position - 1).setVisibility(View.VISIBLE);
@@ -395,6 +399,7 @@ public class OpinionActivity extends BaseTitleActivity {
     }
 
     private void compressImage(File file, Bitmap bm, int pos) {
+        int closed = closedCount;
         Luban.get(OpinionActivity.this)
                 .load(file)                     //传人要压缩的图片
                 .setCompressListener(new OnCompressListener() { //设置回调
@@ -405,6 +410,10 @@ public class OpinionActivity extends BaseTitleActivity {
 
                     @Override
                     public void onSuccess(File file) {
+                        // A picture closed while it was compressed is dropped.
+                        if (closed != closedCount) {
+                            return;
+                        }
                         Log.d("RealName", "seccess");
                         imageViewList.get(pos).setImageBitmap(bm);
                         closeIvList.get(position).setVisibility(View.VISIBLE);
@@ -431,6 +440,7 @@ public class OpinionActivity extends BaseTitleActivity {
     }
 
     private void compressImage(File file, int pos) {
+        int closed = closedCount;
         Luban.get(OpinionActivity.this)
                 .load(file)                     //传人要压缩的图片
                 .putGear(Luban.FIRST_GEAR)      //设定压缩档次
@@ -442,6 +452,10 @@ public class OpinionActivity extends BaseTitleActivity {
 
                     @Override
                     public void onSuccess(File file) {
+                        // A picture closed while it was compressed is dropped.
+                        if (closed != closedCount) {
+                            return;
+                        }
                         Log.d("RealName", "seccess");
                         if (fileList.size() == 3) {
                             fileList.remove(pos);

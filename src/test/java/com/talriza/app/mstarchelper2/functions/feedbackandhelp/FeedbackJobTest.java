@@ -94,6 +94,13 @@ public class FeedbackJobTest {
 
         addPhoto(opinion, R.id.iv_opinion_add1, "相册", new Intent().setData(Uri.fromFile(picture("one.png", Color.RED))));
         addPhoto(opinion, R.id.iv_opinion_add2, "相机", new Intent().putExtra("data", bitmap(Color.GREEN)));
+        // A photo closed before its compression ends is dropped.
+        click(opinion.findViewById(R.id.iv_opinion_add3));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相机"));
+        shadowOf(opinion).receiveResult(shadowOf(opinion).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", bitmap(Color.BLACK)));
+        opinion.findViewById(R.id.iv_opinion_close3).performClick();
+        settle();
         addPhoto(opinion, R.id.iv_opinion_add3, "相册", new Intent().setData(Uri.fromFile(picture("three.png", Color.BLUE))));
         assertEquals(View.VISIBLE, opinion.findViewById(R.id.iv_opinion_close3).getVisibility());
 

@@ -33,6 +33,7 @@ import com.orhanobut.logger.Logger;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -55,18 +56,24 @@ public class SCFragment extends Fragment {
             YHeat = 23;
 
     /**
-     * The code is kept in a field rather than in the arguments Bundle. Any value other than the
-     * eight constants makes initView send no request.
+     * The code is kept in the arguments Bundle and read back into the field in onCreate. Any value
+     * other than the eight constants makes initView send no request.
      */
     public static SCFragment getInstance(int code) {
         SCFragment scFragment = new SCFragment();
         scFragment.flag = code;
+        Bundle args = new Bundle();
+        args.putInt("flag", code);
+        scFragment.setArguments(args);
         return scFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            flag = getArguments().getInt("flag", flag);
+        }
     }
 
     @Override
@@ -181,9 +188,9 @@ public class SCFragment extends Fragment {
         updateStatisticsData(info);
         String[] xMonths = new String[12];
         for (int i = 0; i < 12; i++) {
-            // Offsets 0, 31, 62 and so on up to 341 are passed for the twelve slots. Slot 11 gets
-            // offset 0 and slot 0 gets offset 341.
-            xMonths[11 - i] = DateUtils.formatDatePYM((Long) tvDate.getTag(), i * 31);
+            // Each slot gets the day offset that reaches the month i months back. Slot 11 is the
+            // current month and slot 0 the month eleven months back.
+            xMonths[11 - i] = DateUtils.formatDatePYM((Long) tvDate.getTag(), monthOffsetDays((Long) tvDate.getTag(), i));
         }
         String[] xm = new String[12];
         for (int i = 0; i < xMonths.length; i++) {
@@ -368,7 +375,7 @@ public class SCFragment extends Fragment {
         updateStatisticsData(info);
         String[] xMonths = new String[12];
         for (int i = 0; i < 12; i++) {
-            xMonths[11 - i] = DateUtils.formatDatePYM((Long) tvDate.getTag(), i * 31);
+            xMonths[11 - i] = DateUtils.formatDatePYM((Long) tvDate.getTag(), monthOffsetDays((Long) tvDate.getTag(), i));
         }
         String[] xm = new String[12];
         for (int i = 0; i < xMonths.length; i++) {
@@ -402,6 +409,14 @@ public class SCFragment extends Fragment {
             }
         }
         gram.setProgress(progress);
+    }
+
+    private int monthOffsetDays(long tag, int months) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(tag);
+        c.set(Calendar.DAY_OF_MONTH, 15);
+        c.add(Calendar.MONTH, -months);
+        return (int) Math.round((tag - c.getTimeInMillis()) / 86400000.0);
     }
 
     private void updateMStep(StatisticsStep info) {

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The instance is configured through fields set in getInstance rather than a Bundle. A fragment
- * recreated by the system comes back with flag 0, and then no switch case in this class matches.
+ * The instance is configured through getInstance, which also stores flag in the arguments Bundle
+ * so that a fragment recreated by the system keeps its page kind.
  */
 @SuppressLint("ValidFragment")
 public class SSSleepFragment extends Fragment {
@@ -87,6 +87,7 @@ public class SSSleepFragment extends Fragment {
   BaseTask.ResponseListener<StatisticsSleep> statisticsSleepListener =
       new BaseTask.ResponseListener<StatisticsSleep>() {
         @Override public void onSuccess(StatisticsSleep object) {
+          if (tvDate == null) return;
           switch (flag) {
             case MSleep:
               updateMSleep(object);
@@ -108,18 +109,22 @@ public class SSSleepFragment extends Fragment {
   long currTime = 0L;
 
   /**
-   * Sets flag and layoutId as plain fields, so they hold only for this instance and are not
-   * restored on recreation.
+   * Sets flag and layoutId as fields; flag is also kept in the arguments so onCreate restores it
+   * on recreation.
    */
   public static SSSleepFragment getInstance(int flag) {
     SSSleepFragment fragment = new SSSleepFragment();
     fragment.layoutId = R.layout.fragment_hc_sleep_base_wmy;
     fragment.flag = flag;
+    Bundle args = new Bundle();
+    args.putInt("flag", flag);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) flag = getArguments().getInt("flag", flag);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,

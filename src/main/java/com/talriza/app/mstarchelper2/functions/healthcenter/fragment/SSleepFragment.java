@@ -99,6 +99,9 @@ public class SSleepFragment extends Fragment {
     }
 
     private void updateDaySleep(DaySleep daySleep) {
+        if (tvDeepHour == null) {
+            return;
+        }
         //显示各睡眠类型时长
         tvDeepHour.setText(DateUtils.getHourLength(daySleep.getDeepsleep() * 60));
         tvDeepMinutes.setText(DateUtils.getMinuteLength(daySleep.getDeepsleep() * 60));

@@ -252,10 +252,8 @@ public class HistoStackgramView extends View {
         float stepLen = width / (xWeeks.length - 1);
         float descent = height - getTextHeight(titlePaint) / 4;
         float textWidth;
-        float halfWidth;
         for (int i = 0; i < xWeeks.length; i++) {
             textWidth = getTextWidth(titlePaint, xWeeks[i]);
-            halfWidth = textWidth / 2;
             if (i == 0) {
                 // firstTitlePaint is right-aligned, so x = textWidth makes the label span
                 // 0..textWidth. The last label is left-aligned at width - textWidth, so it ends at
@@ -264,7 +262,7 @@ public class HistoStackgramView extends View {
             } else if (i == xWeeks.length - 1) {
                 canvas.drawText(xWeeks[i], width - textWidth, descent, lastTitlePaint);
             } else if (progress.size() == 24) {
-                canvas.drawText(xWeeks[i], i * stepLen + columnW / 2 - halfWidth, descent, titlePaint);
+                canvas.drawText(xWeeks[i], i * stepLen + columnW / 2, descent, titlePaint);
             } else {
                 canvas.drawText(xWeeks[i], i * stepLen, descent, titlePaint);
             }
@@ -297,13 +295,14 @@ public class HistoStackgramView extends View {
 
     /**
      * Maps values to y positions with the top at 0: y = height - value * height / maxY, in integer
-     * math. Example: height 200, maxY 400, value 100 gives 150. maxY is a field and is not reset
-     * here, so it keeps the largest total seen in any earlier draw.
+     * math. Example: height 200, maxY 400, value 100 gives 150. maxY is reset here, so it is the
+     * largest total in the current data.
      */
     private void adjustPoints(int height) {
         adjustList.removeAll(adjustList);
         totalAdjustList.removeAll(totalAdjustList);
         // number/max*height
+        maxY = 0;
         for (Integer i : totalProgress) {
             if (i > maxY) {
                 maxY = i;

@@ -37,10 +37,10 @@ public class HistogramHorStackView extends View {
     private Paint lightPaint;
     private Paint lightSelectedPaint;
     /**
-     * Static, so every instance shares it. It is cleared and rebuilt on each drawColumn, and entry
+     * Held per instance. It is cleared and rebuilt on each drawColumn, and entry
      * i matches progress entry i + 1.
      */
-    static List<Map<String, Long>> adjustList = new ArrayList<Map<String, Long>>();
+    List<Map<String, Long>> adjustList = new ArrayList<Map<String, Long>>();
     private Bitmap centerBgBitmap;
     private Bitmap firBgBitmap;
     private Bitmap lastBgBitmap;
@@ -87,7 +87,7 @@ public class HistogramHorStackView extends View {
     public void setProgress(List<Map<String, Long>> progress) {
         this.progress = progress;
         this.invalidate();
-        text = new Integer[120];
+        text = new Integer[progress == null ? 120 : Math.max(120, progress.size())];
         for (int i = 0; i < text.length; i++) {
             text[i] = 0;
         }
@@ -336,7 +336,7 @@ public class HistogramHorStackView extends View {
         int x = (int) event.getX();
         for (int i = 0; i < adjustList.size(); i++) {
             // select the bar whose horizontal span contains the touch point
-            if (x > adjustList.get(i).get("left") && x < adjustList.get(i).get("right") && adjustList.get(i).get("left") > 0) {
+            if (x >= adjustList.get(i).get("left") && x < adjustList.get(i).get("right") && adjustList.get(i).get("left") >= 0) {
                 position = i;
                 // At most one flag is 1 at a time. It stays set across redraws until another bar
                 // is touched or setProgress resets all flags.

@@ -321,6 +321,7 @@ public class HistogramView extends View{
 	 */
 	private void adjustPoints(int totalHeight) {
 		adjustList.removeAll(adjustList);
+		this.maxY = 0;
 		for (Integer y : progress) {
 			if (y > this.maxY) {
 				this.maxY = y;
@@ -364,7 +365,7 @@ public class HistogramView extends View{
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int xinterval = this.getWidth() / progress.size();
+		float xinterval = (this.getWidth() - columnW) / (float) (progress.size() - 1);
 		int x = (int) event.getX();
 
 		// The edge columns are tested first because they are pinned to the edges, not spaced like
@@ -395,7 +396,7 @@ public class HistogramView extends View{
 
 		for (int i = 0; i < progress.size(); i++) {
 			// Selects one column and clears the others, so at most one bubble is shown.
-			if (x > (xinterval * i - columnW / 2) && x < (xinterval * i + columnW / 2) && progress.get(i) > 0) {
+			if (x > (xinterval * i) && x < (xinterval * i + columnW) && progress.get(i) > 0) {
 				text[i] = TRUE;
 				for (int j = 0; j < progress.size(); j++) {
 					if (i != j) {

@@ -47,6 +47,8 @@ public class FindWatchActivity extends BaseTitleActivity implements LocationUtil
     @BindView(R.id.tv_date)
     TextView tvDate;
     WatchPosition lastWatchPosition;
+    private boolean isBind;
+    private boolean locationPaused;
 
     /**
      * Callbacks are empty, so the results of jpushWatchPosition and setWatchPosition are ignored.
@@ -73,7 +75,7 @@ public class FindWatchActivity extends BaseTitleActivity implements LocationUtil
         initMap();
         // When connected, the phone's location stands in for the watch and is uploaded in
         // update(). Otherwise the stored position is shown and a fresh one is requested.
-        boolean isBind = MainService.getInstance().isBTConnected();
+        isBind = MainService.getInstance().isBTConnected();
         if (isBind) {
             locationUtil.setUpdateMapListenter(this);
             locationUtil.startLocation(this);
@@ -103,15 +105,20 @@ public class FindWatchActivity extends BaseTitleActivity implements LocationUtil
     protected void onResume() {
         super.onResume();
         mapWatch.onResume();
+        if (isBind && locationPaused) {
+            locationPaused = false;
+            locationUtil.setUpdateMapListenter(this);
+            locationUtil.startLocation(this);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mapWatch.onPause();
-        // Location stops on every pause, and onResume does not restart it, so no new fixes arrive
-        // after the screen has been left once.
+        // Location stops on every pause; onResume restarts it when it was started in onCreate.
         locationUtil.destroyLocation();
+        locationPaused = true;
     }
 
     @Override

@@ -313,6 +313,7 @@ public class HomeActivity extends BaseActivity {
         if (app == null || app.getLoginBean() == null) {
             Toast.makeText(mContext, "登录时效！", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(HomeActivity.this, WelcomeActivity.class));
+            finish();
             return;
         }
 
@@ -326,7 +327,7 @@ public class HomeActivity extends BaseActivity {
         // These listeners replace any previously set on MainService, so updates go to this
         // activity.
         addBTListener();
-        // The timer is started once per creation and cancelled only in release.
+        // The timer is started once per creation and cancelled in release or onDestroy.
         addUpdateTimer();
         locationForWeather();
 
@@ -833,6 +834,7 @@ public class HomeActivity extends BaseActivity {
             locationUtil.setUpdateMapListenter(new LocationUtil.UpdateMapListenter() {
                 @Override
                 public void update(AMapLocation aMapLocation) {
+                    if (aMapLocation.getErrorCode() != 0) return;
                     String addr = aMapLocation.getDistrict() + aMapLocation.getStreet() + aMapLocation.getStreetNum() + aMapLocation.getPoiName();
                     businessHomeWatch.setWatchPosition(aMapLocation.getLatitude() + "", aMapLocation.getLongitude() + "", addr);
                 }
@@ -917,8 +919,8 @@ public class HomeActivity extends BaseActivity {
                 firstTime = System.currentTimeMillis();
             } else {
                 // Exit order: stop the timer and receiver first, then drop BLE listeners,
-                // disconnect, finish, and end the process. These steps run only on this path, not
-                // in onDestroy.
+                // disconnect, finish, and end the process. onDestroy stops only the timer and the
+                // receiver.
                 release();
                 BleServer.getInstance().removeAllListener();
                 BTUtils.getInstance().disconnect(this);
@@ -938,6 +940,14 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mBluetoothStatusReceiver != null) {
+            unregisterReceiver(mBluetoothStatusReceiver);
+            mBluetoothStatusReceiver = null;
+        }
         super.onDestroy();
     }
 
@@ -957,6 +967,7 @@ public class HomeActivity extends BaseActivity {
             // receiver for the state-change action.
             if (!mList.isEmpty()) {
                 unregisterReceiver(mBluetoothStatusReceiver);
+                mBluetoothStatusReceiver = null;
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.talriza.app.mstarchelper2.functions.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,18 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.service.MainService;
+import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.LocationUtil;
+import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
 import com.youth.banner.Banner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +64,19 @@ public class HomeJobTest {
         TextView status = (TextView) home.findViewById(R.id.tv_home_Connect_status);
         int strip = ((ColorDrawable) ((View) status.getParent()).getBackground()).getColor();
         assertTrue(ColorUtils.calculateContrast(status.getCurrentTextColor(), strip) >= 4.5);
+
+        // At 15 % the phone's fix is sent as the watch's place, but not a failed one.
+        phone.watch.send((short) 8, "{\"a\":\"15%\",\"b\":\"4321\",\"c\":\"3\",\"d\":\"120\"}");
+        HomeJobPhone.await("low battery", () -> "15%".equals(text(home, R.id.tv_home_battery)));
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CELL);
+        Field asked = LocationUtil.class.getDeclaredField("updateMapListenter");
+        asked.setAccessible(true);
+        ((LocationUtil.UpdateMapListenter) asked.get(LocationUtil.getInstance())).update(failed);
+        Thread.sleep(300);
+        Map<String, String> place = new HashMap<>();
+        place.put("token", phone.token());
+        assertFalse(RetroFactory.getJsonService().getLocation(place).execute().body().getIsOk());
 
         GridView grid = (GridView) home.findViewById(R.id.gv_fun);
         List<String> opened = new ArrayList<>();

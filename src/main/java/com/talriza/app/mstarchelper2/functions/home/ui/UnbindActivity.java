@@ -102,9 +102,11 @@ public class UnbindActivity extends BaseTitleActivity {
                 Toast.makeText(mContext,"正在返回···",Toast.LENGTH_SHORT).show();
                 // Timer fires on its own thread, so the Bluetooth unbind and finish are posted
                 // back to the UI thread after 1000 ms.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

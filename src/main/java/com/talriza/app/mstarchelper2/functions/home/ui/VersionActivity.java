@@ -104,8 +104,9 @@ public class VersionActivity extends BaseActivity {
             apkPath = Constants.File.APK_SAVE_PATH + TalrizaApp.checkUpdate.getVersionname() + ".apk";
             tvVersionState.setText("已有最新版本");
             tvVersionCode.setText("新版本号：" + TalrizaApp.checkUpdate.getVersionname());
-            tvUpgradeTitle.setText(TalrizaApp.checkUpdate.getBeizhu().split("。")[0]);
-            tvVisionContent.setText(TalrizaApp.checkUpdate.getBeizhu().split("。")[1]);
+            String[] beizhu = TalrizaApp.checkUpdate.getBeizhu().split("。");
+            tvUpgradeTitle.setText(beizhu.length > 0 ? beizhu[0] : "");
+            tvVisionContent.setText(beizhu.length > 1 ? beizhu[1] : "");
             ivUpgradeBt.setClickable(true);
             ivUpgradeBt.setImageResource(R.drawable.sel_version_upgrade_bt);
         }

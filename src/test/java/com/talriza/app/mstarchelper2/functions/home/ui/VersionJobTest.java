@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.Constants;
+import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.functions.service.ApkInstallReceiver;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Version: the update the backend offers, downloaded and handed to the installer; About. */
@@ -63,5 +65,10 @@ public class VersionJobTest {
         Intent replaced = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + phone.app.getPackageName()));
         assertEquals(ApkInstallReceiver.class.getName(),
                 phone.app.getPackageManager().queryBroadcastReceivers(replaced, 0).get(0).activityInfo.name);
+
+        // Notes with no full-width period are all title.
+        TalrizaApp.checkUpdate.setBeizhu("Version 1.1");
+        version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        assertEquals("Version 1.1", ((TextView) version.findViewById(R.id.tv_upgrade_title)).getText().toString());
     }
 }

@@ -72,8 +72,8 @@ public class WelcomeActivity extends BaseTitleActivity implements BaseTask.Respo
       startActivity(new Intent(mContext, HomeActivity.class));
       return;
     }
-    // Success with singleCode sets agree and runs next(). Failure never calls next(), so the flow
-    // waits here.
+    // Success with singleCode sets agree and runs next(). After a failure, next() runs only once
+    // the settings screen returns with the permissions granted.
     AndPermission.with(mActivity).requestCode(singleCode) // 单独需要一个请求码。
         .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
             Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALENDAR,
@@ -346,12 +346,21 @@ public class WelcomeActivity extends BaseTitleActivity implements BaseTask.Respo
     }
   };
 
+  @Override protected void onDestroy() {
+    if (MainService.getInstance() != null) {
+      MainService.getInstance().getBleServer().removeConnectionStateChanged(connectionStateListener);
+    }
+    super.onDestroy();
+  }
+
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
       case singleCode: {
         Log.d("resulttt", "101wel设置权限的回调");
         if (AndPermission.hasPermission(mContext, Manifest.permission.READ_CALENDAR)) {
           Log.d("resulttt", "101wel设置权限的回调,已有权限");
+          agree = true;
+          next();
         }
         break;
       }

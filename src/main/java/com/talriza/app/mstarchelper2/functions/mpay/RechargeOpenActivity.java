@@ -196,6 +196,8 @@ public class RechargeOpenActivity extends BaseTitleActivity {
                 //通知蓝牙开公交卡
                 if (data.getFlag()) {
                     MainService.getInstance().sendBtMessage(new NFCMessage(0, null));
+                } else {
+                    queryFromServer();
                 }
 
             }
@@ -229,7 +231,7 @@ public class RechargeOpenActivity extends BaseTitleActivity {
             }
             @Override
             public void onFail() {
-
+                hudMain.setVisibility(View.GONE);
             }
         });
         aMpay.getRecords(cardType,1,"0");

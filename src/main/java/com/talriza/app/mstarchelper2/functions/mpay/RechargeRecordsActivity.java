@@ -155,6 +155,8 @@ public class RechargeRecordsActivity extends BaseTitleActivity {
                 if (isSend.getFlag()) {
                     Log.e("resulttt", "============发指令===========");
                     MainService.getInstance().sendBtMessage(new NFCMessage(0, null));
+                } else {
+                    queryFromServer();
                 }
             }
 
@@ -179,7 +181,7 @@ public class RechargeRecordsActivity extends BaseTitleActivity {
 
             @Override
             public void onFail() {
-
+                hudMain.setVisibility(View.GONE);
             }
         }).getRecords(cardType, 1, "0");
     }

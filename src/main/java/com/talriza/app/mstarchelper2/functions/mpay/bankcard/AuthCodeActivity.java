@@ -27,6 +27,7 @@ public class AuthCodeActivity extends AppCompatActivity implements View.OnClickL
     private TextView tv_off;
     private TextView tvPhone;
     private EditText etCode;
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -36,6 +37,14 @@ public class AuthCodeActivity extends AppCompatActivity implements View.OnClickL
         AppManager.getAppManager().addActivity(this);
 
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -62,7 +71,8 @@ public class AuthCodeActivity extends AppCompatActivity implements View.OnClickL
         if (v == btnCode) {
             // 60000 ms total with 1000 ms ticks. The label uses integer division, so 59,400 ms
             // left shows "59秒后重发".
-            new TimeCount(60000, 1000).start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
         } else if (v == btnNext) {
             startActivity(new Intent(this, SuccessOfCardActivity.class));
         } else if (v == iv_left) {

@@ -233,8 +233,22 @@ public class PlusBankCardActivity extends AppCompatActivity implements View.OnCl
     BankCardDialog mBankCardDialog;
 
     @Override
+    protected void onDestroy() {
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         if (view == btnNext) {
+            if (timer != null) {
+                // 请求进行中
+                return;
+            }
             // The dialog and timer are created before the request, so onSuccess and onFail find
             // them in place.
             initBankCardDialog();

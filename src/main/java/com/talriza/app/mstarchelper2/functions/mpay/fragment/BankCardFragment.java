@@ -77,9 +77,9 @@ public class BankCardFragment extends Fragment implements View.OnClickListener, 
                     mAdapter = new MyAdapter();
                     mListView.setAdapter(mAdapter);
                 }else {
-                    // An empty result only hides the list; ll_bg keeps whatever visibility it
-                    // already had.
+                    // An empty result hides the list and shows the empty-state background.
                     mListView.setVisibility(View.GONE);
+                    ll_bg.setVisibility(View.VISIBLE);
                 }
             }
             // Failure leaves the previous list and views as they were.

@@ -104,13 +104,18 @@ public class CardFragment extends Fragment {
                 busCardsList.removeAll(busCardsList);
                 busCardsList.addAll(s.getList());
                 commonAdapter.notifyDataSetChanged();
+                if (ivBgNoNet != null) {
+                    ivBgNoNet.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onFail() {
                 // Shows the no-network image; tapping it hides the image and retries (see
                 // onViewClicked).
-                ivBgNoNet.setVisibility(View.VISIBLE);
+                if (ivBgNoNet != null) {
+                    ivBgNoNet.setVisibility(View.VISIBLE);
+                }
             }
         }).getCardList();
     }
@@ -266,15 +271,16 @@ public class CardFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         BleServer.getInstance().removeReceiveMessageListener(mCommonTransmitListener);
+        updateUIHandler.removeCallbacksAndMessages(null);
     }
 
     CommonTransmitListener<NFCMessage> mCommonTransmitListener = new CommonTransmitListener<NFCMessage>() {
         @Override
         public void onReadData(NFCMessage message, String s) {
-            // Only the type travels through the Handler; the text is read later from this field,
-            // so a newer message can overwrite it before it is shown.
+            // The message travels through the Handler with its type, so each toast shows its own
+            // text.
             nfcMessages = message;
-            updateUIHandler.sendEmptyMessage(message.getType());
+            updateUIHandler.obtainMessage(message.getType(), message).sendToTarget();
         }
     };
     /**
@@ -290,7 +296,7 @@ public class CardFragment extends Fragment {
                 Logger.d("收到腕表开公交卡成功=========================");
                 updateCard();
             } else {
-                Toast.makeText(getContext(), nfcMessages.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ((NFCMessage) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -38,6 +38,7 @@ public class QueryFragment extends Fragment {
     private final int PAGE_SIZE=10;
     int lastItem;
     boolean hasNext=false;
+    boolean loading=false;
 
 
 
@@ -90,7 +91,7 @@ public class QueryFragment extends Fragment {
                 Log.e("resulttt","=============scrollState==========="+scrollState);
                 // Load the next page once scrolling stops at the end of the list
                 if(lastItem==rechargeList.size() && scrollState == SCROLL_STATE_IDLE ){
-                    if(hasNext)
+                    if(hasNext && !loading)
                         updateList(flag == QUERY_DEAL ? "1" : "0");
                 }
             }
@@ -111,10 +112,12 @@ public class QueryFragment extends Fragment {
      * mScene "0" requests recharge records and "1" requests deal records, fetching page pageNum.
      */
     private void updateList(final String mScene) {
+        loading=true;
 
         new BusinessMpay(getContext(), (BaseTitleActivity) getActivity(), new BaseTask.ResponseListener<BalanceRecords>() {
             @Override
             public void onSuccess(BalanceRecords mObject) {
+                loading=false;
                 updateList(mObject.getChongzhilist());
                 Log.e("resulttt","================可以翻页======??============"+mObject.getPagecount());
                 // pageNum advances only while pages remain. With pagecount 3, pages 1 and 2 set
@@ -133,6 +136,7 @@ public class QueryFragment extends Fragment {
             // next idle stop at the end.
             @Override
             public void onFail() {
+                loading=false;
 
             }
         }).getRecords(RechargeRecordsActivity.cardType,pageNum,mScene);

@@ -669,13 +669,15 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                             BeanUtils<String, String> beanUtils = new BeanUtils<>(MusicPlayerActivity.this, data, new TypeToken<NetBean<String, String>>() {
                             }.getType());
                             NetBean<String, String> netBean = beanUtils.getNetBean();
-                            if (netBean.isOk()) { //服务器同步成功
+                            if (netBean != null && netBean.isOk()) { //服务器同步成功
                                 //通知腕表开始同步
                                 notifyMacByBlueTeech(bean);
                             } else {
-                                ToastUtil.showToast(MusicPlayerActivity.this, netBean.getInfo(), true);
+                                hideHd();
+                                ToastUtil.showToast(MusicPlayerActivity.this, netBean != null ? netBean.getInfo() : data, true);
                             }
                         } else {
+                            hideHd();
                             ToastUtil.showToast(MusicPlayerActivity.this, data, true);
                         }
                     }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -47,15 +48,18 @@ public class AppList {
 
 	@SuppressWarnings("unchecked")
 	private void loadAppListFromFile() {
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(
-					mContext.openFileInput(SAVE_FILE_NAME));
+			fis = mContext.openFileInput(SAVE_FILE_NAME);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			mAppList = (Map<Object, Object>) ois.readObject();
 			ois.close();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 
 		if (mAppList == null) {
@@ -65,8 +69,9 @@ public class AppList {
 
 	public void saveAppList(Map<Object, Object> appList) {
 		Log.i(LOG_TAG, "saveAppList(),  file_name= " + SAVE_FILE_NAME);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = mContext.openFileOutput(SAVE_FILE_NAME,
+			fos = mContext.openFileOutput(SAVE_FILE_NAME,
 					Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			// Copied into a HashMap, so any map given here can be written.
@@ -76,8 +81,21 @@ public class AppList {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
+		} finally {
+			closeQuietly(fos);
 		}
 
 		mAppList = appList;
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 
+import java.io.Closeable;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -70,15 +72,18 @@ public class IgnoreList {
 	@SuppressWarnings("unchecked")
 	private void loadIgnoreListFromFile() {
 		Log.i(LOG_TAG, "loadIgnoreListFromFile(),  file_name= " + SAVE_FILE_NAME);
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(
-					mContext.openFileInput(SAVE_FILE_NAME));
+			fis = mContext.openFileInput(SAVE_FILE_NAME);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			mIgnoreList = (HashSet<String>) ois.readObject();
 			ois.close();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 
 		// A missing or unreadable file means nothing is ignored.
@@ -89,8 +94,9 @@ public class IgnoreList {
 
 	public void saveIgnoreList(HashSet<String> ignoreList) {
 		Log.i(LOG_TAG, "saveIgnoreList(),  file_name= " + SAVE_FILE_NAME);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = mContext.openFileOutput(SAVE_FILE_NAME,
+			fos = mContext.openFileOutput(SAVE_FILE_NAME,
 					Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(ignoreList);
@@ -99,9 +105,22 @@ public class IgnoreList {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
+		} finally {
+			closeQuietly(fos);
 		}
 
 		// Only a successful write replaces the list in memory.
 		mIgnoreList = ignoreList;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

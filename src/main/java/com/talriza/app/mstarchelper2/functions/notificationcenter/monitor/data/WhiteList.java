@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -69,9 +70,13 @@ public class WhiteList {
 				+ SAVE_FILE_NAME);
 		if (mWhiteList == null) {
 			try {
-				ObjectInputStream ois = new ObjectInputStream(
-						mContext.openFileInput(SAVE_FILE_NAME));
-				mWhiteList = (HashSet<String>) ois.readObject();
+				FileInputStream fis = mContext.openFileInput(SAVE_FILE_NAME);
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					mWhiteList = (HashSet<String>) ois.readObject();
+				} finally {
+					fis.close();
+				}
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -90,10 +95,13 @@ public class WhiteList {
 		try {
 			FileOutputStream fos = mContext.openFileOutput(SAVE_FILE_NAME,
 					Context.MODE_PRIVATE);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(whiteList);
-			oos.close();
-			fos.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(whiteList);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;

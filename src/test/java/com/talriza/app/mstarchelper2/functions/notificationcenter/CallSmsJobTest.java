@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.service.Call2Service;
 import com.talriza.commonbase.communication.utils.GsonUtil;
 import com.talriza.commonbase.database.bean.NotificationBean;
 import com.talriza.commonbase.communication.message.transmite.BtPhone;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Calls and SMS of a locked phone told to the watch, and the call's answer and end. */
@@ -71,6 +73,8 @@ public class CallSmsJobTest {
         Thread.sleep(300);
         assertEquals(0, notifications().size());
 
+        // The call service, destroyed, starts itself again: the destroyed one listens no more.
+        Robolectric.buildService(Call2Service.class).create().startCommand(0, 1).destroy();
         // A missed call: ringing, then idle.
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900139000");
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "13900139000");

@@ -72,6 +72,7 @@ public class Call2Service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
         // Starts itself again whenever it is destroyed, so call monitoring keeps running.
         Intent intent = new Intent(this,Call2Service.class);
         intent.setPackage("com.talriza.app.mstarchelper2");

@@ -49,10 +49,16 @@ public class LoopLocationUtil {
 	public void initLocation(Context context){
 		// A new client is created on each call. The application context keeps the client from
 		// holding on to an activity.
+		if (null != locationClient) {
+			destroyLocation();
+		}
 		locationClient = new AMapLocationClient(context.getApplicationContext());
 		locationClient.setLocationListener(locationListener);
 	}
 	private void resetOption() {
+		if (null == locationOption) {
+			locationOption = new AMapLocationClientOption();
+		}
 		locationOption.setNeedAddress(true);
 		locationOption.setGpsFirst(false);
 		locationOption.setLocationCacheEnable(true);
@@ -81,7 +87,7 @@ public class LoopLocationUtil {
 			locationClient.stopLocation();
 			locationClient.onDestroy();
 			locationClient = null;
-			// Ends use of this instance: the client and the option object are both cleared.
+			// The client and the option object are both cleared; a later start creates them again.
 			locationOption = null;
 		}
 	}

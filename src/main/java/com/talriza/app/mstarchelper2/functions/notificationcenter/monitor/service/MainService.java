@@ -691,7 +691,7 @@ final public class MainService extends Service implements IService {
                 .setContentText("")
                 .setContentIntent(pendingIntent)
                 .build();
-        startForeground(0, notification);
+        startForeground(1, notification);
     }
 
     private void initApplist() {
@@ -998,6 +998,7 @@ final public class MainService extends Service implements IService {
         Log.i("MainService", "onDestroy()");
         Log.e("resulttt", "onDestroy()");
         mIsMainServiceActive = false;
+        if (sInstance == this) sInstance = null;
         removeListener();
         destroyService();
         stopCallService();
@@ -1155,6 +1156,7 @@ final public class MainService extends Service implements IService {
             // next check gives up and resets the counter unless the device is bonded by then.
             // Example: attempts at 0, 30 and 60 s, and a final check at 90 s.
             if (tryAgain > 2) {//超过3次不履行
+                cancelTimer();
                 tryAgain = 0;
                 return;
             }
@@ -1166,6 +1168,7 @@ final public class MainService extends Service implements IService {
             Log.e("resulttttt", "============没配对过/失败===========" + (tryAgain++));
             mBleServer.pair(mBluetoothMac);
 
+            cancelTimer();
             checktimer = new Timer();
             TimerTask tt = new TimerTask() {
                 @Override

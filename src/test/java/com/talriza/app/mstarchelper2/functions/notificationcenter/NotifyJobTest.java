@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Notification;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
 
 import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.data.IgnoreList;
 import com.talriza.app.mstarchelper2.functions.notificationcenter.monitor.service.NotifyService;
@@ -38,10 +39,10 @@ public class NotifyJobTest {
         phone.stop();
     }
 
-    private static StatusBarNotification posted(String pkg, int id, String title, String text) {
+    private static StatusBarNotification posted(String pkg, int id, CharSequence title, CharSequence text) {
         Notification n = new Notification();
-        n.extras.putString(Notification.EXTRA_TITLE, title);
-        n.extras.putString(Notification.EXTRA_TEXT, text);
+        n.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        n.extras.putCharSequence(Notification.EXTRA_TEXT, text);
         return new StatusBarNotification(pkg, pkg, id, null, 10001, 0, n, Process.myUserHandle(), null, 1000L + id);
     }
 
@@ -75,5 +76,10 @@ public class NotifyJobTest {
         assertEquals("淘宝", first.getTitle());
         assertEquals("您的包裹已发出", first.getContent());
         assertEquals("您的包裹已签收", GsonUtil.parseJson(got.get(1), NotificationBean.class).getContent());
+
+        // A messaging app posts styled text: its words go on all the same.
+        listener.onNotificationPosted(posted("com.taobao.taobao", 11, new SpannableString("淘宝"), new SpannableString("您有一条新消息")));
+        phone.awaitReceived(NotificationBean.class, 3);
+        assertEquals("您有一条新消息", GsonUtil.parseJson(phone.received(NotificationBean.class).get(2), NotificationBean.class).getContent());
     }
 }

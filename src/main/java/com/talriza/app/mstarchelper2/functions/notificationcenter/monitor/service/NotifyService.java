@@ -78,13 +78,15 @@ public class NotifyService extends NotificationListenerService{
         String noticStr = "喵星手表";
         String noticStr1 = "您收到了新消息";
         // Notification extras exist from API 19. Below that, the default title and text are kept.
-        // getString may return null for either key.
+        // Either key may hold null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //获取标题内容
             Bundle extras = notification.extras;
 
-            noticStr = extras.getString(Notification.EXTRA_TITLE);
-            noticStr1 =extras.getString(Notification.EXTRA_TEXT);
+            CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence textSeq = extras.getCharSequence(Notification.EXTRA_TEXT);
+            noticStr = titleSeq != null ? titleSeq.toString() : null;
+            noticStr1 = textSeq != null ? textSeq.toString() : null;
 
         } else {
             Log.d("NotifyService", "收到通知,但sdk版本低于19");

@@ -111,6 +111,8 @@ public class SetAllowListActivity extends BaseTitleActivity {
             // unheard.
             mService.getIntelligentPush().setOnReceiveMessageListener(mListener,BlackAndWhiteList.class);
             mService.sendBtMessage("getAllNotificationList");
+        } else {
+            hideHd();
         }
     }
 
@@ -323,7 +325,8 @@ public class SetAllowListActivity extends BaseTitleActivity {
 
         // The change goes to the watch only while push is connected. Otherwise it is saved only on
         // this side.
-        boolean isPushConnected = MainService.getInstance().isPushConnected();
+        boolean isPushConnected = MainService.getInstance() != null
+                && MainService.getInstance().isPushConnected();
         if (mService != null && isPushConnected) {
             mService.sendPushMessage(pushNotification);
         }

@@ -61,6 +61,10 @@ public class ProvinceActivity extends BaseTitleActivity {
      * the comma and parses both halves as doubles.
      */
     String locationLatLonPoint;
+    /**
+     * True from the start of a location request until its first result or failure.
+     */
+    private boolean locating;
 
 
     @Override
@@ -100,6 +104,7 @@ public class ProvinceActivity extends BaseTitleActivity {
             @Override
             public void update(AMapLocation aMapLocation) {
                 Log.e("resulttt", aMapLocation.getAddress() + "-------------------" + aMapLocation.getStreet() + "====");
+                locating = false;
                 locationUtil.destroyLocation();
                 // Only an error text of exactly "success" counts as a fix. Anything else shows the
                 // location detail and makes the row unclickable.
@@ -124,12 +129,25 @@ public class ProvinceActivity extends BaseTitleActivity {
 
             @Override
             public void fail() {
+                locating = false;
                 locationUtil.destroyLocation();
                 currLocationTv.setText("定位失败");
                 currLocationTv.setClickable(false);
             }
         });
+        locating = true;
         locationUtil.startLocation(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locating) {
+            locating = false;
+            LocationUtil locationUtil = LocationUtil.getInstance();
+            locationUtil.destroyLocation();
+            locationUtil.setUpdateMapListenter(null);
+        }
+        super.onDestroy();
     }
 
     /**

@@ -225,6 +225,8 @@ public class RecordActivity extends BaseActivity {
         Log.e("resulttt","RecordActivity======================onDestroy==================");
         myplayer.playOrPause("");
         myplayer.closePhoneStateListen();
+        // A running sync still reports through the listener, and MainService does not check it for null there.
+        if (!MainService.isSyncRecord) MainService.getInstance().setUpdateRecordListener(null);
         // Pairs with the registration in addListReceiveListener.
         BleServer.getInstance().removeReceiveMessageListener(mCommonTransmitListener);
     }

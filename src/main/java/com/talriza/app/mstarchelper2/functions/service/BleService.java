@@ -85,7 +85,7 @@ public class BleService extends Service {
             }
         }
         // mWatchDevice stays null when neither source gives a valid address, and closeBC then
-        // skips all profile shutdown.
+        // skips the profile disconnects.
         if (BluetoothAdapter.checkBluetoothAddress(mac)) {
             mWatchDevice = mBtAdapter.getRemoteDevice(mac);
         }
@@ -162,11 +162,15 @@ public class BleService extends Service {
     }
 
     private void closeBC() {
+        TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+        if (mTelephonyManager != null) {
+            mTelephonyManager.listen(mTelephonyListener, PhoneStateListener.LISTEN_NONE);
+        }
         if(mWatchDevice != null) {
             disAH();
-            mHFP.close();
-            mA2DP.close();
         }
+        mHFP.close();
+        mA2DP.close();
     }
 
     public class BleBinder extends Binder {

@@ -60,6 +60,13 @@ public class ContactService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (mService == null) {
+            mService = MainService.getInstance();
+        }
+        if (mService == null) {
+            Log.d("ContactService", "MainService为空");
+            return;
+        }
         if (intent != null) {
             Log.d("ContactService", "同步联系人");
             mContactUtil.queryContacts(mContext, new ContactUtil.OnContactsCompletedListener() {
@@ -147,8 +154,10 @@ public class ContactService extends IntentService {
                 Log.d("ContactService", "增加:" + contactItem.toString());
                 contactList.add(contactItem);
             } while (cursor.moveToNext());
-            cursor.close();
             autoContactList = contactList;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         // Lists of 50 or more contacts show a wait hint on the main thread.
         if (contactList.size() >= 50) {
@@ -189,6 +198,8 @@ public class ContactService extends IntentService {
                 Log.d("ContactService", "删除:" + contactItem.toString());
                 contactList.add(contactItem);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // An empty delete list sends nothing.

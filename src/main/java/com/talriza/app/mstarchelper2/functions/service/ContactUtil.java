@@ -143,17 +143,21 @@ public class ContactUtil {
 
     private class GetContactsTask2 extends AsyncTask<Void, Void, List<PContact>> {
 
+        private final Context context = mContext;
+
+        private final OnContactsCompletedListener listener = mCompletedListener;
+
         @Override
         protected List<PContact> doInBackground(Void... param) {
-            return getAllContacts(mContext);
+            return getAllContacts(context);
         }
 
         @Override
         protected void onPostExecute(List<PContact> contacts) {
             super.onPostExecute(contacts);
-            // onPostExecute runs on the main thread and calls whichever listener is stored when
-            // the task finishes.
-            mCompletedListener.onResult(contacts);
+            // onPostExecute runs on the main thread and calls the listener captured when this
+            // task was created.
+            listener.onResult(contacts);
         }
     }
 
@@ -264,8 +268,8 @@ public class ContactUtil {
                 int id = cursor.getInt(0);
                 //根据id删除data中的相应数据
                 contentResolver.delete(rawContactUri,ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{name});
-                rawContactUri = Uri.parse("content://com.android.contacts/data");
-                contentResolver.delete(rawContactUri, ContactsContract.Data.RAW_CONTACT_ID + "=?", new String[]{id + ""});
+                Uri dataUri = Uri.parse("content://com.android.contacts/data");
+                contentResolver.delete(dataUri, ContactsContract.Data.RAW_CONTACT_ID + "=?", new String[]{id + ""});
             } while (cursor.moveToNext());
         }
         if(cursor != null){

@@ -16,7 +16,7 @@ public class TalrizaDbHelper {
     private DbManager.DaoConfig daoConfig;
     private static DbManager db;
     private TalrizaDbHelper() {
-        DB_NAME = TalrizaApp.getInstance().getLoginBean()!=null?TalrizaApp.getInstance().getLoginBean().getYonghu().getShouji()+".db":DB_NAME;
+        DB_NAME = TalrizaApp.getInstance().getLoginBean()!=null?TalrizaApp.getInstance().getLoginBean().getYonghu().getShouji()+".db":"talriza.db";
         Logger.d("现在使用的数据库"+DB_NAME);
         daoConfig = new DbManager.DaoConfig()
                 .setDbName(DB_NAME)
@@ -30,13 +30,21 @@ public class TalrizaDbHelper {
                                 .enableWriteAheadLogging();
                     }
                 });
+        if (db != null) {
+            try {
+                db.close();
+            } catch (Exception e) {
+                Logger.e(e, "关闭数据库失败");
+            }
+        }
         db = x.getDb(daoConfig);
     }
 
     public static DbManager getInstance() {
-        // Rebuilds the manager when none exists or when the logged-in number no longer matches the
-        // current file name.
-        if (db == null || (TalrizaApp.getInstance().getLoginBean() != null && !DB_NAME.equals(TalrizaApp.getInstance().getLoginBean().getYonghu().getShouji() + ".db"))) {
+        // Rebuilds the manager when none exists or when the current file name no longer matches the
+        // logged-in number, or the default file when nobody is logged in.
+        String name = TalrizaApp.getInstance().getLoginBean() != null ? TalrizaApp.getInstance().getLoginBean().getYonghu().getShouji() + ".db" : "talriza.db";
+        if (db == null || !DB_NAME.equals(name)) {
             new TalrizaDbHelper();
         }
         return db;

@@ -153,6 +153,9 @@ public class MapAddLineTool {
         double endLng = end.longitude * 0.017453292519943295D;
         double startLat = start.latitude * 0.017453292519943295D;
         double endLat = end.latitude * 0.017453292519943295D;
+        if (start.latitude == end.latitude && start.longitude == end.longitude) {
+            return 0.0D;
+        }
         // Example: two points one degree of latitude apart on one meridian give acos(cos 1°) =
         // 0.017453 rad, times 6371000 m, about 111195 m.
         return Math.acos(Math.sin(startLat) * Math.sin(endLat)

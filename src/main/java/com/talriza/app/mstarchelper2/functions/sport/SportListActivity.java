@@ -77,7 +77,8 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
 
         @Override
         public void onFail() {
-
+            pullToRefreshView.onFooterRefreshComplete();
+            pullToRefreshView.onHeaderRefreshComplete();
         }
     };
 
@@ -101,7 +102,8 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
 
         @Override
         public void onFail() {
-
+            pullToRefreshView.onFooterRefreshComplete();
+            pullToRefreshView.onHeaderRefreshComplete();
         }
     };
 
@@ -198,7 +200,7 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
 
         public MExpandableListAdapter(List<String> monthList, Map<String, List<G7Sports>> allMonthData) {
             this.monthList = monthList;
-            this.allMonthData = allMonthData;
+            this.allMonthData = new HashMap<>(allMonthData);
         }
 
         @Override
@@ -213,8 +215,8 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
 
         @Override
         public int getGroupCount() {
-            // The group count is the number of months loaded, taken from the map.
-            return allMonthData.size();
+            // The group count is the number of months in this adapter's month list.
+            return monthList.size();
         }
 
         @Override

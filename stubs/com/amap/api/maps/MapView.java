@@ -39,6 +39,9 @@ public class MapView extends FrameLayout {
     public void onPause() {
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void onDestroy() {
         mMap.clear();
     }

@@ -164,13 +164,18 @@ public class SportShareActivity extends BaseTitleActivity {
      * the snapshot on the thread that owns the map.
      */
     private void delayImgShot() {
-        new Timer().schedule(new TimerTask() {
+        if (shotTimer != null) {
+            shotTimer.cancel();
+        }
+        shotTimer = new Timer();
+        shotTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
             }
         }, 1000);
     }
+    private Timer shotTimer;
     /**
      * Created with no Looper argument, this handler is bound to the thread that builds the
      * activity, which is where the map views live.
@@ -206,8 +211,30 @@ public class SportShareActivity extends BaseTitleActivity {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapRoute.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapRoute.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapRoute.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (shotTimer != null) {
+            shotTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         mapRoute.onDestroy();
     }
 
@@ -267,8 +294,8 @@ public class SportShareActivity extends BaseTitleActivity {
         int[] bgPaints = {R.drawable.share_bg_cycle1, R.drawable.share_bg_cycle2, R.drawable.share_bg_cycle3, R.drawable.share_bg_cycle4, R.drawable.share_bg_cycle5, R.drawable.share_bg_cycle6};
 
 
-        // nextInt(5) + 1 yields 1 to 5, which stays within each six-entry array.
-        int index = new Random().nextInt(5) + 1;
+        // nextInt(6) yields 0 to 5, which stays within each six-entry array.
+        int index = new Random().nextInt(6);
         Logger.d("设置图片" + index);
 
         switch (sportType) {

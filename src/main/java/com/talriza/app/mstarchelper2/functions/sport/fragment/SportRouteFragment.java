@@ -70,9 +70,7 @@ public class SportRouteFragment extends Fragment {
         // onDestroyView forwards the matching onDestroy.
         mapView.onCreate(savedInstanceState);
 
-        if (aMap == null) {
-            aMap = mapView.getMap();
-        }
+        aMap = mapView.getMap();
         // The text views are bound before the request starts because the listener writes to them
         // when the points arrive.
         tvRouteDistance = (TextView) view.findViewById(R.id.tv_route_distance);

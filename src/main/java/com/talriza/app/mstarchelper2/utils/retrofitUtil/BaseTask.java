@@ -112,6 +112,7 @@ public class BaseTask<T> {
                     Logger.d("error code:" + response.code());
                     Logger.d("error message:" + response.message());
                     Toast.makeText(mContext, response.code() == 401 ? "登录已失效，请重新登陆" : response.message(), Toast.LENGTH_LONG).show();
+                    responseListener.onFail();
                 }
             }
 
@@ -156,11 +157,13 @@ public class BaseTask<T> {
                 } else {
                     Logger.d("server contact failed" + response.message());
                     Toast.makeText(mContext, response.message(), Toast.LENGTH_LONG).show();
+                    responseListener.onFail();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                responseListener.onFail();
                 Toast.makeText(mContext, "网络请求出现异常！" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -190,11 +193,13 @@ public class BaseTask<T> {
                 } else {
                     Logger.d("server contact failed" + response.message());
                     Toast.makeText(mContext, response.message(), Toast.LENGTH_LONG).show();
+                    responseListener.onFail();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                responseListener.onFail();
                 Toast.makeText(mContext, "网络请求出现异常！" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

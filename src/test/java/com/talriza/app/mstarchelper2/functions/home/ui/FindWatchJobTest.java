@@ -8,6 +8,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.talriza.app.mstarchelper2.R;
+import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
 
 import java.lang.reflect.Field;
@@ -63,6 +64,12 @@ public class FindWatchJobTest {
         assertEquals(39.908, target.latitude, 1e-9);
         assertEquals(116.397, target.longitude, 1e-9);
         assertEquals(1, ((List<?>) field(map, "markers")).size());
+
+        // With the session expired the backend refuses the request, and the screen says so.
+        TalrizaApp.token = "expired";
+        home.findViewById(R.id.tv_home_side_item_location).performClick();
+        final FindWatchActivity third = phone.open(FindWatchActivity.class);
+        HomeJobPhone.await("refused", () -> "获取位置信息失败".equals(text(third, R.id.tv_location_detail)));
     }
 
     private static Object field(Object o, String name) throws Exception {

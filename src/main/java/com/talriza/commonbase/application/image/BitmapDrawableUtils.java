@@ -30,7 +30,9 @@ public class BitmapDrawableUtils {
      * A copy of the drawable tinted by the colour list; the original is left as it was.
      */
     public static Drawable getTintDrawable(Drawable drawable, ColorStateList colors) {
-        Drawable wrapped = DrawableCompat.wrap(drawable.mutate()).mutate();
+        Drawable.ConstantState state = drawable.getConstantState();
+        Drawable copy = state != null ? state.newDrawable() : drawable;
+        Drawable wrapped = DrawableCompat.wrap(copy.mutate()).mutate();
         DrawableCompat.setTintList(wrapped, colors);
         return wrapped;
     }

@@ -3,6 +3,7 @@ package com.talriza.commonbase.application.proxy;
 import android.support.annotation.NonNull;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public abstract class SimpleInvocationHandler implements InvocationHandler {
@@ -18,7 +19,11 @@ public abstract class SimpleInvocationHandler implements InvocationHandler {
         beforeInvoke();
         Object object = null;
         if (proxyed != null) {
-            object = method.invoke(proxyed, args);
+            try {
+                object = method.invoke(proxyed, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
         // Only reached if the target returns normally; an exception from method.invoke skips
         // afterInvoke.

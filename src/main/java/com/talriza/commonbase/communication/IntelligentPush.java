@@ -134,6 +134,10 @@ public class IntelligentPush<T> implements ITransmitter<T> {
     }
 
     public void onDestroy() {
+        if (connectService != null) {
+            connectService.shutdownNow();
+            connectService = null;
+        }
         //销毁极光
         mJPush.onDestroy();
         //销毁蓝牙

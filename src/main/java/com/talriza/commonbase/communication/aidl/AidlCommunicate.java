@@ -214,6 +214,13 @@ public class AidlCommunicate<T> {
         mWatchServiceIntent.setAction("com.talriza.aidl.ble.watchservice");
         // A new connection object is created on every call, including each rebind that comes
         // through autoInit.
+        if (mWatchServiceConnect != null) {
+            try {
+                mContext.unbindService(mWatchServiceConnect);
+            } catch (Exception e) {
+                Log.e(TAG, "initAIDL: ", e);
+            }
+        }
         mWatchServiceConnect = new WatchServiceConnect();
         mWatchServiceConnect.setWatchServiceConnectListener(mWatchServiceConnectListener);
 

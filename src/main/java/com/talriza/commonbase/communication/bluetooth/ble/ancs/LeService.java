@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class LeService extends Service {
-    private boolean isConnected;
+    private volatile boolean isConnected;
     private final String TAG = "LeService";
     private final static String BLUETOOTH_ENABLED = "bluetooth adpter enabled";
     private final static String BLUETOOTH_NOT_ENABLED = "bluetooth not support";
@@ -130,6 +130,7 @@ public class LeService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG,"ancs service onDestroy");
+        connectThread.shutdownNow();
         isConnected = false;
         if (mConnectedGatt != null) {
             mConnectedGatt.disconnect();
@@ -235,6 +236,7 @@ public class LeService extends Service {
                 // chunks for the previous one are still arriving.
                 mCommonProcessor.init();
                 mAppNameProcessor.init();
+                bytes = null;
                 Log.d(TAG, "notification_source Changed");
                 byte[] data = characteristic.getValue();
                 // Notification Source carries the NotificationUID in bytes 4 to 7, so data is read
@@ -367,7 +369,7 @@ public class LeService extends Service {
             Log.d(TAG, "onScanResult Device Address :" + result.getDevice());
             Log.d(TAG, "onScanResult Device Name :" + result.getDevice().getName());
             BluetoothDevice device = result.getDevice();
-            if (device.getName() != null && device.getAddress().equals("mIphoneMac")) {
+            if (device.getName() != null && mIphone != null && device.getAddress().equals(mIphone.getAddress())) {
                 mStateIntent.putExtra("state", "ANCS DEVICE_FIND");
                 sendBroadcast(mStateIntent);
                 mIphoneDevice = device;
@@ -417,8 +419,8 @@ public class LeService extends Service {
         }
 
         /**
-         * Unlike onDestroy, this also shuts down the connect executor before releasing the GATT
-         * connection and stopping the service.
+         * Like onDestroy, this shuts down the connect executor before releasing the GATT
+         * connection; it then also stops the service.
          */
         public void stopLeService() {
             try {
@@ -475,14 +477,25 @@ public class LeService extends Service {
                 @Override
                 public void run() {
                     Log.i(TAG, "run: isConnected = " + isConnected);
-                    while (!isConnected) {
+                    BluetoothGatt pendingGatt = null;
+                    while (!isConnected && !Thread.currentThread().isInterrupted()) {
+                        if (pendingGatt != null) {
+                            pendingGatt.close();
+                        }
                         if (mBluetoothAdapter.getBondedDevices().contains(mIphone)) {
-                            mIphone.connectGatt(getApplicationContext(), false, mGattCallback);
+                            pendingGatt = mIphone.connectGatt(getApplicationContext(), false, mGattCallback);
                         } else {
                             mIphone.createBond();
-                            mIphone.connectGatt(getApplicationContext(), false, mGattCallback);
+                            pendingGatt = mIphone.connectGatt(getApplicationContext(), false, mGattCallback);
                         }
-                        SystemClock.sleep(30000);
+                        try {
+                            Thread.sleep(30000);
+                        } catch (InterruptedException e) {
+                            if (pendingGatt != null && !isConnected) {
+                                pendingGatt.close();
+                            }
+                            return;
+                        }
                     }
                 }
             });

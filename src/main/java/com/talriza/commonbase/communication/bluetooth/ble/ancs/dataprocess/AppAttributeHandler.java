@@ -109,9 +109,9 @@ public class AppAttributeHandler {
             Log.d("oxo","attribute1Length"+attribute1Length);
             attribute1Length=getAttributeLength(data[big],data[small]);
             Log.d("oxo","attribute1Length:"+attribute1Length);
-            // Packets needed: with big 5, length 40 and cutLength 20, (5+1+40)/20+1 = 3. A
+            // Packets needed: with big 5, length 40 and cutLength 20, (5+1+40+19)/20 = 3. A
             // cutLength of 0 throws ArithmeticException.
-            endIndex=(big+1+attribute1Length)/getCutLength()+1;
+            endIndex=(big+1+attribute1Length+getCutLength()-1)/getCutLength();
             Log.d("oxo","endIndex:"+endIndex);
             if(endIndex==1){
                 leftLength=0;
@@ -137,7 +137,7 @@ public class AppAttributeHandler {
         }
 
         byte[] attributeName=new byte[attribute1Length];
-        byte[] appIdentifier=new byte[packageNameLength];
+        byte[] appIdentifier=new byte[Math.max(packageNameLength-1,0)];
 
         for(int i=getHigh()+4;i<getHigh()+4+attribute1Length;i++){
             attributeName[i-getHigh()-4]=remainData.get(i);

@@ -41,6 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import net.vidageek.mirror.dsl.Mirror;
 
@@ -222,7 +223,7 @@ public class BleServer<T> implements
                             // Retries every 30 s until the state flag reports connected. The
                             // executor has one thread, so a second disconnect queues its loop
                             // behind this one.
-                            while (!isConnected()) {
+                            while (!isConnected() && !Thread.currentThread().isInterrupted()) {
                                 if (mBLEController.isEnabled()) {
                                     reconnect();
                                     Log.w(TAG, "run: reconnect");
@@ -384,9 +385,21 @@ public class BleServer<T> implements
         scanFlag = true;
         SystemClock.sleep(1000);
         if (!isEnabaled()) {
-            mBLEController.openBluetooth();
-            // When Bluetooth was off, this waits for the adapter to report on before scanning.
+            if (!mBLEController.openBluetooth()) {
+                scanFlag = false;
+                return false;
+            }
+            // When Bluetooth was off, this waits for the adapter to report on before scanning,
+            // and gives up if the adapter falls back to off after starting to turn on.
+            boolean turningOn = false;
             while (mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
+                int state = mBluetoothAdapter.getState();
+                if (state == BluetoothAdapter.STATE_TURNING_ON) {
+                    turningOn = true;
+                } else if (turningOn && state == BluetoothAdapter.STATE_OFF) {
+                    scanFlag = false;
+                    return false;
+                }
                 SystemClock.sleep(100);
             }
             return mBLEController.startScan();
@@ -503,30 +516,48 @@ public class BleServer<T> implements
      * condition fails, the message is dropped with only a warning.
      */
     public void sendMsg(Object msgObj, @NonNull String... listenerName) {
-        if (msgObj != null && mBLEController != null && mBLEController.isEnabled() && mDataSendRunnable != null &&
-                mSendMessageThread != null && isConnected) {
-            mDataSendRunnable.putData(msgObj, listenerName);
-            mSendMessageThread.execute(mDataSendRunnable);
+        DataSendRunnable dataSendRunnable = mDataSendRunnable;
+        ExecutorService sendMessageThread = mSendMessageThread;
+        if (msgObj != null && mBLEController != null && mBLEController.isEnabled() && dataSendRunnable != null &&
+                sendMessageThread != null && isConnected) {
+            dataSendRunnable.putData(msgObj, listenerName);
+            try {
+                sendMessageThread.execute(dataSendRunnable);
+            } catch (RejectedExecutionException e) {
+                Log.w(TAG, "sendMsg: sender stopped", e);
+            }
         } else {
             Log.w(TAG, "sendMsg: " + msgObj + "\n" + mBLEController + "\n" + mDataSendRunnable + "\n" + mSendMessageThread + "\nisConnected = " + isConnected);
         }
     }
 
     public void sendMsgSlim(Object msgObj, @NonNull String... listenerName) {
-        if (msgObj != null && mBLEController != null && mBLEController.isEnabled() && mDataSendRunnable != null &&
-                mSendMessageThread != null && isConnected) {
-            mDataSendRunnable.putDataSlim(msgObj, listenerName);
-            mSendMessageThread.execute(mDataSendRunnable);
+        DataSendRunnable dataSendRunnable = mDataSendRunnable;
+        ExecutorService sendMessageThread = mSendMessageThread;
+        if (msgObj != null && mBLEController != null && mBLEController.isEnabled() && dataSendRunnable != null &&
+                sendMessageThread != null && isConnected) {
+            dataSendRunnable.putDataSlim(msgObj, listenerName);
+            try {
+                sendMessageThread.execute(dataSendRunnable);
+            } catch (RejectedExecutionException e) {
+                Log.w(TAG, "sendMsgSlim: sender stopped", e);
+            }
         } else {
             Log.w(TAG, "sendMsgSlim: " + msgObj + "\n" + mBLEController + "\n" + mDataSendRunnable + "\n" + mSendMessageThread + "\nisConnected = " + isConnected);
         }
     }
 
     public void sendMsgImmediately(Object msgObj, @NonNull String... listenerName) {//at top of queue
-        if (msgObj != null && mBLEController != null && mBLEController.isEnabled() && mDataSendRunnable != null &&
-                mSendMessageThread != null && isConnected) {
-            mDataSendRunnable.putDataTop(msgObj, listenerName);
-            mSendMessageThread.execute(mDataSendRunnable);
+        DataSendRunnable dataSendRunnable = mDataSendRunnable;
+        ExecutorService sendMessageThread = mSendMessageThread;
+        if (msgObj != null && mBLEController != null && mBLEController.isEnabled() && dataSendRunnable != null &&
+                sendMessageThread != null && isConnected) {
+            dataSendRunnable.putDataTop(msgObj, listenerName);
+            try {
+                sendMessageThread.execute(dataSendRunnable);
+            } catch (RejectedExecutionException e) {
+                Log.w(TAG, "sendMsgImmediately: sender stopped", e);
+            }
         } else {
             Log.w(TAG, "sendMsgImmediately: " + msgObj + "\n" + mBLEController + "\n" + mDataSendRunnable + "\n" + mSendMessageThread + "\nisConnected = " + isConnected);
         }

@@ -65,11 +65,22 @@ public class BlePushCompatible<T> implements BlePush<T> {
     @Override
     public void connect() {
         // Scanning needs the adapter in STATE_ON. When Bluetooth is off, this blocks the calling
-        // thread and polls every 100 ms until the adapter reports STATE_ON.
+        // thread and polls every 100 ms until the adapter reports STATE_ON, and gives up if
+        // enabling is refused or the adapter falls back after turning on.
         if (!mBleServer.isEnabaled()) {
-            mBleServer.openBluetooth();
-            while (mBleServer.getBluetoothAdapter().getState() != android.bluetooth.BluetoothAdapter.STATE_ON)
+            if (!mBleServer.openBluetooth()) {
+                return;
+            }
+            boolean turningOn = false;
+            int state;
+            while ((state = mBleServer.getBluetoothAdapter().getState()) != android.bluetooth.BluetoothAdapter.STATE_ON) {
+                if (state == android.bluetooth.BluetoothAdapter.STATE_TURNING_ON) {
+                    turningOn = true;
+                } else if (turningOn) {
+                    return;
+                }
                 SystemClock.sleep(100);
+            }
             mBleServer.startScanByService();
         } else {
             mBleServer.startScanByService();

@@ -56,6 +56,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
@@ -196,7 +197,12 @@ public class Advertiser<T> extends AdvertiseCallback implements ITransmitter<T> 
                 return;
             }
             startFlag = true;
-            mAdvertiser.startAdvertising(makeAdvertiseSetting(), makeAdvertiseData(), Advertiser.this);
+            try {
+                mAdvertiser.startAdvertising(makeAdvertiseSetting(), makeAdvertiseData(), Advertiser.this);
+            } catch (RuntimeException e) {
+                startFlag = false;
+                throw e;
+            }
         } finally {
             mLock.unlock();
         }
@@ -435,6 +441,7 @@ public class Advertiser<T> extends AdvertiseCallback implements ITransmitter<T> 
      * 本机连接进来一个设备
      */
     private void reboot() {
+        shutDown();
         mDataSendRunnable = new DataSendRunnable(mContext);
         mSendMessageThread = Executors.newSingleThreadExecutor();
         mDataSendRunnable.setOnMessageReceivedListener(mOnMessageReceivedListener);
@@ -552,10 +559,17 @@ public class Advertiser<T> extends AdvertiseCallback implements ITransmitter<T> 
     }
 
     public void sendMsg(Object obj, @NonNull String... extraInfo) {
+        DataSendRunnable dataSendRunnable = mDataSendRunnable;
+        ExecutorService sendMessageThread = mSendMessageThread;
         if (obj != null && mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()
-                && mDataSendRunnable != null && mSendMessageThread != null && isConnected) {
-            mDataSendRunnable.putData(obj, extraInfo);
-            mSendMessageThread.execute(mDataSendRunnable);
+                && dataSendRunnable != null && sendMessageThread != null && isConnected) {
+            dataSendRunnable.putData(obj, extraInfo);
+            try {
+                sendMessageThread.execute(dataSendRunnable);
+            } catch (RejectedExecutionException e) {
+                Log.w(TAG, "sendMsg: mSendMessageThread already shut down");
+                return;
+            }
             Log.i(TAG, "sendMsg: mSendMessageThread execute");
         } else {
             Log.w(TAG, "sendMsg: obj = " + obj + "\n" + mBluetoothAdapter + "\n" + mDataSendRunnable + "\n" + mSendMessageThread);
@@ -636,6 +650,7 @@ public class Advertiser<T> extends AdvertiseCallback implements ITransmitter<T> 
                 mService.connectToGattServer();
             } catch (Exception e) {
                 Log.e(TAG, "startANCS: " + Log.getStackTraceString(e));
+                mService = null;
                 startANCS();
             }
         }
@@ -655,6 +670,11 @@ public class Advertiser<T> extends AdvertiseCallback implements ITransmitter<T> 
             try {
                 if (mAncsServiceConnection != null)
                     mContext.unbindService(mAncsServiceConnection);
+            } catch (Exception e) {
+                Log.e(TAG, "stopANCS: ", e);
+            }
+            try {
+                mContext.unregisterReceiver(mGattUpdateReceiver);
             } catch (Exception e) {
                 Log.e(TAG, "stopANCS: ", e);
             }
@@ -713,7 +733,7 @@ public class Advertiser<T> extends AdvertiseCallback implements ITransmitter<T> 
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if ("state".equals(action)) {
-                switch (intent.getStringExtra("state")) {
+                switch (String.valueOf(intent.getStringExtra("state"))) {
                     case "ANCS CONNECT_SUCCESS":
                         System.out.println("ANCS CONNECT_SUCCESS");
                         break;

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -124,11 +125,11 @@ public class BleByteDataHandler {
      */
     public void write(final int msgType, final Object data, final String... filePaths) {
         // Nothing is queued, and no error is raised, if no paths are given or any one of them does
-        // not exist.
+        // not exist or has a name longer than 46 UTF-8 bytes.
         if (null == filePaths || filePaths.length == 0) return;
         for (String path : filePaths) {
             File file = new File(path);
-            if (!file.exists()) return;
+            if (!file.exists() || file.getName().getBytes(Charset.forName(UTF_8)).length > 46) return;
         }
         sendService.execute(new Runnable() {
             @Override
@@ -180,8 +181,7 @@ public class BleByteDataHandler {
 
     /**
      * Layout: 2 bytes taken from intToByte of the file count, then for each file a 46-byte name
-     * followed by a 4-byte length. For example, 2 files give 2 + 2 * 50 = 102 bytes. A name longer
-     * than 46 UTF-8 bytes makes the padding size negative and throws.
+     * followed by a 4-byte length. For example, 2 files give 2 + 2 * 50 = 102 bytes.
      */
     private void writeFileHead(String... filePaths) throws IOException {
         byte[] headBytes = new byte[0];
@@ -374,8 +374,8 @@ public class BleByteDataHandler {
                 try {
                     // trim() also drops the leading zero bytes that pad the name to 46 bytes.
                     String fileName = new String(copyOfNameBytes, UTF_8).trim();
-                    // Throws IOException for a name that resolves outside mPath. That exception
-                    // leaves analyzeFile while still in part2.
+                    // Throws IOException for a name that resolves outside mPath. The temp file is
+                    // then closed and the receive state reset before the exception leaves analyzeFile.
                     resolveInPath(fileName);
                     //四个字节翻译成int
                     int fileLength = ByteUtils.byteToInt(copyOfLenBytes);
@@ -386,6 +386,11 @@ public class BleByteDataHandler {
                     map.put(fileName, fileLength);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IOException e) {
+                    mRandomAccessFile.close();
+                    buffer = new byte[0];
+                    resetReceive();
+                    throw e;
                 }
             }
             //把多个记录文件名称和大小的中间部分裁掉，只留buffer大文件
@@ -415,20 +420,30 @@ public class BleByteDataHandler {
                     //从临时文件中分割出单个文件
                     Split.SplitRunnable runnable = split.init(offset, entry.getValue(), resolveInPath(entry.getKey()), new File(mPath, tempName),
                             map.size(), mOnAnalyzeCompleteListener, map.keySet());
-                    //匿名的线程池
-                    new ThreadPoolExecutor(map.size(),
+                    //线程池
+                    ThreadPoolExecutor pool = new ThreadPoolExecutor(map.size(),
                             map.size() * 3,
                             1,
                             TimeUnit.SECONDS,
-                            new ArrayBlockingQueue<Runnable>(map.size() * 2))
-                            .execute(runnable);
+                            new ArrayBlockingQueue<Runnable>(map.size() * 2));
+                    pool.execute(runnable);
+                    pool.shutdown();
                     //下一条数据的处理起始点
                     offset += entry.getValue();
                 }
-                // Once part3 is done, later calls write nothing more to the temp file.
-                isPart3 = false;
+                // Once part3 is done, the next call starts a new message at part1.
+                resetReceive();
             }
         }
+    }
+
+    private void resetReceive() {
+        isPart1 = true;
+        isPart2 = false;
+        isPart3 = false;
+        init = true;
+        totalFileLength = 0;
+        map = new LinkedHashMap<>();
     }
 
     /**

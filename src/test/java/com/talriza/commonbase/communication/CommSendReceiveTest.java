@@ -18,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -79,5 +80,17 @@ public class CommSendReceiveTest {
         assertEquals("\"" + new String(longText) + "\"", received.get(2)[2]);
         assertEquals((short) 0x19, received.get(3)[1]);
         assertArrayEquals(face, (byte[]) received.get(3)[3]);
+    }
+
+    @Test
+    public void aMessagePutWhileNotConnectedDoesNotStallTheSender() throws Exception {
+        Compatable.initCompatable();
+        DataSendRunnable sender = new DataSendRunnable(RuntimeEnvironment.getApplication());
+        sender.putData("get_weather");
+        Thread thread = new Thread(sender);
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 }

@@ -78,6 +78,7 @@ public class DataSendRunnable implements Runnable {
     private long sendTime;
 
     private int index; // 当前包 索引
+    private volatile boolean sendFinished;
     private int brokenTime;
 
     private OnMessageReceivedListener mOnMessageReceivedListener;
@@ -111,7 +112,8 @@ public class DataSendRunnable implements Runnable {
         byte[] type = ByteUtils.shortToByte(typeAndCounter.getType());
         if (msg instanceof ByteMessage) {
             ByteMessage byteMessage = (ByteMessage) msg;
-            if (byteMessage.getDatas() != null || byteMessage.getDatas().length >= 0) {
+            if (byteMessage.getDatas() == null) return new ArrayList<>();
+            if (byteMessage.getDatas().length >= 0) {
                 return handleByteMsg(BtUtils.combineBytes(
 
                         new byte[]{typeAndCounter.getCounter()},
@@ -290,8 +292,10 @@ public class DataSendRunnable implements Runnable {
             if (subpackage != null && subpackage.size() > 0) {
                 // Inserting at index 0 in both lists keeps them aligned and puts this message next
                 // in line.
-                msgQueue.add(0, subpackage);
-                msgTypes.add(0, dataType.getType());
+                synchronized (DataSendRunnable.this) {
+                    msgQueue.add(0, subpackage);
+                    msgTypes.add(0, dataType.getType());
+                }
                 // When a message of another type is currently being sent, resume wakes the run
                 // loop.
                 if (currentType != null && currentType != 0) {
@@ -401,11 +405,14 @@ public class DataSendRunnable implements Runnable {
             index = 0;
             Log.i(TAG, "run: bfore write bytes");
 
-            int position = msgQueue.indexOf(subpackage);
-            if (position == -1) continue;
-            currentType = msgTypes.get(position);
+            synchronized (DataSendRunnable.this) {
+                int position = msgQueue.indexOf(subpackage);
+                if (position == -1) continue;
+                currentType = msgTypes.get(position);
+            }
 
             Log.d(TAG, "run: currentType = " + currentType);
+            sendFinished = false;
             boolean success = write(mSubpackage.get(index));
             msgQueue.remove(subpackage);
             // A Short argument selects remove(Object), so this removes the first entry equal to
@@ -416,6 +423,7 @@ public class DataSendRunnable implements Runnable {
             } else {
                 Log.w(TAG, "write failed");
                 stopWrite();
+                resume();
             }
             // 等待当前消息的分包全部发送完毕
             pause();
@@ -452,7 +460,9 @@ public class DataSendRunnable implements Runnable {
         synchronized (DataSendRunnable.this) {
             try {
                 Log.w(TAG, "pause");
-                DataSendRunnable.this.wait();
+                while (!sendFinished) {
+                    DataSendRunnable.this.wait();
+                }
             } catch (InterruptedException e) {
                 Log.w(TAG, "pause: " + Log.getStackTraceString(e));
             }
@@ -469,6 +479,7 @@ public class DataSendRunnable implements Runnable {
             try {
                 sendTime = System.nanoTime();
                 index = 0;
+                sendFinished = true;
                 notify();
                 Log.w(TAG, "resume");
                 return true;
@@ -745,9 +756,13 @@ public class DataSendRunnable implements Runnable {
             // json bytes leaves 8 file bytes.
             if (message.length > 7 + jsonLength) {
                 byte[] fileBit = Arrays.copyOfRange(message, 7 + jsonLength, message.length);
-                // The name has one-second resolution, so two files received within the same second
-                // share a name.
+                // The name has one-second resolution; a numeric suffix is added when that name is
+                // already taken.
                 fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
+                String baseName = fileName;
+                for (int n = 1; new File(mPath, fileName).exists(); n++) {
+                    fileName = baseName + "_" + n;
+                }
                 FileUtils.createFile(fileBit, mPath.getAbsolutePath(), fileName);
             }
         }
@@ -805,6 +820,7 @@ public class DataSendRunnable implements Runnable {
             if (writeTime == sendTime) {
                 Log.e(TAG, "TimeoutRunnable: no write bytes in 2 SECOND");
                 stopWrite();
+                resume();
             }
         }
     }

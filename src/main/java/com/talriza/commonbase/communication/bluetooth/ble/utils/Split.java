@@ -56,8 +56,9 @@ public class Split {
         public void run() {
             try {
                 RandomAccessFile in = new RandomAccessFile(temp, "r");
-                RandomAccessFile out = new RandomAccessFile(target, "rw");
+                RandomAccessFile out = null;
                 try {
+                    out = new RandomAccessFile(target, "rw");
                     out.setLength(0);
                     in.seek(offset);
                     byte[] buf = new byte[4096];
@@ -70,7 +71,7 @@ public class Split {
                     }
                 } finally {
                     in.close();
-                    out.close();
+                    if (out != null) out.close();
                 }
             } catch (IOException e) {
                 Log.e(TAG, "split " + target + ": ", e);

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -123,8 +124,15 @@ public class NotificationBroadcastService extends BroadcastReceiver {
 
                                 if (((String) entry.getKey()).equals(Notification.EXTRA_LARGE_ICON)) {
                                     try {
-                                        Integer sourceId = (Integer) entry.getValue();
-                                        icon = BitmapDrawableUtils.drawableToBitmap(ContextCompat.getDrawable(context, sourceId));
+                                        Object value = entry.getValue();
+                                        if (value instanceof Bitmap) {
+                                            icon = (Bitmap) value;
+                                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && value instanceof Icon) {
+                                            icon = BitmapDrawableUtils.drawableToBitmap(((Icon) value).loadDrawable(context));
+                                        } else {
+                                            Integer sourceId = (Integer) value;
+                                            icon = BitmapDrawableUtils.drawableToBitmap(ContextCompat.getDrawable(context, sourceId));
+                                        }
                                     } catch (Exception e) {
                                         icon = null;
                                     }
@@ -203,7 +211,7 @@ public class NotificationBroadcastService extends BroadcastReceiver {
                 a.setContent("");
             }
 
-            isEquals = (a.getNotificationKey().equals(b.getNotificationKey()) && a.getContent().equals(b.getContent()) && a.getTime() == b.getTime() && a.getNotificationId() == b.getNotificationId());
+            isEquals = (a.getNotificationKey().equals(b.getNotificationKey()) && a.getContent().equals(b.getContent()) && a.getNotificationId() == b.getNotificationId());
 
             return isEquals;
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public class SmsDialog extends AlertDialog {
     private String smsContent=  "";
 
     public SmsDialog(Context context, int resourceLayout){
-        super(context,resourceLayout);
+        super(context);
         mLayoutId  =  resourceLayout;
     }
 

@@ -112,6 +112,13 @@ public class NotificationBroadcastWizard {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Advertiser.getInstance().setANCSCommonTransmitListener(mCommonTransmitListener);
         }
+        // Unregistering a receiver that is not registered throws IllegalArgumentException. This is
+        // caught and logged so that registration below still runs.
+        try {
+            mContext.unregisterReceiver(mNotificationBroadcastService);
+        } catch (Exception e) {
+            Log.e(TAG, "initNotificationWizard: ", e);
+        }
         mNotificationBroadcastService = new NotificationBroadcastService();
         NotificationBroadcastService.setOnNotificationPostedListener(new OnNotificationPostedListener() {
             @Override
@@ -122,18 +129,18 @@ public class NotificationBroadcastWizard {
         IntentFilter notifiIntentFilter = new IntentFilter();
         notifiIntentFilter.addAction("android.intent.action.LWQSYSTEM_SEND_NOTIFY_EINT");
         notifiIntentFilter.addAction("android.intent.action.LWQSYSTEM_SEND_NOTIFY_EINT_CAN");
-        // Unregistering a receiver that is not registered throws IllegalArgumentException. This is
-        // caught and logged so that registration below still runs.
-        try {
-            mContext.unregisterReceiver(mNotificationBroadcastService);
-        } catch (Exception e) {
-            Log.e(TAG, "initNotificationWizard: ", e);
-        }
         mContext.registerReceiver(mNotificationBroadcastService, notifiIntentFilter);
 
         /*
         监听Sms短信通知
          */
+        if (mSms2Service != null) {
+            try {
+                mContext.unregisterReceiver(mSms2Service);
+            } catch (Exception e) {
+                Log.e(TAG, "initNotificationWizard: ", e);
+            }
+        }
         mSms2Service = new Sms2Service();
         Sms2Service.setOnNotificationPostedListener(new OnNotificationPostedListener() {
             @Override

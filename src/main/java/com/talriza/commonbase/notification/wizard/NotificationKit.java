@@ -106,7 +106,7 @@ public class NotificationKit {
         // notifications never reach the posted listener.
         try {
             new Mirror().on(mNotificationMonitor).invoke().method("registerAsSystemService")
-                    .withArgs(mNotificationMonitor.getApplicationContext(), new ComponentName(mNotificationMonitor.getApplicationContext().getPackageName(),
+                    .withArgs(mContext, new ComponentName(mContext.getPackageName(),
                             getClass().getCanonicalName()), ServiceUtils.getUserHandle("CURRENT_OR_SELF"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class NotificationKit {
      * Returns true when the notification may be shown and stored, false when its package is
      * blacklisted, empty, or the lookup fails.
      */
-    private boolean checkIsBlack(NotificationBean notificationBean) {
+    private synchronized boolean checkIsBlack(NotificationBean notificationBean) {
 
         if (notificationBean.getPkgName() == null || notificationBean.getPkgName().equals("")) {
             return false;

@@ -368,7 +368,7 @@ public class Schedule implements ISchedule {
             String title = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE));
             // Events whose title carries the marker written by insertSweetWord are skipped before
             // any other column is read.
-            if (title.contains("蜜语")) {
+            if (title != null && title.contains("蜜语")) {
                 Log.d("Schedule", "查到蜜语跳过");
                 continue;
             }
@@ -480,7 +480,7 @@ public class Schedule implements ISchedule {
             //如果不是蜜语跳过
             String title = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE));
             // The inverse of the filter in queryScheduleButSweetWord: only marked events are kept.
-            if (!title.contains("蜜语")) {
+            if (title == null || !title.contains("蜜语")) {
                 Log.d("Schedule", "不是蜜语跳过");
                 continue;
             }

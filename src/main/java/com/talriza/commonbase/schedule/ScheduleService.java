@@ -26,9 +26,11 @@ public class ScheduleService extends Service {
         Log.d("ScheduleService", "mListener:" + mListener);
         // Handler() binds to the calling thread's looper. onStartCommand runs on the main thread,
         // so onChange is delivered there.
-        mScheduleObserver = new ScheduleObserver(new Handler());
-        getContentResolver().registerContentObserver(CalendarContract.Calendars.CONTENT_URI, false,
-                mScheduleObserver);
+        if (mScheduleObserver == null) {
+            mScheduleObserver = new ScheduleObserver(new Handler());
+            getContentResolver().registerContentObserver(CalendarContract.Calendars.CONTENT_URI, false,
+                    mScheduleObserver);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 

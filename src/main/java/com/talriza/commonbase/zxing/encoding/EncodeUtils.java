@@ -44,6 +44,7 @@ public class EncodeUtils {
                     width, height, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         int w = bitMatrix.getWidth();

@@ -274,7 +274,7 @@ public class NotificationBroadcastWizard {
      * @param notificationBean 通知对象
      * @return 是否在黑名单中
      */
-    private boolean checkIsBlack(NotificationBean notificationBean) {
+    private synchronized boolean checkIsBlack(NotificationBean notificationBean) {
         if (notificationBean.getPkgName() == null || notificationBean.getPkgName().equals("")) {
             return false;
         }

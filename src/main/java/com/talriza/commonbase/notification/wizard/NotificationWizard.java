@@ -185,7 +185,7 @@ public class NotificationWizard {
     };
 
     //判断当前消息是否在黑名单里
-    private boolean checkIsBlack(final NotificationBean mNotificationBean) {
+    private synchronized boolean checkIsBlack(final NotificationBean mNotificationBean) {
         // Without a package name the notification is dropped and nothing is recorded.
         if (mNotificationBean.getPkgName() == null ||
                 mNotificationBean.getPkgName().equals("")) {

@@ -87,11 +87,22 @@ public class BlePushLollipop<T> implements BlePush<T> {
     @Override
     public void connect() {
         if (!mBleServer.isEnabaled()) {
-            mBleServer.openBluetooth();
-            // Blocks the caller and polls every 100 ms until the adapter reports STATE_ON. Only
+            if (!mBleServer.openBluetooth()) {
+                return;
+            }
+            // Blocks the caller and polls every 100 ms until the adapter reports STATE_ON, and
+            // gives up if enabling is refused or the adapter falls back after turning on. Only
             // then does it start the scan or the advertising for the current role.
-            while (mBleServer.getBluetoothAdapter().getState() != android.bluetooth.BluetoothAdapter.STATE_ON)
+            boolean turningOn = false;
+            int state;
+            while ((state = mBleServer.getBluetoothAdapter().getState()) != android.bluetooth.BluetoothAdapter.STATE_ON) {
+                if (state == android.bluetooth.BluetoothAdapter.STATE_TURNING_ON) {
+                    turningOn = true;
+                } else if (turningOn) {
+                    return;
+                }
                 SystemClock.sleep(100);
+            }
             if (mRole == 0) {
                 mBleServer.startScanByService();
             } else if (mRole == 1) {

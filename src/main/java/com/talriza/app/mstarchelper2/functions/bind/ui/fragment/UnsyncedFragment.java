@@ -625,7 +625,7 @@ public class UnsyncedFragment extends Fragment {
                                                 " where a.[number] is  null";
                                         Cursor c = db.execQuery(sql);
                                         // moveToFirst is false for an empty result, so no contacts
-                                        // are added and the cursor is not closed here.
+                                        // are added.
                                         if (c != null && c.moveToFirst()) {
                                             Logger.d("originalContactList.size()=" + ContainerFragment.originalContactList.size() + "查询数据库未同步联系人" + c.getCount());
                                             do {
@@ -634,6 +634,8 @@ public class UnsyncedFragment extends Fragment {
                                                 String icon = c.getString(c.getColumnIndex("icon"));
                                                 ContainerFragment.originalContactList.add(new ContactInfo(name, number, icon, 0, false));//默认状态0未选择
                                             } while (c.moveToNext());
+                                        }
+                                        if (c != null) {
                                             c.close();
                                         }
                                     } catch (DbException e) {

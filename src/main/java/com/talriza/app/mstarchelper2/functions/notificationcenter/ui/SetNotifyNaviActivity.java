@@ -459,7 +459,8 @@ public class SetNotifyNaviActivity extends BaseTitleActivity {
 
 
     void sendToWatch(String tip,boolean isOpen){
-        boolean btConnected = MainService.getInstance().isBTConnected();
+        boolean btConnected = MainService.getInstance() != null
+                && MainService.getInstance().isBTConnected();
         // Without a connection nothing is sent, yet the caller still flips the local state.
         if(mService != null && btConnected){
             Log.d("SetNotifyNaviActivity", "蓝牙开关"+tip);

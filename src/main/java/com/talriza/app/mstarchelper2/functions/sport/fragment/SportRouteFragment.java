@@ -228,6 +228,9 @@ public class SportRouteFragment extends Fragment {
         double radLng2 = rad(lng2);
         double radLat1 = rad(lat1);
         double radLat2 = rad(lat2);
+        if (lat1 == lat2 && lng1 == lng2) {
+            return 0.0D;
+        }
         // Spherical law of cosines: s is the central angle in radians, scaled by the radius in km
         // and then by 1000 to give meters. One degree of latitude is 0.017453 × 6371 ≈ 111.19 km,
         // or about 111195 m.

@@ -279,7 +279,6 @@ public class HistogramView extends View{
 
 		for (int i = 0; i < xWeeks.length; i++) {
 			float textWidth = getTextWidth(titlePaint, xWeeks[i]);
-			float w = textWidth / 2.0f;
 			if (i == 0) {
 				// firstTitlePaint is right-aligned, so text ending at textWidth starts at x = 0.
 				canvas.drawText(xWeeks[i], textWidth, topY, firstTitlePaint);
@@ -291,7 +290,7 @@ public class HistogramView extends View{
 				continue;
 			} 
 			else if (progress.size() == 24){
-				canvas.drawText(xWeeks[i], i * wei + (columnW / 2) - w, topY, titlePaint);
+				canvas.drawText(xWeeks[i], i * wei + (columnW / 2), topY, titlePaint);
 			}else
 				canvas.drawText(xWeeks[i], i * wei, topY, titlePaint);
 

@@ -114,10 +114,11 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
         exlistSport.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int parentPosition, int childPosition, long l) {
-                Log.e("resulttttt", allMonthData == null ? "allMonthData为空" : monthList.get(parentPosition) + "#############" + "allMonthData.size()=" + allMonthData.size() + "&&" + "allMonthData.get(monthList.get(parentPosition)).size()=" + allMonthData.get(monthList.get(parentPosition)).size());
+                MExpandableListAdapter adapter = (MExpandableListAdapter) expandableListView.getExpandableListAdapter();
+                Log.e("resulttttt", adapter.allMonthData == null ? "allMonthData为空" : adapter.monthList.get(parentPosition) + "#############" + "allMonthData.size()=" + adapter.allMonthData.size() + "&&" + "allMonthData.get(monthList.get(parentPosition)).size()=" + adapter.allMonthData.get(adapter.monthList.get(parentPosition)).size());
                 // The selected record reaches the detail screen through a static field, which must
                 // be set before the activity starts.
-                SportDetailActivity.currSport = allMonthData.get(monthList.get(parentPosition)).get(childPosition);
+                SportDetailActivity.currSport = adapter.allMonthData.get(adapter.monthList.get(parentPosition)).get(childPosition);
                 Intent intent = new Intent(SportListActivity.this, SportDetailActivity.class);
                 startActivity(intent);
                 // Returning false leaves the click unconsumed, so the list still runs its default

@@ -14,6 +14,7 @@ import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.common.adapter.CommonAdapter;
 import com.talriza.app.mstarchelper2.common.adapter.ViewHolder;
 import com.talriza.app.mstarchelper2.common.entity.G7Sports;
+import com.talriza.app.mstarchelper2.functions.sport.SportDetailActivity;
 import com.talriza.app.mstarchelper2.utils.StrUtil;
 import com.talriza.app.mstarchelper2.utils.date.DateUtils;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -26,8 +27,8 @@ public class SportDetailFragment extends Fragment {
     G7Sports currSport;
 
     /**
-     * currSport is set only here and not put in the arguments, so only instances built by this
-     * method have it.
+     * currSport is set here. An instance that the system recreates takes SportDetailActivity's in
+     * onCreate.
      */
     public static SportDetailFragment getInstance(G7Sports sport) {
         SportDetailFragment fragment = new SportDetailFragment();
@@ -38,6 +39,7 @@ public class SportDetailFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (currSport == null) currSport = SportDetailActivity.currSport;
     }
 
     @Override

@@ -244,7 +244,7 @@ public class RechargeOpenActivity extends BaseTitleActivity {
         public void onReadData(NFCMessage nfcMessage, String deviceAddress) {
         nfcMessages = nfcMessage;
             Log.e("resulttt",nfcMessage.getMessage()+"收到腕表开公交卡信息========================="+nfcMessage.getType());
-            updateUIHandler.sendEmptyMessage(nfcMessages.getType());
+            updateUIHandler.obtainMessage(nfcMessage.getType(), nfcMessage).sendToTarget();
 
         }
 
@@ -265,7 +265,7 @@ public class RechargeOpenActivity extends BaseTitleActivity {
             } else {
                 hudMain.setVisibility(View.GONE);
 
-                Toast.makeText(RechargeOpenActivity.this, nfcMessages.getMessage(), Toast
+                Toast.makeText(RechargeOpenActivity.this, ((NFCMessage) msg.obj).getMessage(), Toast
                         .LENGTH_SHORT).show();
 
             }

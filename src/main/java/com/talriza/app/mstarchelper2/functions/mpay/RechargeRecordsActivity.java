@@ -70,7 +70,7 @@ public class RechargeRecordsActivity extends BaseTitleActivity {
     public static String card_no;
     NFCMessage nfcMessages;
     /**
-     * Stores the watch message before posting its type, because the handler reads nfcMessages.
+     * Posts the watch message with its type, so the handler shows each message's own text.
      * Posting moves the UI work onto the thread that created the activity.
      */
     CommonTransmitListener mCommonTransmitListener = new CommonTransmitListener<NFCMessage>() {
@@ -78,7 +78,7 @@ public class RechargeRecordsActivity extends BaseTitleActivity {
         public void onReadData(NFCMessage s, String macAdress) {
             nfcMessages = s;
             Log.e("resulttt", s.getMessage()+ "收到腕表开公交卡信息=========================" + s.getType());
-            updateUIHandler.sendEmptyMessage(s.getType());
+            updateUIHandler.obtainMessage(s.getType(), s).sendToTarget();
         }
 
     };
@@ -196,7 +196,7 @@ public class RechargeRecordsActivity extends BaseTitleActivity {
                 queryFromServer();
             } else {
                 hudMain.setVisibility(View.GONE);
-                Toast.makeText(RechargeRecordsActivity.this, nfcMessages.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(RechargeRecordsActivity.this, ((NFCMessage) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -97,10 +97,10 @@ public class ConfirmOrderActivity extends BaseTitleActivity implements BaseTask.
             // The response must contain a comma; its second field is shown as the toast text.
             String[] ss = s.split(",");
             Toast.makeText(mContext,""+ss[1],Toast.LENGTH_SHORT).show();
-            // OpenCardActivity.instence must already be set before this runs;
-            // OpenCardInFoActivity.instence is null once that screen is destroyed. After they are
-            // closed, this screen finishes and the review screen opens.
-            OpenCardActivity.instence.finish();
+            // OpenCardActivity.instence and OpenCardInFoActivity.instence are null once their
+            // screens are destroyed. After they are closed, this screen finishes and the review
+            // screen opens.
+            if (OpenCardActivity.instence != null) OpenCardActivity.instence.finish();
             if (OpenCardInFoActivity.instence != null) OpenCardInFoActivity.instence.finish();
             finish();
             Intent intent = new Intent(mContext,OpenCardReviewActivity.class);

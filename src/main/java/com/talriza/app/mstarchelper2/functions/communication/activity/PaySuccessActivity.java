@@ -72,7 +72,7 @@ public class PaySuccessActivity extends BaseTitleActivity {
         public void run() {
             startActivity(new Intent(PaySuccessActivity.this, OpenCardReviewActivity.class));
             mAnimation.cancel();
-            OpenCardActivity.instence.finish();
+            if (OpenCardActivity.instence != null) OpenCardActivity.instence.finish();
             if (OpenCardInFoActivity.instence != null) OpenCardInFoActivity.instence.finish();
             finish();
         }

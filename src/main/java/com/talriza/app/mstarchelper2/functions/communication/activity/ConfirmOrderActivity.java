@@ -151,4 +151,12 @@ public class ConfirmOrderActivity extends BaseTitleActivity implements BaseTask.
     public int getContentViewLayoutResId() {
         return R.layout.activity_confirm_order;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instence == this) {
+            instence = null;
+        }
+    }
 }

@@ -197,7 +197,7 @@ public class PayMentActivity extends BaseTitleActivity {
         @Override
         public void onSuccess(String s) {
             Log.d("dyxzhifu", s);
-            ConfirmOrderActivity.instence.finish();
+            if (ConfirmOrderActivity.instence != null) ConfirmOrderActivity.instence.finish();
             finish();
             Intent intent = new Intent(PayMentActivity.this, PaySuccessActivity.class);
             startActivity(intent);

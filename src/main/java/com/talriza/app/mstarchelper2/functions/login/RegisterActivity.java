@@ -45,6 +45,7 @@ public class RegisterActivity extends BaseTitleActivity implements BaseTask.Resp
 
     BusinessUser mBusinessUser;
     String passs = "";
+    TimeCount timeCount;
     @Override
     protected void onCreatOverride(Bundle savedInstanceState) {
         ButterKnife.bind(this);
@@ -63,6 +64,14 @@ public class RegisterActivity extends BaseTitleActivity implements BaseTask.Resp
     @Override
     public int getContentViewLayoutResId() {
         return R.layout.activity_register;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tvregister, R.id.tvgetCode, R.id.ivgetimgCode, R.id.iv_imgcode_update})
@@ -155,7 +164,8 @@ public class RegisterActivity extends BaseTitleActivity implements BaseTask.Resp
                 TextUtils.showInfo(mContext, sourceStrArray[1]);
                 // Runs a 60000 ms countdown in 1000 ms steps, about 60 ticks on tvgetCode. It
                 // starts only after the server answers the SMS request.
-                new TimeCount(60000L, 1000L, tvgetCode).start();
+                timeCount = new TimeCount(60000L, 1000L, tvgetCode);
+                timeCount.start();
                 break;
         }
     }

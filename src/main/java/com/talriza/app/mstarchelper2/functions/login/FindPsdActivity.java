@@ -45,11 +45,20 @@ public class FindPsdActivity extends BaseTitleActivity implements BaseTask.Respo
             pass = "",
             passs = "";
     boolean isUpdate = false;//标识是否是修改密码
+    TimeCount timeCount;
 
 
     @Override
     public int getContentViewLayoutResId() {
         return R.layout.activity_find_psd;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -150,7 +159,8 @@ public class FindPsdActivity extends BaseTitleActivity implements BaseTask.Respo
                 TextUtils.showInfo(mContext, response[1]);
                 // 60000 ms total with 1000 ms ticks gives a 60-step, one-second countdown on
                 // tvgetCode.
-                new TimeCount(60000L, 1000L, tvgetCode).start();
+                timeCount = new TimeCount(60000L, 1000L, tvgetCode);
+                timeCount.start();
                 break;
             case 1006:
             case 1007://提示后返回登录页面

@@ -656,10 +656,14 @@ private String phoneNum;
      * Last date picked on either wheel. Only the text views are read on submit.
      */
     private String time;
+    private TimeUtils timeUtils;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeUtils != null) {
+            timeUtils.cancel();
+        }
         if (instence == this) {
             instence = null;
         }
@@ -716,7 +720,7 @@ private String phoneNum;
             // The second comma-separated item is the message shown to the user.
             Toast.makeText(mContext, str[1], Toast.LENGTH_SHORT).show();
             // 短信验证码倒计时
-            TimeUtils timeUtils = new TimeUtils(mTextViewSMSCode, 60000, 1000);
+            timeUtils = new TimeUtils(mTextViewSMSCode, 60000, 1000);
             timeUtils.start();
         }
 

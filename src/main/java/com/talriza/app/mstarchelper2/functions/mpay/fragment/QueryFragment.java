@@ -49,6 +49,9 @@ public class QueryFragment extends Fragment {
     public static QueryFragment getInstance(int flag){
         QueryFragment mQueryFragment=new QueryFragment();
         mQueryFragment.flag=flag;
+        Bundle args=new Bundle();
+        args.putInt("flag",flag);
+        mQueryFragment.setArguments(args);
         return mQueryFragment;
     }
 
@@ -56,6 +59,8 @@ public class QueryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView= inflater.inflate(R.layout.fragment_query,null);
+        if(getArguments()!=null)
+            flag=getArguments().getInt("flag");
         // This must run before any updateList call, because it creates mCommonAdapter, which the
         // list overload notifies.
         initListview(mView);

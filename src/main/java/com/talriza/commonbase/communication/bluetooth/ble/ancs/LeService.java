@@ -124,7 +124,7 @@ public class LeService extends Service {
                 .setContentIntent(pendingIntent);
         android.app.Notification notification = builder.build();
           /* 启动前台服务而不是普通服务 */
-        startForeground(0, notification);
+        startForeground(1, notification);
     }
 
     @Override

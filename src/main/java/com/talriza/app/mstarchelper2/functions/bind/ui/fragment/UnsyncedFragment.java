@@ -698,7 +698,7 @@ public class UnsyncedFragment extends Fragment {
             String pinyin = characterParser.getSelling(sortModel.getName());
             // Only the first pinyin letter counts. A name whose pinyin starts with "z" sorts under
             // "Z"; anything that is not A–Z after upper-casing goes under "#".
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {

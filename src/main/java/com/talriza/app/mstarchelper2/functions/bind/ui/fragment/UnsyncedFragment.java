@@ -216,6 +216,7 @@ public class UnsyncedFragment extends Fragment {
                                                      contact.setStatus(1);//0未选择，1选择
                                                  }
                                              }
+                                             sendList.removeAll(SourceDateList);
                                              sendList.addAll(SourceDateList);
 
                                              adapter.notifyDataSetChanged();

@@ -72,7 +72,6 @@ public class LoginBean {
                 "istongbu=" + istongbu +
                 ", stepgoal=" + stepgoal +
                 ", shebei=" + shebei +
-                ", token='" + token + '\'' +
                 ", yonghu=" + yonghu +
                 '}';
     }

@@ -158,6 +158,11 @@ public class FindWatchActivity extends BaseTitleActivity implements LocationUtil
 
     @Override
     public void update(AMapLocation aMapLocation) {
+        // A failed fix (LocationUtil hands those on too) has no place to show or upload.
+        if (aMapLocation.getErrorCode() != 0) {
+            fail();
+            return;
+        }
         // Parts are joined with no separators between them.
         position = aMapLocation.getDistrict() + aMapLocation.getStreet() + aMapLocation.getStreetNum()
                 + aMapLocation.getPoiName();

@@ -73,6 +73,12 @@ public class HomeJobTest {
         Field asked = LocationUtil.class.getDeclaredField("updateMapListenter");
         asked.setAccessible(true);
         ((LocationUtil.UpdateMapListenter) asked.get(LocationUtil.getInstance())).update(failed);
+        // Nor does find-the-watch show or send it.
+        home.findViewById(R.id.tv_home_side_item_location).performClick();
+        FindWatchActivity find = phone.open(FindWatchActivity.class);
+        find.update(failed);
+        assertEquals("定位失败", ((TextView) find.findViewById(R.id.tv_location_detail)).getText().toString());
+        phone.onTop(home.getComponentName());
         Thread.sleep(300);
         Map<String, String> place = new HashMap<>();
         place.put("token", phone.token());

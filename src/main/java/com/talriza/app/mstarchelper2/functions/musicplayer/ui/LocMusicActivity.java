@@ -290,6 +290,12 @@ public class LocMusicActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hide();
+        super.onDestroy();
+    }
+
     /**
      * Clears the static selection before loading, since it survives from earlier instances.
      */

@@ -351,6 +351,14 @@ public class LoginActivity extends BaseTitleActivity implements BaseTask.Respons
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (MainService.getInstance() != null) {
+            MainService.getInstance().getBleServer().removeConnectionStateChanged(connectionStateListener);
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.edname, R.id.edpass})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -126,6 +126,7 @@ public class FindWatchActivity extends BaseTitleActivity implements LocationUtil
         super.onDestroy();
         mapWatch.onDestroy();
         locationUtil.destroyLocation();
+        locationUtil.setUpdateMapListenter(null);
     }
 
     @Override

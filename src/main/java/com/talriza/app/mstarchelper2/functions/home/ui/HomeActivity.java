@@ -249,7 +249,7 @@ public class HomeActivity extends BaseActivity {
     private void sendBetByBt(int battery) {
         PowerStep step = new PowerStep(battery + "%", "0");
         MainService service = MainService.getInstance();
-        boolean pushConnected = MainService.getInstance().isPushConnected();
+        boolean pushConnected = service != null && service.isPushConnected();
         if (service != null) {
             if (pushConnected) {
                 service.sendPushMessage(step);

@@ -196,6 +196,8 @@ public class RechargeOpenActivity extends BaseTitleActivity {
                 //通知蓝牙开公交卡
                 if (data.getFlag()) {
                     MainService.getInstance().sendBtMessage(new NFCMessage(0, null));
+                } else {
+                    queryFromServer();
                 }
 
             }
@@ -229,7 +231,7 @@ public class RechargeOpenActivity extends BaseTitleActivity {
             }
             @Override
             public void onFail() {
-
+                hudMain.setVisibility(View.GONE);
             }
         });
         aMpay.getRecords(cardType,1,"0");
@@ -242,7 +244,7 @@ public class RechargeOpenActivity extends BaseTitleActivity {
         public void onReadData(NFCMessage nfcMessage, String deviceAddress) {
         nfcMessages = nfcMessage;
             Log.e("resulttt",nfcMessage.getMessage()+"收到腕表开公交卡信息========================="+nfcMessage.getType());
-            updateUIHandler.sendEmptyMessage(nfcMessages.getType());
+            updateUIHandler.obtainMessage(nfcMessage.getType(), nfcMessage).sendToTarget();
 
         }
 
@@ -263,7 +265,7 @@ public class RechargeOpenActivity extends BaseTitleActivity {
             } else {
                 hudMain.setVisibility(View.GONE);
 
-                Toast.makeText(RechargeOpenActivity.this, nfcMessages.getMessage(), Toast
+                Toast.makeText(RechargeOpenActivity.this, ((NFCMessage) msg.obj).getMessage(), Toast
                         .LENGTH_SHORT).show();
 
             }

@@ -77,7 +77,8 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
 
         @Override
         public void onFail() {
-
+            pullToRefreshView.onFooterRefreshComplete();
+            pullToRefreshView.onHeaderRefreshComplete();
         }
     };
 
@@ -101,7 +102,8 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
 
         @Override
         public void onFail() {
-
+            pullToRefreshView.onFooterRefreshComplete();
+            pullToRefreshView.onHeaderRefreshComplete();
         }
     };
 
@@ -112,10 +114,11 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
         exlistSport.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int parentPosition, int childPosition, long l) {
-                Log.e("resulttttt", allMonthData == null ? "allMonthData为空" : monthList.get(parentPosition) + "#############" + "allMonthData.size()=" + allMonthData.size() + "&&" + "allMonthData.get(monthList.get(parentPosition)).size()=" + allMonthData.get(monthList.get(parentPosition)).size());
+                MExpandableListAdapter adapter = (MExpandableListAdapter) expandableListView.getExpandableListAdapter();
+                Log.e("resulttttt", adapter.allMonthData == null ? "allMonthData为空" : adapter.monthList.get(parentPosition) + "#############" + "allMonthData.size()=" + adapter.allMonthData.size() + "&&" + "allMonthData.get(monthList.get(parentPosition)).size()=" + adapter.allMonthData.get(adapter.monthList.get(parentPosition)).size());
                 // The selected record reaches the detail screen through a static field, which must
                 // be set before the activity starts.
-                SportDetailActivity.currSport = allMonthData.get(monthList.get(parentPosition)).get(childPosition);
+                SportDetailActivity.currSport = adapter.allMonthData.get(adapter.monthList.get(parentPosition)).get(childPosition);
                 Intent intent = new Intent(SportListActivity.this, SportDetailActivity.class);
                 startActivity(intent);
                 // Returning false leaves the click unconsumed, so the list still runs its default
@@ -198,7 +201,7 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
 
         public MExpandableListAdapter(List<String> monthList, Map<String, List<G7Sports>> allMonthData) {
             this.monthList = monthList;
-            this.allMonthData = allMonthData;
+            this.allMonthData = new HashMap<>(allMonthData);
         }
 
         @Override
@@ -213,8 +216,8 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
 
         @Override
         public int getGroupCount() {
-            // The group count is the number of months loaded, taken from the map.
-            return allMonthData.size();
+            // The group count is the number of months in this adapter's month list.
+            return monthList.size();
         }
 
         @Override

@@ -97,11 +97,11 @@ public class ConfirmOrderActivity extends BaseTitleActivity implements BaseTask.
             // The response must contain a comma; its second field is shown as the toast text.
             String[] ss = s.split(",");
             Toast.makeText(mContext,""+ss[1],Toast.LENGTH_SHORT).show();
-            // Both OpenCardActivity.instence and OpenCardInFoActivity.instence must already be set
-            // before this runs. After they are closed, this screen finishes and the review screen
-            // opens.
-            OpenCardActivity.instence.finish();
-            OpenCardInFoActivity.instence.finish();
+            // OpenCardActivity.instence and OpenCardInFoActivity.instence are null once their
+            // screens are destroyed. After they are closed, this screen finishes and the review
+            // screen opens.
+            if (OpenCardActivity.instence != null) OpenCardActivity.instence.finish();
+            if (OpenCardInFoActivity.instence != null) OpenCardInFoActivity.instence.finish();
             finish();
             Intent intent = new Intent(mContext,OpenCardReviewActivity.class);
             startActivity(intent);
@@ -109,15 +109,15 @@ public class ConfirmOrderActivity extends BaseTitleActivity implements BaseTask.
 
         @Override
         public void onFail() {
-
+            hideHd();
         }
     };
     @OnClick(R.id.btn_confirmorder_immediatepay)
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_confirmorder_immediatepay:
-                // hideHd is called only in onSuccess below. The zero-amount path finishes the
-                // screen instead.
+                // hideHd is called in onSuccess and onFail below. The zero-amount path finishes the
+                // screen on success and hides the dialog on failure.
                 showHd("");
                 if (yuChongZhi.equals("0.00")){
                     mBusinessCommunication = new BusinessCommunication(mContext,noMoneyListener);
@@ -144,11 +144,19 @@ public class ConfirmOrderActivity extends BaseTitleActivity implements BaseTask.
 
     @Override
     public void onFail() {
-
+        hideHd();
     }
 
     @Override
     public int getContentViewLayoutResId() {
         return R.layout.activity_confirm_order;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instence == this) {
+            instence = null;
+        }
     }
 }

@@ -51,6 +51,18 @@ public class PaySuccessActivity extends BaseTitleActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(new MyRunnable(), 5000);
+    }
+
+    @Override
     public int getContentViewLayoutResId() {
         return R.layout.activity_paysuccess;
     }
@@ -60,8 +72,8 @@ public class PaySuccessActivity extends BaseTitleActivity {
         public void run() {
             startActivity(new Intent(PaySuccessActivity.this, OpenCardReviewActivity.class));
             mAnimation.cancel();
-            OpenCardActivity.instence.finish();
-            OpenCardInFoActivity.instence.finish();
+            if (OpenCardActivity.instence != null) OpenCardActivity.instence.finish();
+            if (OpenCardInFoActivity.instence != null) OpenCardInFoActivity.instence.finish();
             finish();
         }
     }

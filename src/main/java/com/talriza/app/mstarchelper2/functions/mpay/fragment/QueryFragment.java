@@ -38,6 +38,7 @@ public class QueryFragment extends Fragment {
     private final int PAGE_SIZE=10;
     int lastItem;
     boolean hasNext=false;
+    boolean loading=false;
 
 
 
@@ -48,6 +49,9 @@ public class QueryFragment extends Fragment {
     public static QueryFragment getInstance(int flag){
         QueryFragment mQueryFragment=new QueryFragment();
         mQueryFragment.flag=flag;
+        Bundle args=new Bundle();
+        args.putInt("flag",flag);
+        mQueryFragment.setArguments(args);
         return mQueryFragment;
     }
 
@@ -55,6 +59,8 @@ public class QueryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView= inflater.inflate(R.layout.fragment_query,null);
+        if(getArguments()!=null)
+            flag=getArguments().getInt("flag");
         // This must run before any updateList call, because it creates mCommonAdapter, which the
         // list overload notifies.
         initListview(mView);
@@ -90,7 +96,7 @@ public class QueryFragment extends Fragment {
                 Log.e("resulttt","=============scrollState==========="+scrollState);
                 // Load the next page once scrolling stops at the end of the list
                 if(lastItem==rechargeList.size() && scrollState == SCROLL_STATE_IDLE ){
-                    if(hasNext)
+                    if(hasNext && !loading)
                         updateList(flag == QUERY_DEAL ? "1" : "0");
                 }
             }
@@ -111,10 +117,12 @@ public class QueryFragment extends Fragment {
      * mScene "0" requests recharge records and "1" requests deal records, fetching page pageNum.
      */
     private void updateList(final String mScene) {
+        loading=true;
 
         new BusinessMpay(getContext(), (BaseTitleActivity) getActivity(), new BaseTask.ResponseListener<BalanceRecords>() {
             @Override
             public void onSuccess(BalanceRecords mObject) {
+                loading=false;
                 updateList(mObject.getChongzhilist());
                 Log.e("resulttt","================可以翻页======??============"+mObject.getPagecount());
                 // pageNum advances only while pages remain. With pagecount 3, pages 1 and 2 set
@@ -133,6 +141,7 @@ public class QueryFragment extends Fragment {
             // next idle stop at the end.
             @Override
             public void onFail() {
+                loading=false;
 
             }
         }).getRecords(RechargeRecordsActivity.cardType,pageNum,mScene);

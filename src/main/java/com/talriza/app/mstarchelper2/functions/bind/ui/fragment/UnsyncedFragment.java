@@ -216,6 +216,7 @@ public class UnsyncedFragment extends Fragment {
                                                      contact.setStatus(1);//0未选择，1选择
                                                  }
                                              }
+                                             sendList.removeAll(SourceDateList);
                                              sendList.addAll(SourceDateList);
 
                                              adapter.notifyDataSetChanged();
@@ -625,7 +626,7 @@ public class UnsyncedFragment extends Fragment {
                                                 " where a.[number] is  null";
                                         Cursor c = db.execQuery(sql);
                                         // moveToFirst is false for an empty result, so no contacts
-                                        // are added and the cursor is not closed here.
+                                        // are added.
                                         if (c != null && c.moveToFirst()) {
                                             Logger.d("originalContactList.size()=" + ContainerFragment.originalContactList.size() + "查询数据库未同步联系人" + c.getCount());
                                             do {
@@ -634,6 +635,8 @@ public class UnsyncedFragment extends Fragment {
                                                 String icon = c.getString(c.getColumnIndex("icon"));
                                                 ContainerFragment.originalContactList.add(new ContactInfo(name, number, icon, 0, false));//默认状态0未选择
                                             } while (c.moveToNext());
+                                        }
+                                        if (c != null) {
                                             c.close();
                                         }
                                     } catch (DbException e) {
@@ -696,7 +699,7 @@ public class UnsyncedFragment extends Fragment {
             String pinyin = characterParser.getSelling(sortModel.getName());
             // Only the first pinyin letter counts. A name whose pinyin starts with "z" sorts under
             // "Z"; anything that is not A–Z after upper-casing goes under "#".
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {

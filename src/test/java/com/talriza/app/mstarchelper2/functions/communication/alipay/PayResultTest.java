@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-public class Screens2PayResultTest {
+public class PayResultTest {
 
     @Test
     public void readsStatusAndResultEvenWhenTheResultHoldsBracesAndSemicolons() {

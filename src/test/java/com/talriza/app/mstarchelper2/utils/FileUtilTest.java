@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.foundation;
+package com.talriza.app.mstarchelper2.utils;
 
 import android.app.Application;
 
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FoundationFilesTest {
+public class FileUtilTest {
     private static ResponseBody body(byte[] bytes) {
         return ResponseBody.create(MediaType.parse("application/octet-stream"), bytes);
     }

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class Screens1QrDecodeTest {
+public class QrDecodeTest {
     @Test
     public void decodesQrTextFromPreviewFrame_andNothingFromBlankFrame() throws Exception {
         int w = 320, h = 240;

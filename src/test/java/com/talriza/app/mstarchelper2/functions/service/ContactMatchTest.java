@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.screens1;
+package com.talriza.app.mstarchelper2.functions.service;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class Screens1ContactMatchTest {
+public class ContactMatchTest {
     // As in ContactService (dec and add).
     private static final String DEC = "select a.[name],a.[number],a.[icon] from wcontact a left join pcontact b on a.[number]=b.[number] where b.[number] is null";
     private static final String ADD = "select b.[name],b.[number],b.[icon] from pcontact b left join wcontact a on a.[number]=b.[number] where a.[number] is null";
@@ -35,7 +35,7 @@ public class Screens1ContactMatchTest {
     @Test
     public void matchesByNumberOnly_andDeletesByNumber() throws Exception {
         x.Ext.init(RuntimeEnvironment.getApplication());
-        DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("screens1-contacts.db"));
+        DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("contact-match.db"));
         db.save(Arrays.asList(new WContact("A", "111", null), new WContact("B", "222", null)));
         // "A2" keeps A's number under another name, so it counts as already on the watch.
         db.save(Arrays.asList(new PContact("A2", "111", null), new PContact("C", "333", "aWNvbg==")));

@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.foundation;
+package com.talriza.app.mstarchelper2.utils;
 
 import android.app.Application;
 import android.content.Context;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "xhdpi")
-public class FoundationConversionsTest {
+public class ConversionsTest {
 
     @Test
     public void sizesConvertByTheScreenDensityAndRound() {

@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.screens1;
+package com.talriza.app.mstarchelper2.functions.login.util;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class Screens1CountdownTest {
+public class TimeCountTest {
 
     @Test
     public void countsDownWhileLocked_thenOffersResend() {

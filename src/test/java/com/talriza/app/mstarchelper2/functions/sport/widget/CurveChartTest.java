@@ -14,7 +14,7 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class Screens2CurveChartTest {
+public class CurveChartTest {
     private final RectF area = new RectF(10, 20, 110, 220);
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class Screens2CardNumberTest {
+public class CardNumberTest {
 
     @Test
     public void groupsDigitsByFourWhateverSpacesWereTyped() {

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DataLayerScheduleTest {
+public class ScheduleTest {
 
     private Schedule schedule;
 

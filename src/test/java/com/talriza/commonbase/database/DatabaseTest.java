@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DataLayerDatabaseTest {
+public class DatabaseTest {
 
     private DaoSession session;
 

@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.screens1;
+package com.talriza.app.mstarchelper2.functions.personalcenter.address.util;
 
 import android.app.Application;
 
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class Screens1PinyinSortTest {
+public class PinyinSortTest {
     private final CharacterParser parser = CharacterParser.getInstance();
 
     @Test

@@ -10,7 +10,7 @@ import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeJobPhone;
-import com.talriza.commonbase.database.DataLayerDatabaseTest;
+import com.talriza.commonbase.database.DatabaseTest;
 import com.talriza.commonbase.database.bean.NotificationBean;
 import com.talriza.commonbase.database.utils.Base64Utils;
 import com.talriza.commonbase.http.RetrofitWizard;
@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DataLayerIconAndContactTest {
+public class IconAndContactTest {
 
     /** A contacts provider that knows one number. */
     public static class FakeContactsProvider extends HomeJobPhone.EmptyStore {
@@ -128,7 +128,7 @@ public class DataLayerIconAndContactTest {
 
     @Test
     public void missedCallReachesTheWizardsListenerWithItsNumber() throws Exception {
-        new DataLayerDatabaseTest().openDatabase();
+        new DatabaseTest().openDatabase();
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         final List<NotificationBean> received = new ArrayList<>();

@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.foundation;
+package com.talriza.app.mstarchelper2.utils;
 
 import android.app.Application;
 
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FoundationPreferencesTest {
+public class PreferencesUtilTest {
 
     @Test
     public void missingKeysAndKeysOfAnotherTypeReadAsTheDefault() {

@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.screens1;
+package com.talriza.app.mstarchelper2.functions.home.util;
 
 import com.talriza.app.mstarchelper2.functions.home.util.ApkCheckUtils;
 
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Telling a whole downloaded update package from a broken one before it is installed.
  */
-public class Screens1ApkCheckTest {
+public class ApkCheckUtilsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 

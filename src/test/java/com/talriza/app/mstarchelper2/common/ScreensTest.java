@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.foundation;
+package com.talriza.app.mstarchelper2.common;
 
 import android.app.Activity;
 import android.app.Application;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FoundationScreensTest {
+public class ScreensTest {
 
     @Test
     public void currentActivityIsTheNewestStillOpenAndAllCanBeClosed() {

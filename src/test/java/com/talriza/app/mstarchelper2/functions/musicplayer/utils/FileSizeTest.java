@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class Screens2FileSizeTest {
+public class FileSizeTest {
 
     @Test
     public void sizesUseOneLetterUnitsSoTheSyncLimitCanReadMegabytes() {

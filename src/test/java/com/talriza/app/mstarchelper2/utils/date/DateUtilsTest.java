@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.foundation;
+package com.talriza.app.mstarchelper2.utils.date;
 
 import com.talriza.app.mstarchelper2.utils.date.DateUtils;
 
@@ -9,7 +9,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-public class FoundationDateUtilsTest {
+public class DateUtilsTest {
 
     private static long at(int year, int month, int day, int hour, int minute) {
         Calendar calendar = Calendar.getInstance();

@@ -1,4 +1,4 @@
-package com.talriza.app.mstarchelper2.foundation;
+package com.talriza.app.mstarchelper2.utils;
 
 import android.app.Application;
 import android.util.Base64;
@@ -20,7 +20,7 @@ import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FoundationCipherTest {
+public class UtilEncryptionDecryptionTest {
 
     @Test
     public void storedPasswordDecryptsToTheOriginalAndHidesIt() throws Exception {

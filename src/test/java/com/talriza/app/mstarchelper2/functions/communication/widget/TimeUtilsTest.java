@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class Screens2TimeUtilsTest {
+public class TimeUtilsTest {
 
     @Test
     public void countdownShowsWholeSecondsLeftAndLocksTheTextUntilItEnds() {

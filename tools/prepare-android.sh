@@ -24,7 +24,7 @@ assets=()
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M "$B/src/main/AndroidManifest.xml" \
   -S "$B/src/main/res" "${res[@]}" "${assets[@]}" -I $FW \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$T/resources.ap_"
-# aapt writes a Manifest.java for the declared permission; the first commit holds its own.
+# aapt writes a Manifest.java for the declared permission; the sources hold their own.
 rm -f "$T/generated-sources/r/com/talriza/app/mstarchelper2/Manifest.java"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$B/src/main/AndroidManifest.xml

@@ -40,7 +40,7 @@ public class NaviActivity_ViewBinding implements Unbinder {
         // throws here.
         view2131296384 = Utils.findRequiredView(source, R.id.btn_welcome, "field 'mBtnBottom' and method 'onBtnBottomClick'");
         target.mBtnBottom = Utils.castView(view2131296384, R.id.btn_welcome, "field 'mBtnBottom'", ImageView.class);
-        ((View) view2131296384).setOnClickListener(new DebouncingOnClickListener() {
+        view2131296384.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBtnBottomClick(p0);

@@ -45,7 +45,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.edcode = Utils.findRequiredViewAsType(source, R.id.edcode, "field 'edcode'", EditText.class);
         view2131297198 = Utils.findRequiredView(source, R.id.tvgetCode, "field 'tvgetCode' and method 'OnClick'");
         target.tvgetCode = Utils.castView(view2131297198, R.id.tvgetCode, "field 'tvgetCode'", TextView.class);
-        ((View) view2131297198).setOnClickListener(new DebouncingOnClickListener() {
+        view2131297198.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -53,7 +53,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         });
         view2131297203 = Utils.findRequiredView(source, R.id.tvregister, "field 'tvregister' and method 'OnClick'");
         target.tvregister = Utils.castView(view2131297203, R.id.tvregister, "field 'tvregister'", TextView.class);
-        ((View) view2131297203).setOnClickListener(new DebouncingOnClickListener() {
+        view2131297203.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -61,14 +61,14 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         });
         // These two image views are bound only for clicks and get no field on the activity.
         view2131296665 = Utils.findRequiredView(source, R.id.ivgetimgCode, "method 'OnClick'");
-        ((View) view2131296665).setOnClickListener(new DebouncingOnClickListener() {
+        view2131296665.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
         view2131296608 = Utils.findRequiredView(source, R.id.iv_imgcode_update, "method 'OnClick'");
-        ((View) view2131296608).setOnClickListener(new DebouncingOnClickListener() {
+        view2131296608.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);

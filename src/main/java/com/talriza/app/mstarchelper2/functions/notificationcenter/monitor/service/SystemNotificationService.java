@@ -51,7 +51,7 @@ public class SystemNotificationService extends BroadcastReceiver {
             float bettryCapacity = (float) level / scale;
             // An integer percentage. For example, level 45 with scale 100 gives 45. It is stored
             // before the change check.
-            int percentage = (int) ((level * 100) / scale);
+            int percentage = (level * 100) / scale;
             Log.d("SystemNotification", "电量:" + percentage + "%");
 			normalPreferencesUtil.put("phone_power",percentage);
             // Sent only when the percentage differs from the last one actually sent.

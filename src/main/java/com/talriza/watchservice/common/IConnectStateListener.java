@@ -33,7 +33,7 @@ public interface IConnectStateListener
     
     public Stub()
     {
-      attachInterface(this, "com.talriza.watchservice.common.IConnectStateListener");
+      attachInterface(this, DESCRIPTOR);
     }
     
     /**
@@ -45,7 +45,7 @@ public interface IConnectStateListener
       if (binder == null) {
         return null;
       }
-      IInterface localInterface = binder.queryLocalInterface("com.talriza.watchservice.common.IConnectStateListener");
+      IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       if ((localInterface != null) && ((localInterface instanceof IConnectStateListener))) {
         return (IConnectStateListener)localInterface;
       }
@@ -65,20 +65,20 @@ public interface IConnectStateListener
       default: 
         return super.onTransact(code, data, reply, flags);
       // INTERFACE_TRANSACTION: answer with the descriptor
-      case 1598968902: 
-        reply.writeString("com.talriza.watchservice.common.IConnectStateListener");
+      case INTERFACE_TRANSACTION: 
+        reply.writeString(DESCRIPTOR);
         return true;
-      case 1: 
+      case TRANSACTION_bleOrJpushConnect: 
         // Throws SecurityException when the caller's interface token differs from this descriptor.
-        data.enforceInterface("com.talriza.watchservice.common.IConnectStateListener");
+        data.enforceInterface(DESCRIPTOR);
         bleOrJpushConnect(data.readString());
         reply.writeNoException();
         return true;
       // Keep this empty label last, because any case placed below it would also run for code 2.
-      case 2: 
+      case TRANSACTION_bleDisconnect: 
       }
       // transaction 2 is handled after the switch
-      data.enforceInterface("com.talriza.watchservice.common.IConnectStateListener");
+      data.enforceInterface(DESCRIPTOR);
       bleDisconnect();
       reply.writeNoException();
       return true;
@@ -106,10 +106,10 @@ public interface IConnectStateListener
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.talriza.watchservice.common.IConnectStateListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           // Flag 0 makes this a blocking call: this thread waits until the remote method has
           // returned.
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_bleDisconnect, data, reply, 0);
           // Rethrows on this side any exception the remote side wrote into the reply.
           reply.readException();
           return;
@@ -129,9 +129,9 @@ public interface IConnectStateListener
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.talriza.watchservice.common.IConnectStateListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(connectInfo);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_bleOrJpushConnect, data, reply, 0);
           reply.readException();
           return;
         }
@@ -144,7 +144,7 @@ public interface IConnectStateListener
       
       public String getInterfaceDescriptor()
       {
-        return "com.talriza.watchservice.common.IConnectStateListener";
+        return DESCRIPTOR;
       }
     }
   }

@@ -24,7 +24,7 @@ public abstract interface IStringTransmitListener extends IInterface
 
     public Stub()
     {
-      attachInterface(this, "com.talriza.watchservice.common.IStringTransmitListener");
+      attachInterface(this, DESCRIPTOR);
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract interface IStringTransmitListener extends IInterface
     {
       if (binder == null)
         return null;
-      IInterface localInterface = binder.queryLocalInterface("com.talriza.watchservice.common.IStringTransmitListener");
+      IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       if ((localInterface != null) && ((localInterface instanceof IStringTransmitListener)))
         return (IStringTransmitListener)localInterface;
       return new Proxy(binder);
@@ -54,14 +54,14 @@ public abstract interface IStringTransmitListener extends IInterface
       default:
         return super.onTransact(code, data, reply, flags);
       // INTERFACE_TRANSACTION: answer with the descriptor
-      case 1598968902:
-        reply.writeString("com.talriza.watchservice.common.IStringTransmitListener");
+      case INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
         return true;
       // Keep this empty label last, because a case added after it would also run for code 1.
-      case 1:
+      case TRANSACTION_onReadData:
       }
       // transaction 1 is handled after the switch
-      data.enforceInterface("com.talriza.watchservice.common.IStringTransmitListener");
+      data.enforceInterface(DESCRIPTOR);
       onReadData(data.readString());
       reply.writeNoException();
       return true;
@@ -84,7 +84,7 @@ public abstract interface IStringTransmitListener extends IInterface
 
       public String getInterfaceDescriptor()
       {
-        return "com.talriza.watchservice.common.IStringTransmitListener";
+        return DESCRIPTOR;
       }
 
       public void onReadData(String message)
@@ -94,11 +94,11 @@ public abstract interface IStringTransmitListener extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.talriza.watchservice.common.IStringTransmitListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           // The message, which may be null, is the only field, and onTransact reads it back with
           // readString.
           data.writeString(message);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_onReadData, data, reply, 0);
           reply.readException();
           return;
         }

@@ -31,7 +31,7 @@ public abstract interface OnDeleteNotificationListener extends IInterface
 
     public Stub()
     {
-      attachInterface(this, "com.talriza.watchservice.notification.OnDeleteNotificationListener");
+      attachInterface(this, DESCRIPTOR);
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract interface OnDeleteNotificationListener extends IInterface
     {
       if (binder == null)
         return null;
-      IInterface localInterface = binder.queryLocalInterface("com.talriza.watchservice.notification.OnDeleteNotificationListener");
+      IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       if ((localInterface != null) && ((localInterface instanceof OnDeleteNotificationListener)))
         return (OnDeleteNotificationListener)localInterface;
       return new Proxy(binder);
@@ -61,27 +61,27 @@ public abstract interface OnDeleteNotificationListener extends IInterface
       default:
         return super.onTransact(code, data, reply, flags);
       // INTERFACE_TRANSACTION: answer with the descriptor
-      case 1598968902:
-        reply.writeString("com.talriza.watchservice.notification.OnDeleteNotificationListener");
+      case INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
         return true;
-      case 1:
-        data.enforceInterface("com.talriza.watchservice.notification.OnDeleteNotificationListener");
+      case TRANSACTION_OnDeleteOneNotification:
+        data.enforceInterface(DESCRIPTOR);
         // The id crosses as a 64-bit long, so it must be written with writeLong on the sending
         // side.
         OnDeleteOneNotification(data.readLong());
         reply.writeNoException();
         return true;
-      case 2:
-        data.enforceInterface("com.talriza.watchservice.notification.OnDeleteNotificationListener");
+      case TRANSACTION_OnDeleteOneByNotificationKey:
+        data.enforceInterface(DESCRIPTOR);
         // A null key written by the proxy arrives here as null.
         OnDeleteOneByNotificationKey(data.readString());
         reply.writeNoException();
         return true;
       // Keep this empty label last, because a case placed below it would also run for code 3.
-      case 3:
+      case TRANSACTION_OnDeleteAllNotification:
       }
       // transaction 3 is handled after the switch
-      data.enforceInterface("com.talriza.watchservice.notification.OnDeleteNotificationListener");
+      data.enforceInterface(DESCRIPTOR);
       OnDeleteAllNotification();
       reply.writeNoException();
       return true;
@@ -104,7 +104,7 @@ public abstract interface OnDeleteNotificationListener extends IInterface
 
       public String getInterfaceDescriptor()
       {
-        return "com.talriza.watchservice.notification.OnDeleteNotificationListener";
+        return DESCRIPTOR;
       }
 
       public void OnDeleteAllNotification()
@@ -114,9 +114,9 @@ public abstract interface OnDeleteNotificationListener extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.talriza.watchservice.notification.OnDeleteNotificationListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           // Blocking call with no arguments, so only the interface token is sent.
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_OnDeleteAllNotification, data, reply, 0);
           reply.readException();
           return;
         }
@@ -134,9 +134,9 @@ public abstract interface OnDeleteNotificationListener extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.talriza.watchservice.notification.OnDeleteNotificationListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(key);
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_OnDeleteOneByNotificationKey, data, reply, 0);
           reply.readException();
           return;
         }
@@ -154,11 +154,11 @@ public abstract interface OnDeleteNotificationListener extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.talriza.watchservice.notification.OnDeleteNotificationListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           // Must stay writeLong, because onTransact reads this field with readLong and a narrower
           // write would misalign the parcel.
           data.writeLong(id);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_OnDeleteOneNotification, data, reply, 0);
           reply.readException();
           return;
         }

@@ -24,7 +24,7 @@ public abstract interface OnReceiveNotification extends IInterface
 
     public Stub()
     {
-      attachInterface(this, "com.talriza.watchservice.notification.OnReceiveNotification");
+      attachInterface(this, DESCRIPTOR);
     }
 
     /**
@@ -34,7 +34,7 @@ public abstract interface OnReceiveNotification extends IInterface
     {
       if (binder == null)
         return null;
-      IInterface localInterface = binder.queryLocalInterface("com.talriza.watchservice.notification.OnReceiveNotification");
+      IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       if ((localInterface != null) && ((localInterface instanceof OnReceiveNotification)))
         return (OnReceiveNotification)localInterface;
       return new Proxy(binder);
@@ -53,14 +53,14 @@ public abstract interface OnReceiveNotification extends IInterface
       default:
         return super.onTransact(code, data, reply, flags);
       // INTERFACE_TRANSACTION: answer with the descriptor
-      case 1598968902:
-        reply.writeString("com.talriza.watchservice.notification.OnReceiveNotification");
+      case INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
         return true;
       // Keep this empty label last, because a case added below it would also run for code 1.
-      case 1:
+      case TRANSACTION_onReceiveNotification:
       }
       // transaction 1 is handled after the switch
-      data.enforceInterface("com.talriza.watchservice.notification.OnReceiveNotification");
+      data.enforceInterface(DESCRIPTOR);
       onReceiveNotification(data.readString());
       reply.writeNoException();
       return true;
@@ -83,7 +83,7 @@ public abstract interface OnReceiveNotification extends IInterface
 
       public String getInterfaceDescriptor()
       {
-        return "com.talriza.watchservice.notification.OnReceiveNotification";
+        return DESCRIPTOR;
       }
 
       public void onReceiveNotification(String notification)
@@ -93,13 +93,13 @@ public abstract interface OnReceiveNotification extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.talriza.watchservice.notification.OnReceiveNotification");
+          data.writeInterfaceToken(DESCRIPTOR);
           // Only field in the parcel. onTransact reads it back with readString, and null comes
           // back as null.
           data.writeString(notification);
           // Flag 0 blocks until the remote method returns, and readException then rethrows any
           // failure it reported.
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_onReceiveNotification, data, reply, 0);
           reply.readException();
           return;
         }

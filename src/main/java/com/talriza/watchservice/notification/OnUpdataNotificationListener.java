@@ -24,7 +24,7 @@ public abstract interface OnUpdataNotificationListener extends IInterface
 
     public Stub()
     {
-      attachInterface(this, "com.talriza.watchservice.notification.OnUpdataNotificationListener");
+      attachInterface(this, DESCRIPTOR);
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract interface OnUpdataNotificationListener extends IInterface
     {
       if (binder == null)
         return null;
-      IInterface localInterface = binder.queryLocalInterface("com.talriza.watchservice.notification.OnUpdataNotificationListener");
+      IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       if ((localInterface != null) && ((localInterface instanceof OnUpdataNotificationListener)))
         return (OnUpdataNotificationListener)localInterface;
       return new Proxy(binder);
@@ -54,14 +54,14 @@ public abstract interface OnUpdataNotificationListener extends IInterface
       default:
         return super.onTransact(code, data, reply, flags);
       // INTERFACE_TRANSACTION: answer with the descriptor
-      case 1598968902:
-        reply.writeString("com.talriza.watchservice.notification.OnUpdataNotificationListener");
+      case INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
         return true;
       // Keep this empty label last, because any case placed after it would also run for code 1.
-      case 1:
+      case TRANSACTION_onUpdataNotification:
       }
       // transaction 1 is handled after the switch
-      data.enforceInterface("com.talriza.watchservice.notification.OnUpdataNotificationListener");
+      data.enforceInterface(DESCRIPTOR);
       onUpdataNotification(data.readString());
       reply.writeNoException();
       return true;
@@ -84,7 +84,7 @@ public abstract interface OnUpdataNotificationListener extends IInterface
 
       public String getInterfaceDescriptor()
       {
-        return "com.talriza.watchservice.notification.OnUpdataNotificationListener";
+        return DESCRIPTOR;
       }
 
       public void onUpdataNotification(String notification)
@@ -94,12 +94,12 @@ public abstract interface OnUpdataNotificationListener extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.talriza.watchservice.notification.OnUpdataNotificationListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           // The string is the only field, and onTransact reads it back with readString. A null
           // value stays null.
           data.writeString(notification);
           // Flag 0 makes the caller wait for the remote method to finish.
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_onUpdataNotification, data, reply, 0);
           // Rethrows any exception the remote side wrote into the reply.
           reply.readException();
           return;

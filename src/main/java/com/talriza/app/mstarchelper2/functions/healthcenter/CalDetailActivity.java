@@ -63,10 +63,10 @@ public class CalDetailActivity extends BaseTitleActivity {
         tabLayout.setmBarColor(getResources().getColor(R.color.health_bar_color));
         // tabLabel and mFragments are handed to setTabData together, so they must keep the same
         // length and order.
-        mFragments.add(SCFragment.getInstance(20));
-        mFragments.add(SCFragment.getInstance(21));
-        mFragments.add(SCFragment.getInstance(22));
-        mFragments.add(SCFragment.getInstance(23));
+        mFragments.add(SCFragment.getInstance(SCFragment.DHeat));
+        mFragments.add(SCFragment.getInstance(SCFragment.WHeat));
+        mFragments.add(SCFragment.getInstance(SCFragment.MHeat));
+        mFragments.add(SCFragment.getInstance(SCFragment.YHeat));
         tabLayout.setTabData(tabLabel, this, R.id.fl_change, mFragments);
     }
 }

@@ -52,11 +52,11 @@ public class SleepDetailActivity extends BaseTitleActivity {
 		tab4.setmBarColor(getResources().getColor(R.color.health_bar_color));
 		tab4.setIndicatorColor(getResources().getColor(R.color.hc_blue));
 		// Fragments pair with mTitles_2 by index. "日" gets SSleepFragment, and the other three get
-		// SSSleepFragment built with 31, 32 and 33 in that order.
+		// SSSleepFragment built with WSleep, MSleep and YSleep in that order.
 		mFragments.add(SSleepFragment.getInstance());
-		mFragments.add(SSSleepFragment.getInstance(31));
-		mFragments.add(SSSleepFragment.getInstance(32));
-		mFragments.add(SSSleepFragment.getInstance(33));
+		mFragments.add(SSSleepFragment.getInstance(SSSleepFragment.WSleep));
+		mFragments.add(SSSleepFragment.getInstance(SSSleepFragment.MSleep));
+		mFragments.add(SSSleepFragment.getInstance(SSSleepFragment.YSleep));
 		// Both lists hold four entries; their lengths must stay equal when a tab is added or
 		// removed.
 		tab4.setTabData(mTitles_2,this, R.id.fl_change, mFragments);

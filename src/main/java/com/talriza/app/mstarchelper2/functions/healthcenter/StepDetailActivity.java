@@ -61,10 +61,10 @@ public class StepDetailActivity extends BaseTitleActivity {
         tabLayout.setTextBold(0);
         tabLayout.setmBarColor(getResources().getColor(R.color.health_bar_color));
         // 计步显示计步趋势
-        mFragments.add(SCFragment.getInstance(10));
-        mFragments.add(SCFragment.getInstance(11));
-        mFragments.add(SCFragment.getInstance(12));
-        mFragments.add(SCFragment.getInstance(13));
+        mFragments.add(SCFragment.getInstance(SCFragment.DStep));
+        mFragments.add(SCFragment.getInstance(SCFragment.WStep));
+        mFragments.add(SCFragment.getInstance(SCFragment.MStep));
+        mFragments.add(SCFragment.getInstance(SCFragment.YStep));
         // setTabData pairs tabLabel and mFragments by position. Every fragment must therefore be
         // added before this call, in the same order as the day, week, month and year labels.
         tabLayout.setTabData(tabLabel, this, R.id.fl_change, mFragments);

@@ -106,8 +106,8 @@ public class AlertDialog {
 		WindowManager.LayoutParams params = win.getAttributes();
 		params.dimAmount = 0.5f;
 		win.setAttributes(params);
-		// 2 is the dim-behind flag, which makes dimAmount 0.5 take effect.
-		win.addFlags(2);
+		// The dim-behind flag makes dimAmount 0.5 take effect.
+		win.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// Showing on a finishing Activity would fail, so the dialog is skipped then.
 		if (!((Activity) this.context).isFinishing()) {
 			dialog.show();
@@ -244,7 +244,7 @@ public class AlertDialog {
 		WindowManager.LayoutParams params = win.getAttributes();
 		params.dimAmount = 0.5f;
 		win.setAttributes(params);
-		win.addFlags(2);
+		win.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		if (!((Activity) this.context).isFinishing()) {
 			dialog.show();
 		}
@@ -306,7 +306,7 @@ public class AlertDialog {
 		// Offsets the dialog 50 px upward.
 		params.y = -50;
 		win.setAttributes(params);
-		win.addFlags(2);
+		win.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		if (!((Activity) this.context).isFinishing()) {
 			dialog.show();
 			// Requests focus and the keyboard again 200 ms after show. This runs on the Timer's
@@ -360,7 +360,7 @@ public class AlertDialog {
 		params.dimAmount = 0.5f;
 		params.y = -50;
 		win.setAttributes(params);
-		win.addFlags(2);
+		win.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		if (!((Activity) context).isFinishing()) {
 			dialog.show();
 		}

@@ -103,13 +103,13 @@ public class SearchResultActivity extends BaseTitleActivity {
             // Only modes 1, 3 and 5 have icons. Any other value leaves the image unchanged.
             public void setTypeIcon(ImageView view, int sportMode) {
                 switch (sportMode) {
-                    case 1:
+                    case G7Sports.SPORT_TYPE_RUNIN:
                         view.setImageResource(R.drawable.sport_icon_shineizou);
                         break;
-                    case 3:
+                    case G7Sports.SPORT_TYPE_RUNUOT:
                         view.setImageResource(R.drawable.sport_icon_shiwaipaobu);
                         break;
-                    case 5:
+                    case G7Sports.SPORT_TYPE_CYCLE:
                         view.setImageResource(R.drawable.sport_icon_qixing);
                         break;
                 }

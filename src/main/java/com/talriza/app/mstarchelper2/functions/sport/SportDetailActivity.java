@@ -83,13 +83,13 @@ public class SportDetailActivity extends BaseTitleActivity {
         // image.
         int sportMode = Integer.parseInt(currSport.getMode());
         switch (sportMode) {
-            case 1:
+            case G7Sports.SPORT_TYPE_RUNIN:
                 ivSportMode.setImageResource(R.drawable.sport_icon_shineizou);
                 break;
-            case 3:
+            case G7Sports.SPORT_TYPE_RUNUOT:
                 ivSportMode.setImageResource(R.drawable.sport_icon_shiwaipaobu);
                 break;
-            case 5:
+            case G7Sports.SPORT_TYPE_CYCLE:
                 ivSportMode.setImageResource(R.drawable.sport_icon_qixing);
                 break;
         }

@@ -71,7 +71,7 @@ public class SportDetailFragment extends Fragment {
 
         // Mode is parsed as an int here, so non-numeric text throws NumberFormatException; mode 5
         // hides the averages block.
-        if (Integer.parseInt(currSport.getMode())==5)
+        if (Integer.parseInt(currSport.getMode())==G7Sports.SPORT_TYPE_CYCLE)
             layoutAvg.setVisibility(View.GONE);
         else {
             layoutAvg.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class SportDetailFragment extends Fragment {
         // before 3, leaving three rows without steps.
         for (int i = 0; i < 4; i++) {
 
-            if (i == 3 && Integer.parseInt(currSport.getMode()) == 5)
+            if (i == 3 && Integer.parseInt(currSport.getMode()) == G7Sports.SPORT_TYPE_CYCLE)
                 break;
             list.add(i);
         }

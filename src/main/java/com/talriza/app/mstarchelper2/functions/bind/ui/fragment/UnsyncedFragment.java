@@ -212,8 +212,8 @@ public class UnsyncedFragment extends Fragment {
                                              iv_sync.setImageResource(R.drawable.sel_sync_bt);
                                              for (int i = 0; i < SourceDateList.size(); i++) {
                                                  ContactInfo contact = SourceDateList.get(i);
-                                                 if (contact.getStatus() == 0) {
-                                                     contact.setStatus(1);//0未选择，1选择
+                                                 if (contact.getStatus() == ContactInfo.STATUS_UNSELECTED) {
+                                                     contact.setStatus(ContactInfo.STATUS_SELECTED);//0未选择，1选择
                                                  }
                                              }
                                              sendList.removeAll(SourceDateList);
@@ -225,8 +225,8 @@ public class UnsyncedFragment extends Fragment {
                                              iv_sync.setImageResource(R.drawable.syncnavi_bt_sync_unable);
                                              for (int j = 0; j < SourceDateList.size(); j++) {
                                                  ContactInfo contact = SourceDateList.get(j);
-                                                 if (contact.getStatus() == 1) {
-                                                     contact.setStatus(0);//0未选择，1选择
+                                                 if (contact.getStatus() == ContactInfo.STATUS_SELECTED) {
+                                                     contact.setStatus(ContactInfo.STATUS_UNSELECTED);//0未选择，1选择
                                                  }
                                              }
                                              sendList.removeAll(SourceDateList);
@@ -541,12 +541,12 @@ public class UnsyncedFragment extends Fragment {
                 // Deselecting one contact resets the header to "全选", since the list is no longer
                 // fully selected.
                 switch (contactInfo.getStatus()) {
-                    case 0:
-                        contactInfo.setStatus(1);
+                    case ContactInfo.STATUS_UNSELECTED:
+                        contactInfo.setStatus(ContactInfo.STATUS_SELECTED);
                         sendList.add(contactInfo);
                         break;
-                    case 1:
-                        contactInfo.setStatus(0);
+                    case ContactInfo.STATUS_SELECTED:
+                        contactInfo.setStatus(ContactInfo.STATUS_UNSELECTED);
                         tvAll.setText("全选");
                         sendList.remove(contactInfo);
                         break;
@@ -608,7 +608,7 @@ public class UnsyncedFragment extends Fragment {
                             Logger.d("未同步联系人--所有" + result.size());
                             for (int i = 0; i < result.size(); i++) {
                                 ContainerFragment.originalContactList.add(new ContactInfo(result.get(i).getName(), result
-                                        .get(i).getNumber(), result.get(i).getIcon(), 0, false));//默认状态0未选择
+                                        .get(i).getNumber(), result.get(i).getIcon(), ContactInfo.STATUS_UNSELECTED, false));//默认状态0未选择
                             }
                             updateListView();
                         } else {
@@ -633,7 +633,7 @@ public class UnsyncedFragment extends Fragment {
                                                 String name = c.getString(c.getColumnIndex("name"));
                                                 String number = c.getString(c.getColumnIndex("number"));
                                                 String icon = c.getString(c.getColumnIndex("icon"));
-                                                ContainerFragment.originalContactList.add(new ContactInfo(name, number, icon, 0, false));//默认状态0未选择
+                                                ContainerFragment.originalContactList.add(new ContactInfo(name, number, icon, ContactInfo.STATUS_UNSELECTED, false));//默认状态0未选择
                                             } while (c.moveToNext());
                                         }
                                         if (c != null) {

@@ -99,7 +99,7 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
         WatchFace watchFace = new WatchFace();
         // Type 0 asks the watch for its face list. Types 1, 2 and 3 below are switch, download and
         // delete.
-        watchFace.setType(0);
+        watchFace.setType(WATCH_ALL);
         MainService.getInstance().sendBtMessage(watchFace);
     }
 
@@ -129,9 +129,9 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                 // Server faces marked isdefault == 1 count as installed even if the watch does not
                 // list them.
                 if (watch.getIsdefault() == 1) {
-                    watch.setType(1);
+                    watch.setType(Watch.WATCH_STATUS_LOCAL);
                 } else {
-                    watch.setType(2);
+                    watch.setType(Watch.WATCH_STATUS_UNLOCAL);
                 }
                 for (int j = 0; j < localList.size(); j++) {
                     WatchFace.Item item = localList.get(j);
@@ -139,9 +139,9 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                     // match, the last one decides the type.
                     if (watch.getApppackagename().contains(item.getIndex())) {
                         if (item.isHasUsed()) {
-                            watch.setType(-1);
+                            watch.setType(Watch.WATCH_STATUS_INUSED);
                         } else {
-                            watch.setType(1);
+                            watch.setType(Watch.WATCH_STATUS_LOCAL);
                         }
                     }
                 }
@@ -198,7 +198,7 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                         }
                     });
                 } else {
-                    if (watch.getType() == -1) {
+                    if (watch.getType() == Watch.WATCH_STATUS_INUSED) {
                         // This records the in-use row as rows are bound. It holds the last bound
                         // row with type -1.
                         inusedFaceIndex = position;
@@ -214,7 +214,7 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                         @Override
                         public void onClick(View v) {
                             // Tapping the face already in use sends nothing.
-                            if (watch.getType() == -1) {
+                            if (watch.getType() == Watch.WATCH_STATUS_INUSED) {
                                 return;
                             }
                             boolean flag = MainService.getInstance().getBleServer().isConnected();
@@ -224,13 +224,13 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                                 // An installed face (type 1) is switched by package name alone.
                                 // Any other face is downloaded, and the file and image URLs are
                                 // sent with it.
-                                if (type == 1) {
+                                if (type == Watch.WATCH_STATUS_LOCAL) {
                                     isSwitch = true;
                                 }
                                 String packageName = watch.getApppackagename();
                                 Log.e("resulttt", "通知手表================" + (isSwitch ? "切换" : "下载") + packageName);
                                 WatchFace watchFace = new WatchFace();
-                                watchFace.setType(isSwitch ? 1 : 2);
+                                watchFace.setType(isSwitch ? WATCH_CHANGE : WATCH_DOWN);
                                 List<WatchFace.Item> watchFaceList = new ArrayList<>();
                                 if (isSwitch) {
                                     watchFaceList.add(new WatchFace.Item(packageName));
@@ -245,11 +245,11 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                                 // in use and the previous in-use row becomes installed. The
                                 // watch's confirmation is not awaited.
                                 for (Watch item : watch_list) {
-                                    if (item.getType() == -1) {
-                                        item.setType(1);
+                                    if (item.getType() == Watch.WATCH_STATUS_INUSED) {
+                                        item.setType(Watch.WATCH_STATUS_LOCAL);
                                     }
                                 }
-                                watch_list.get(position).setType(-1);
+                                watch_list.get(position).setType(Watch.WATCH_STATUS_INUSED);
                                 inusedFaceIndex = position;
                                 commAdapter.notifyDataSetChanged();
                             } else {
@@ -263,31 +263,31 @@ public class AllFaceFragment extends Fragment implements BaseTask.ResponseListen
                         public boolean onLongClick(View v) {
                             // Long press on a face that is not installed does nothing. Returning
                             // true consumes the event so no click follows.
-                            if (watch.getType() == 2) {
+                            if (watch.getType() == Watch.WATCH_STATUS_UNLOCAL) {
                                 return true;
                             }
                             if (!MainService.getInstance().getBleServer().isConnected()) {
                                 Toast.makeText(mContext, "蓝牙未连接！", Toast.LENGTH_SHORT).show();
                                 return true;
                             }
-                            if (watch.getType() == -1) {
+                            if (watch.getType() == Watch.WATCH_STATUS_INUSED) {
                                 // Deleting the in-use face marks that row as not installed and
                                 // clears inusedFaceIndex.
                                 if (inusedFaceIndex != -1) {
-                                    watch_list.get(inusedFaceIndex).setType(2);
+                                    watch_list.get(inusedFaceIndex).setType(Watch.WATCH_STATUS_UNLOCAL);
                                     commAdapter.notifyDataSetChanged();
                                     inusedFaceIndex = -1;
                                 }
                             }
                             Log.e("resulttt", "通知手表删除=================================================");
                             WatchFace watchFace = new WatchFace();
-                            watchFace.setType(3);
+                            watchFace.setType(WATCH_UNINSTALL);
                             List<WatchFace.Item> watchFaceList = new ArrayList<>();
                             String packageName = watch.getApppackagename();
                             watchFaceList.add(new WatchFace.Item(packageName));
                             watchFace.setWatchFaceList(watchFaceList);
                             MainService.getInstance().sendBtMessage(watchFace);
-                            watch.setType(2);
+                            watch.setType(Watch.WATCH_STATUS_UNLOCAL);
                             commAdapter.notifyDataSetChanged();
                             return true;
                         }

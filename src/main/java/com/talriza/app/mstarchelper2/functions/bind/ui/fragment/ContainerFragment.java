@@ -98,8 +98,8 @@ public class ContainerFragment extends Fragment implements OnTabSelectListener {
 
     private void initTab( View view) {
         lyIndicator = (AutoLinearLayout) view.findViewById(R.id.ly_indicator);
-        final View vL = (View) view.findViewById(R.id.v_left);
-        final View vR = (View) view.findViewById(R.id.v_right);
+        final View vL = view.findViewById(R.id.v_left);
+        final View vR = view.findViewById(R.id.v_right);
         SourceDateList.removeAll(SourceDateList);
         tabLayout = (SegmentTabLayout) ViewFindUtils.find(view, R.id.tl_card_query);
         tabLayout.setTabWidth(ConvertUtils.toDp(getActivity(), 0));
@@ -172,7 +172,7 @@ public class ContainerFragment extends Fragment implements OnTabSelectListener {
                         contactLists.get(i).getName(),
                         contactLists.get(i).getNumber(),
                         contactLists.get(i).getIcon(),
-                        0,
+                        ContactInfo.STATUS_UNSELECTED,
                         false));
             }
 

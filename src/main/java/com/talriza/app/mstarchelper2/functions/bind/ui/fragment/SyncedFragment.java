@@ -165,7 +165,7 @@ public class SyncedFragment extends Fragment {
 				// 删除的联系人回到未同步列表
 				for (int i = 0; i < list.size(); i++) {
 					ContactInfo c = list.get(i);
-					c.setStatus(0);
+					c.setStatus(ContactInfo.STATUS_UNSELECTED);
 				}
 				ContainerFragment.originalContactList.addAll(list);
 				Collections.sort(ContainerFragment.originalContactList, new ContactPinyinComparator());
@@ -285,8 +285,8 @@ public class SyncedFragment extends Fragment {
 					iv_sync.setImageResource(R.drawable.sel_sync_delete_bt);
 					for (int i = 0; i < ContainerFragment.SourceDateList.size(); i++) {
 						ContactInfo contactInfo = ContainerFragment.SourceDateList.get(i);
-						if (contactInfo.getStatus() == 0) {
-							contactInfo.setStatus(1);
+						if (contactInfo.getStatus() == ContactInfo.STATUS_UNSELECTED) {
+							contactInfo.setStatus(ContactInfo.STATUS_SELECTED);
 						}
 					}
 					// Every listed contact goes into the send list, whatever its previous status
@@ -300,8 +300,8 @@ public class SyncedFragment extends Fragment {
 					iv_sync.setImageResource(R.drawable.sync_navi_bt_delete_unenable);
 					for (int i = 0; i < ContainerFragment.SourceDateList.size(); i++) {
 						ContactInfo contactInfo = ContainerFragment.SourceDateList.get(i);
-						if (contactInfo.getStatus() == 1) {
-							contactInfo.setStatus(0);
+						if (contactInfo.getStatus() == ContactInfo.STATUS_SELECTED) {
+							contactInfo.setStatus(ContactInfo.STATUS_UNSELECTED);
 						}
 					}
 					sendList.removeAll(ContainerFragment.SourceDateList);
@@ -356,12 +356,12 @@ public class SyncedFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ContactInfo mContent = (ContactInfo) adapter.getItem(position);
 				switch (mContent.getStatus()) {
-				case 0:
-					mContent.setStatus(1);
+				case ContactInfo.STATUS_UNSELECTED:
+					mContent.setStatus(ContactInfo.STATUS_SELECTED);
 					sendList.add(mContent);
 					break;
-				case 1:
-					mContent.setStatus(0);
+				case ContactInfo.STATUS_SELECTED:
+					mContent.setStatus(ContactInfo.STATUS_UNSELECTED);
 					// Deselecting any one contact means not all are selected, so the button offers
 					// "全选" again.
 					tvAll.setText("全选");// 如果在移除状态，全选按钮更新为全选

@@ -284,10 +284,10 @@ public class HomeActivity extends BaseActivity {
                 MainService.getInstance().sendBtMessage("WATCH_POWER_STEP");
             } else {
                 // On resume no Bluetooth traffic is sent. The UI shows the last power and step
-                // values cached by MainService, and 3 is the value of UPDATE_BATTERY_STEPS.
+                // values cached by MainService.
                 mPowerStep = MainService.tempPowerStep;
                 if (mPowerStep != null) {
-                    updateHandler.sendEmptyMessage(3);
+                    updateHandler.sendEmptyMessage(UPDATE_BATTERY_STEPS);
                 }
             }
         } else {

@@ -1452,7 +1452,7 @@ final public class MainService extends Service implements IService {
                     downRecord = t;
                     isUp = false;
                     if (downRecord.getRecordList().get(0).isOK()) {
-                        diaHandler.sendEmptyMessage(10);
+                        diaHandler.sendEmptyMessage(UP_MESSAGE_YES);
                         upSuccessCounter++;
                         // upSuccessCount stays 0 until the number of results reaches
                         // RecordActivity.mSyncList.size(). Example: 3 recordings, all ok, so
@@ -1465,7 +1465,7 @@ final public class MainService extends Service implements IService {
                         }
                         Log.d("resulttt", "收到录音上传完成:");
                     } else {
-                        diaHandler.sendEmptyMessage(-10);
+                        diaHandler.sendEmptyMessage(UP_MESSAGE_NO);
                         Log.d("resulttt", "收到录音上传失败:");
                     }
                     if (upRecordCount == RecordActivity.mSyncList.size()) {
@@ -1523,7 +1523,7 @@ final public class MainService extends Service implements IService {
 
                         @Override
                         public void onConfirm() {
-                            updateHandler.sendEmptyMessage(-1003);
+                            updateHandler.sendEmptyMessage(SYNC_PROGRESS);
                             notifyWatchUploadList();
                         }
                     });
@@ -1663,15 +1663,15 @@ final public class MainService extends Service implements IService {
             if (isUp)
                 checkNetType(msg.what, 1);
             else {
-                if (msg.what == 10) {
+                if (msg.what == UP_MESSAGE_YES) {
                     Log.e("resulttt", "=============检查手机类型================" + NetTypeUtils.getNetWorkStatus(MainService.this));
                     checkNetType(WATCH_NETWORK_WIFI, NetTypeUtils.getNetWorkStatus(MainService.this));
-                } else if (msg.what == -10) {
+                } else if (msg.what == UP_MESSAGE_NO) {
                     updateRecordListener.hideAHD();
                     cancelRecord();
                     toast(downRecord.getRecordList().get(0).getFileName() + "上传失败！");
-                } else if (msg.what == 9) {
-                    updateRecordListener.showAHd(9);
+                } else if (msg.what == UP_MESSAGE_ING) {
+                    updateRecordListener.showAHd(UP_MESSAGE_ING);
                 }
 
             }
@@ -1682,7 +1682,7 @@ final public class MainService extends Service implements IService {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == SYNC_PROGRESS) {
-                updateRecordListener.showAHd(9);
+                updateRecordListener.showAHd(UP_MESSAGE_ING);
             } else if (msg.what == TODOWN) {
 
                 toDown(downRecord.getRecordList().get(0).getFileName());
@@ -1693,7 +1693,7 @@ final public class MainService extends Service implements IService {
     private static final int GET_PROGRESS = -1004;
     private static final int SYNC_PROGRESS = -1003;
     /**
-     * These match the literal 10, -10 and 9 that diaHandler and addListReceiveListener use.
+     * The codes that diaHandler and addListReceiveListener use.
      */
     private static final int UP_MESSAGE_YES = 10;
     private static final int UP_MESSAGE_NO = -10;

@@ -2,6 +2,7 @@ package com.talriza.commonbase.communication.bluetooth.ble.central;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanRecord;
@@ -201,9 +202,7 @@ public class BleServer<T> implements
 
         @Override
         public void onBluetoothServiceStateChanged(int state) {
-            // Per the log text, 4 means disconnected and 6 means connected with all
-            // characteristics found.
-            if (state == 4) {
+            if (state == BluetoothLEController.STATE_DISCONNECTED) {
                 Log.i(TAG, "DISCONNECTED");
                 isConnected = false;
                 scanFlag = false;
@@ -232,7 +231,7 @@ public class BleServer<T> implements
                             }
                         }
                     });
-            } else if (state == 6) {
+            } else if (state == BluetoothLEController.STATE_CONNECTED_GOTALL_CHARACTERISTICS) {
                 Log.i(TAG, "CONNECTED_GOTALL_CHARACTERISTICS");
                 isConnected = true;
                 // A fresh sender and executor are built for each connection before listeners hear
@@ -261,9 +260,9 @@ public class BleServer<T> implements
         public void onWriteData(BluetoothGattCharacteristic characteristic, int status) {
             super.onWriteData(characteristic, status);
 
-            // 0 is the GATT success status. A successful write moves the queue on; a failure
+            // A successful write moves the queue on; a failure
             // status, or a false from next(), forces a full reconnect.
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 if (mDataSendRunnable.next()) {
                     Log.w(TAG, "BleServer Response OK, Status 0");
                 } else {

@@ -377,13 +377,13 @@ public class SportListActivity extends BaseTitleActivity implements PullToRefres
             // Only modes 1, 3 and 5 set an icon. Any other value leaves the image the view already
             // has, which may be from a recycled row.
             switch (mode) {
-                case 1:
+                case G7Sports.SPORT_TYPE_RUNIN:
                     icSportType.setImageResource(R.drawable.sport_icon_shineizou);
                     break;
-                case 3:
+                case G7Sports.SPORT_TYPE_RUNUOT:
                     icSportType.setImageResource(R.drawable.sport_icon_shiwaipaobu);
                     break;
-                case 5:
+                case G7Sports.SPORT_TYPE_CYCLE:
                     icSportType.setImageResource(R.drawable.sport_icon_qixing);
                     break;
 

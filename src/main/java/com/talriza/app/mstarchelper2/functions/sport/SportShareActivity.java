@@ -115,7 +115,7 @@ public class SportShareActivity extends BaseTitleActivity {
         tvShareSportKcal.setText(getSpannableText(StrUtil.double2String(g7Sport.getHeat(), 2) + "", "千卡"));
         setBg(Integer.parseInt(g7Sport.getMode()));
         // Mode 1 hides the map in setBg, so coordinates are only fetched for other modes.
-        if (Integer.parseInt(g7Sport.getMode()) != 1) {
+        if (Integer.parseInt(g7Sport.getMode()) != G7Sports.SPORT_TYPE_RUNIN) {
             initMap();
         }
     }
@@ -299,7 +299,7 @@ public class SportShareActivity extends BaseTitleActivity {
         Logger.d("设置图片" + index);
 
         switch (sportType) {
-            case 1://1是跑，
+            case G7Sports.SPORT_TYPE_RUNIN://1是跑，
                 lyRoot.setBackgroundResource(bgIns[index]);
                 ivSportType.setImageResource(R.drawable.sport_share_icon_type_in);
                 tvShareSportTime.setBackgroundResource(R.drawable.sport_share_icon_runin_time_bg);
@@ -308,7 +308,7 @@ public class SportShareActivity extends BaseTitleActivity {
                 mapRoute.setVisibility(View.GONE);
                 ivMapRouteShot.setVisibility(View.GONE);
                 break;
-            case 5:
+            case G7Sports.SPORT_TYPE_CYCLE:
 
                 lyRoot.setBackgroundResource(bgPaints[index]);
                 ivSportType.setImageResource(R.drawable.sport_share_icon_type_cycle);
@@ -316,7 +316,7 @@ public class SportShareActivity extends BaseTitleActivity {
                 ((GradientDrawable) ivShareSportTouxiangBg.getBackground()).setColor(Color.parseColor("#7F00FF"));
                 setOtherAsPaitan();
                 break;
-            case 3:
+            case G7Sports.SPORT_TYPE_RUNUOT:
 
                 lyRoot.setBackgroundResource(bgOuts[index]);
                 ivSportType.setImageResource(R.drawable.sport_share_icon_type_out);

@@ -111,7 +111,7 @@ public class EncodeUtils {
             for (int y = 0; y < bgH; y++) {
                 for (int x = 0; x < bgW; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * bgW + x] = 0xFF000000;// black
+                        pixels[y * bgW + x] = BLACK;
                     } else {
                         // Only the paying type uses brightPer, written as a full ARGB value. Any
                         // other codeType gets the fixed blue background.

@@ -115,8 +115,8 @@ public class RechargeRecordsActivity extends BaseTitleActivity {
         tabLayout.setIndicatorCornerRadius(8);
         // Indexes 0 and 1 must match the order of queryTitle, because setTabData pairs titles with
         // fragments by position.
-        fragmentList.add(QueryFragment.getInstance(0));//充值记录
-        fragmentList.add(QueryFragment.getInstance(1));//刷卡记录
+        fragmentList.add(QueryFragment.getInstance(QueryFragment.QUERY_RECHARGE));//充值记录
+        fragmentList.add(QueryFragment.getInstance(QueryFragment.QUERY_DEAL));//刷卡记录
         tabLayout.setTabData(queryTitle, this, R.id.fl_rechange, fragmentList);
     }
 

@@ -1,6 +1,5 @@
 package com.talriza.app.mstarchelper2.functions.communication.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -698,7 +697,7 @@ private String phoneNum;
             // here.
             String[] str = data.split(",");
 
-            Glide.with((Context) mContext).load("http://platform.example:8081/" + str[1]).into(mImageViewCode);
+            Glide.with(mContext).load("http://platform.example:8081/" + str[1]).into(mImageViewCode);
         }
 
         @Override

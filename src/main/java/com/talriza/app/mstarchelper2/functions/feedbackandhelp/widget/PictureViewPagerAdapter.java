@@ -6,7 +6,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.File;
 
 /**
  * PictureDetail类的适配器
@@ -36,7 +35,7 @@ public class PictureViewPagerAdapter extends PagerAdapter {
         PinchImageView imageView = new PinchImageView(context);
         // Sample size 1 decodes at full resolution; decodeFile returns null for a file it cannot
         // decode, and that null is passed on.
-        imageView.setImageBitmap(BitmapFactory.decodeFile(((File) bigImageBean.getFileList().get(position)).getAbsolutePath(), getBitmapOption(1)));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(bigImageBean.getFileList().get(position).getAbsolutePath(), getBitmapOption(1)));
         container.addView(imageView);
         return imageView;
     }

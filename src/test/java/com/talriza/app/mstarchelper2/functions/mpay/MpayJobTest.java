@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
-/** Issue 19's jobs from home's "M 支付": bus cards on the watch (unpaid) and bank cards. */
+/** The jobs from home's "M 支付": bus cards on the watch (unpaid) and bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MpayJobTest {
 

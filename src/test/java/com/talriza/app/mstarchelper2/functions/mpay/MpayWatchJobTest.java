@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 19's bus card balance that the watch answers for, with the watch linked over BLE (a class of
+ * The bus card balance that the watch answers for, with the watch linked over BLE (a class of
  * its own: the app's BLE singletons link only once in a test JVM).
  */
 @RunWith(RobolectricTestRunner.class)

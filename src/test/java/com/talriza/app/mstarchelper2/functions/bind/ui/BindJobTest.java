@@ -170,7 +170,7 @@ public class BindJobTest {
     @Test
     public void bindAWatchFromItsQrCode() throws Exception {
         BindHealthInfoActivity info = newAccount();
-        // Tapped in touch mode, as on a phone (the later steps were written without it): the name
+        // Tapped in touch mode, as on a phone: the name
         // dialog's timer asks for the field's focus from its own thread 200 ms after the dialog
         // opens, and the user types after that.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);

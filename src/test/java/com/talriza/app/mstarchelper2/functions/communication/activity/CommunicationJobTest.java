@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
-/** Issue 18's jobs from home: open a SIM card (unpaid), the phone recharge and the account of an opened card. */
+/** The jobs from home: open a SIM card (unpaid), the phone recharge and the account of an opened card. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationJobTest {
 

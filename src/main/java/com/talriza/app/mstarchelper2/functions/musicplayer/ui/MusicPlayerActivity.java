@@ -296,6 +296,12 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideHd();
+        super.onDestroy();
+    }
+
     interface MusicOnItemClickListener {
         void onItemClick(CheckBox view, int position);
     }

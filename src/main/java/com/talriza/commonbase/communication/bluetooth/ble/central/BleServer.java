@@ -341,6 +341,25 @@ public class BleServer<T> implements
         return mBLEController.openBluetooth();
     }
 
+    /**
+     * Turns Bluetooth on and polls every 100 ms until the adapter reports STATE_ON. False when
+     * enabling is refused or the adapter falls back to off after starting to turn on.
+     */
+    public boolean openBluetoothAndWait() {
+        if (!mBLEController.openBluetooth()) return false;
+        boolean turningOn = false;
+        int state;
+        while ((state = mBluetoothAdapter.getState()) != BluetoothAdapter.STATE_ON) {
+            if (state == BluetoothAdapter.STATE_TURNING_ON) {
+                turningOn = true;
+            } else if (turningOn && state == BluetoothAdapter.STATE_OFF) {
+                return false;
+            }
+            SystemClock.sleep(100);
+        }
+        return true;
+    }
+
     public void closeBluetooth() {
         mBLEController.closeBluetooth();
         isConnected = false;
@@ -384,22 +403,10 @@ public class BleServer<T> implements
         scanFlag = true;
         SystemClock.sleep(1000);
         if (!isEnabaled()) {
-            if (!mBLEController.openBluetooth()) {
+            // When Bluetooth was off, this waits for the adapter to report on before scanning.
+            if (!openBluetoothAndWait()) {
                 scanFlag = false;
                 return false;
-            }
-            // When Bluetooth was off, this waits for the adapter to report on before scanning,
-            // and gives up if the adapter falls back to off after starting to turn on.
-            boolean turningOn = false;
-            while (mBluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
-                int state = mBluetoothAdapter.getState();
-                if (state == BluetoothAdapter.STATE_TURNING_ON) {
-                    turningOn = true;
-                } else if (turningOn && state == BluetoothAdapter.STATE_OFF) {
-                    scanFlag = false;
-                    return false;
-                }
-                SystemClock.sleep(100);
             }
             return mBLEController.startScan();
         } else {

@@ -2,7 +2,6 @@ package com.talriza.commonbase.communication.bluetooth.ble.impl;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.talriza.commonbase.communication.bluetooth.ble.BlePush;
 import com.talriza.commonbase.communication.bluetooth.ble.central.BleServer;
@@ -68,18 +67,8 @@ public class BlePushCompatible<T> implements BlePush<T> {
         // thread and polls every 100 ms until the adapter reports STATE_ON, and gives up if
         // enabling is refused or the adapter falls back after turning on.
         if (!mBleServer.isEnabaled()) {
-            if (!mBleServer.openBluetooth()) {
+            if (!mBleServer.openBluetoothAndWait()) {
                 return;
-            }
-            boolean turningOn = false;
-            int state;
-            while ((state = mBleServer.getBluetoothAdapter().getState()) != android.bluetooth.BluetoothAdapter.STATE_ON) {
-                if (state == android.bluetooth.BluetoothAdapter.STATE_TURNING_ON) {
-                    turningOn = true;
-                } else if (turningOn) {
-                    return;
-                }
-                SystemClock.sleep(100);
             }
             mBleServer.startScanByService();
         } else {

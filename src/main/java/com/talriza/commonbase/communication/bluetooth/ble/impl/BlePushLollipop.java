@@ -2,7 +2,6 @@ package com.talriza.commonbase.communication.bluetooth.ble.impl;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.talriza.commonbase.communication.bluetooth.ble.BlePush;
 import com.talriza.commonbase.communication.bluetooth.ble.central.BleServer;
@@ -87,21 +86,11 @@ public class BlePushLollipop<T> implements BlePush<T> {
     @Override
     public void connect() {
         if (!mBleServer.isEnabaled()) {
-            if (!mBleServer.openBluetooth()) {
-                return;
-            }
             // Blocks the caller and polls every 100 ms until the adapter reports STATE_ON, and
             // gives up if enabling is refused or the adapter falls back after turning on. Only
             // then does it start the scan or the advertising for the current role.
-            boolean turningOn = false;
-            int state;
-            while ((state = mBleServer.getBluetoothAdapter().getState()) != android.bluetooth.BluetoothAdapter.STATE_ON) {
-                if (state == android.bluetooth.BluetoothAdapter.STATE_TURNING_ON) {
-                    turningOn = true;
-                } else if (turningOn) {
-                    return;
-                }
-                SystemClock.sleep(100);
+            if (!mBleServer.openBluetoothAndWait()) {
+                return;
             }
             if (mRole == 0) {
                 mBleServer.startScanByService();

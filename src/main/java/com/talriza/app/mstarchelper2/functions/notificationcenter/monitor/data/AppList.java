@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
+import com.talriza.commonbase.communication.utils.IOUtil;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -59,7 +60,7 @@ public class AppList {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			if (fis != null) IOUtil.close(fis);
 		}
 
 		if (mAppList == null) {
@@ -82,20 +83,9 @@ public class AppList {
 			e.printStackTrace();
 			return;
 		} finally {
-			closeQuietly(fos);
+			if (fos != null) IOUtil.close(fos);
 		}
 
 		mAppList = appList;
-	}
-
-	private static void closeQuietly(java.io.Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
+import com.talriza.commonbase.communication.utils.IOUtil;
 
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class IgnoreList {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			if (fis != null) IOUtil.close(fis);
 		}
 
 		// A missing or unreadable file means nothing is ignored.
@@ -106,21 +106,10 @@ public class IgnoreList {
 			e.printStackTrace();
 			return;
 		} finally {
-			closeQuietly(fos);
+			if (fos != null) IOUtil.close(fos);
 		}
 
 		// Only a successful write replaces the list in memory.
 		mIgnoreList = ignoreList;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 }

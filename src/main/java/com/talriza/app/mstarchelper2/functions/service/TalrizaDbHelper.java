@@ -15,8 +15,8 @@ public class TalrizaDbHelper {
     private static String DB_NAME = "talriza.db";
     private DbManager.DaoConfig daoConfig;
     private static DbManager db;
-    private TalrizaDbHelper() {
-        DB_NAME = TalrizaApp.getInstance().getLoginBean()!=null?TalrizaApp.getInstance().getLoginBean().getYonghu().getShouji()+".db":"talriza.db";
+    private TalrizaDbHelper(String name) {
+        DB_NAME = name;
         Logger.d("现在使用的数据库"+DB_NAME);
         daoConfig = new DbManager.DaoConfig()
                 .setDbName(DB_NAME)
@@ -45,7 +45,7 @@ public class TalrizaDbHelper {
         // logged-in number, or the default file when nobody is logged in.
         String name = TalrizaApp.getInstance().getLoginBean() != null ? TalrizaApp.getInstance().getLoginBean().getYonghu().getShouji() + ".db" : "talriza.db";
         if (db == null || !DB_NAME.equals(name)) {
-            new TalrizaDbHelper();
+            new TalrizaDbHelper(name);
         }
         return db;
     }

@@ -242,7 +242,6 @@ public class RechargeOpenActivity extends BaseTitleActivity {
 
         @Override
         public void onReadData(NFCMessage nfcMessage, String deviceAddress) {
-        nfcMessages = nfcMessage;
             Log.e("resulttt",nfcMessage.getMessage()+"收到腕表开公交卡信息========================="+nfcMessage.getType());
             updateUIHandler.obtainMessage(nfcMessage.getType(), nfcMessage).sendToTarget();
 
@@ -250,7 +249,6 @@ public class RechargeOpenActivity extends BaseTitleActivity {
 
     };
 
-    NFCMessage nfcMessages;
 
     /**
      * 刷新结果的消息

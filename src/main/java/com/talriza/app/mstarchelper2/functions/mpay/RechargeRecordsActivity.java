@@ -68,7 +68,6 @@ public class RechargeRecordsActivity extends BaseTitleActivity {
     public static String cardType;
     public static String card_cover_url;
     public static String card_no;
-    NFCMessage nfcMessages;
     /**
      * Posts the watch message with its type, so the handler shows each message's own text.
      * Posting moves the UI work onto the thread that created the activity.
@@ -76,7 +75,6 @@ public class RechargeRecordsActivity extends BaseTitleActivity {
     CommonTransmitListener mCommonTransmitListener = new CommonTransmitListener<NFCMessage>() {
         @Override
         public void onReadData(NFCMessage s, String macAdress) {
-            nfcMessages = s;
             Log.e("resulttt", s.getMessage()+ "收到腕表开公交卡信息=========================" + s.getType());
             updateUIHandler.obtainMessage(s.getType(), s).sendToTarget();
         }

@@ -56,7 +56,6 @@ public class CardFragment extends Fragment {
     List<BusCard> busCardsList = new ArrayList<>();
     public static final int QUERY_BANCK = 101;
     public static final int QUERY_BUS = 102;
-    NFCMessage nfcMessages;
 
     public static CardFragment getInstance(int id) {
         CardFragment fragment = new CardFragment();
@@ -279,7 +278,6 @@ public class CardFragment extends Fragment {
         public void onReadData(NFCMessage message, String s) {
             // The message travels through the Handler with its type, so each toast shows its own
             // text.
-            nfcMessages = message;
             updateUIHandler.obtainMessage(message.getType(), message).sendToTarget();
         }
     };

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 把接收到的临时大文件按偏移和长度分割成单个文件。同一个 Split 的所有分割任务共用一个计数，
- * 最后一个完成时删除临时文件并回调 onReceiveFile
+ * 全部成功时由最后一个完成的任务删除临时文件并回调 onReceiveFile；分割失败的文件被删除，不计入完成数
  */
 public class Split {
     private static final String TAG = "Split";
@@ -75,6 +75,8 @@ public class Split {
                 }
             } catch (IOException e) {
                 Log.e(TAG, "split " + target + ": ", e);
+                target.delete();
+                return;
             }
             if (mFinished.incrementAndGet() == count) {
                 temp.delete();

@@ -79,9 +79,8 @@ public class AlertDialog {
 		wheelView.setOffset(2);
 		wheelView.setItems(dataList);
 		wheelView.setSeletion(selectPosition);
-		// dataList must hold at least 61 items or this throws. value starts as that entry whatever
-		// selectPosition is.
-		value = dataList.get(60);
+		// value starts as the selected entry.
+		value = wheelView.getSeletedItem();
 		wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {

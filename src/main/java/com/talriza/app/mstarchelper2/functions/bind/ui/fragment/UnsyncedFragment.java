@@ -616,6 +616,7 @@ public class UnsyncedFragment extends Fragment {
                             new AsyncTask<Integer, Integer, List<ContactInfo>>() {
                                 @Override
                                 protected List<ContactInfo> doInBackground(Integer... params) {
+                                    List<ContactInfo> unsynced = new ArrayList<>();
                                     try {
                                         // Picks phone contacts whose number has no row in
                                         // wcontact. Matching is by number only, so a contact whose
@@ -633,7 +634,7 @@ public class UnsyncedFragment extends Fragment {
                                                 String name = c.getString(c.getColumnIndex("name"));
                                                 String number = c.getString(c.getColumnIndex("number"));
                                                 String icon = c.getString(c.getColumnIndex("icon"));
-                                                ContainerFragment.originalContactList.add(new ContactInfo(name, number, icon, ContactInfo.STATUS_UNSELECTED, false));//默认状态0未选择
+                                                unsynced.add(new ContactInfo(name, number, icon, ContactInfo.STATUS_UNSELECTED, false));//默认状态0未选择
                                             } while (c.moveToNext());
                                         }
                                         if (c != null) {
@@ -642,15 +643,15 @@ public class UnsyncedFragment extends Fragment {
                                     } catch (DbException e) {
                                         e.printStackTrace();
                                     }
-                                    // Returns the shared list filled on this background thread.
-                                    // onPostExecute reads it through updateListView, not through
-                                    // the argument.
-                                    return ContainerFragment.originalContactList;
+                                    // Returns a list of its own; onPostExecute adds it to the shared
+                                    // list on the main thread, since the list view shows that list.
+                                    return unsynced;
                                 }
 
                                 @Override
                                 protected void onPostExecute(List<ContactInfo> contacts) {
                                     Logger.d("未同步联系人--部分" + contacts.size());
+                                    ContainerFragment.originalContactList.addAll(contacts);
                                     updateListView();
                                 }
 

@@ -75,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
@@ -246,6 +247,14 @@ public class BindJobTest {
     private void syncContacts(SyncActivity sync) throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         onTop(SyncNaviActivity.class);
+        click(sync, R.id.tv_sync);
+        // A first sync that the user leaves mid-way: it ends after its screen has gone.
+        ActivityController<SyncNaviActivity> left = Robolectric.buildActivity(SyncNaviActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        until(() -> UnsyncedFragment.adapter != null && UnsyncedFragment.adapter.getCount() == 4);
+        withText(left.get().getWindow().getDecorView(), "全选").performClick();
+        left.get().findViewById(R.id.iv_sync).performClick();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         click(sync, R.id.tv_sync);
         SyncNaviActivity navi = next(SyncNaviActivity.class);
         until(() -> UnsyncedFragment.adapter != null && UnsyncedFragment.adapter.getCount() == 4);

@@ -793,6 +793,8 @@ public class UnsyncedFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        MainService.getInstance().setOnSyncedContactEndListener(null);
+        MainService.getInstance().setOnSyncingProgressListener(null);
     }
 
     @Override

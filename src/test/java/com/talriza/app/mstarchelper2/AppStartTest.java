@@ -13,6 +13,7 @@ import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
 import com.talriza.app.mstarchelper2.functions.login.AccountJobTest;
 import com.talriza.app.mstarchelper2.functions.login.LoginActivity;
 import com.talriza.app.mstarchelper2.functions.login.NaviActivity;
+import com.talriza.app.mstarchelper2.functions.login.WelcomeActivity;
 import com.talriza.app.mstarchelper2.utils.PreferencesUtil;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class AppStartTest {
             List<Class<?>> open = new ArrayList<>();
             for (Activity screen : AppLauncher.launch(app)) open.add(screen.getClass());
             assertTrue(open.toString(), open.contains(HomeActivity.class));
+            assertFalse(open.toString(), open.contains(WelcomeActivity.class));
         }
     }
 }

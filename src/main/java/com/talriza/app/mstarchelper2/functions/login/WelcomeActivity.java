@@ -242,7 +242,8 @@ public class WelcomeActivity extends BaseTitleActivity implements BaseTask.Respo
     // A null MAC is stored as "", which sync() treats as no bound watch.
     normalPreferencesUtil.put("WATCH_MAC",
         loginBean.getShebei().getMac() == null ? "" : loginBean.getShebei().getMac());
-    // Routing waits 1500 ms on a worker thread and starts the next screen from there.
+    // Routing waits 1500 ms on a worker thread and starts the next screen from there. This screen
+    // then finishes, except on the sync route (see there).
     new Thread() {
       @Override public void run() {
         try {
@@ -261,6 +262,7 @@ public class WelcomeActivity extends BaseTitleActivity implements BaseTask.Respo
           } else {
             startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
           }
+          finish();
         } else {
           final String uuid = IMEIUtil.getInstance(WelcomeActivity.this).getImeiSIM1();
           // A SIM1 IMEI that differs from the stored uuid shows a toast and opens the bind screen.
@@ -274,10 +276,12 @@ public class WelcomeActivity extends BaseTitleActivity implements BaseTask.Respo
             } else {
               startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
             }
+            finish();
           } else {
             // An empty nickname sends the user to health info first.
             if (TextUtils.isEmpty(loginBean.getYonghu().getNicheng())) {
               startActivity(new Intent(mContext, BindHealthInfoActivity.class));
+              finish();
             } else {
               normalPreferencesUtil.put("sync_success", true);
               // agree is true only after singleCode succeeded. Otherwise the batchCode request,
@@ -299,7 +303,9 @@ public class WelcomeActivity extends BaseTitleActivity implements BaseTask.Respo
                     .start();
               }
 
-              // Home opens at once and does not wait for the permission result or the sync.
+              // Home opens at once and does not wait for the permission result or the sync. This
+              // screen stays open: onDestroy would remove the listener that runs doSync once the
+              // watch connects.
               startActivity(new Intent(mContext, HomeActivity.class));
             }
           }

@@ -95,6 +95,13 @@ public class PersonalJobTest {
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.edt_name)).setText("小明");
         click(name.findViewById(R.id.bt_health_dia_ok));
+        // 女 picked, then the sex dialog opened again and confirmed unchanged: 女 stays.
+        click(info.findViewById(R.id.rly_info_item2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rb_woman));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_health_dia_ok));
+        click(info.findViewById(R.id.rly_info_item2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_health_dia_ok));
+        assertEquals("女", text(info, R.id.tv_info_sex));
         pickOnWheel(info, R.id.rly_info_item4, 130);           // 50cm + 130
         pickOnWheel(info, R.id.rly_info_item5, 40);            // 25kg + 40
         click(info.findViewById(R.id.rly_info_item3));

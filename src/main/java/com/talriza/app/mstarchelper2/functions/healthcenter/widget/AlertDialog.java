@@ -194,8 +194,8 @@ public class AlertDialog {
 	 * 性别选择
 	 */
 	public void showSex(int sex) {
-		// value stays 男 until the user changes the radio choice, even when sex is not 0. The
-		// initial check below runs before the listener is attached.
+		// value starts as 男 and is set to 女 where woman is checked below: the initial check runs
+		// before the listener is attached.
 		value = "男";
 		dialog = new Dialog(context, R.style.dialog);
 		view = LayoutInflater.from(this.context).inflate(R.layout.dialog_health_sex_change, null);
@@ -222,6 +222,7 @@ public class AlertDialog {
 			rg.check(R.id.rb_man);
 		} else {
 			rg.check(R.id.rb_woman);
+			value = "女";
 		}
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -41,7 +43,11 @@ import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.Locat
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.LocationUtils;
 import com.talriza.app.mstarchelper2.functions.personalcenter.address.util.SortModel;
 import com.talriza.app.mstarchelper2.functions.personalcenter.ui.PersonalActivity;
+import com.talriza.app.mstarchelper2.functions.service.BleService;
+import com.talriza.app.mstarchelper2.utils.BTUtils;
 import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetroFactory;
+import com.talriza.commonbase.communication.message.Compatable;
+import com.talriza.commonbase.database.bean.UserInfo;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -50,8 +56,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -61,11 +69,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
+import standin.watch.Watch;
 
 /** The personal centre as a user reaches it from home: the profile and the home address. */
 @RunWith(RobolectricTestRunner.class)
+// The address test first: AppLauncher keeps the services of a class's first start, whose context an
+// earlier test's MainService would read the city sync flag from.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PersonalJobTest {
 
+    private static final long WATCH_ID = 1513059282123L;
     private BackendServer backend;
     private Application app;
 
@@ -221,6 +234,21 @@ public class PersonalJobTest {
         assertEquals("浙江省杭州市西湖区文三路90号", text(shown, R.id.tv_home_detail));
         assertEquals("未设置", text(shown, R.id.tv_work_detail));
         assertEquals("杭州市", PersonalActivity.city);
+
+        // No watch was linked at the save; once the user's watch links (as BindActivity links it),
+        // the user info that it is sent carries the saved city.
+        Watch watch = new Watch(WATCH_ID);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(watch.advertise(device));
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(watch.getService());
+            shadowOf(gatt).setGattCallback(watch.accept(gatt, shadowOf(gatt).getGattCallback()));
+        });
+        BTUtils.getInstance().connectBT(shown, String.valueOf(WATCH_ID), "");
+        Robolectric.buildService(BleService.class).create().startCommand(0, 1);
+        short userInfo = Compatable.getDataType(UserInfo.class).getType();
+        waitFor(() -> watch.getReceived().stream().anyMatch(m -> m.type == userInfo));
+        assertTrue(watch.getReceived().stream().anyMatch(m -> m.type == userInfo && m.json.contains("杭州市")));
     }
 
     /**

@@ -55,7 +55,7 @@ public class SetAddressActivity extends BaseTitleActivity implements BaseTask.Re
 
     @Override
     public void onSuccess(String result) {
-        normalPreferencesUtil.put("SYNC_BELONG_CITY",changeCity);
+        normalPreferencesUtil.put("BELONG_CITY",changeCity);
         if (MainService.getInstance().isBTConnected()) {
             notifyWatchAddressChange();
             normalPreferencesUtil.put("SYNC_BELONG_CITY",false);

@@ -435,14 +435,14 @@ final public class MainService extends Service implements IService {
             PreferencesUtil spUtil = PreferencesUtil.getInstance(
                     MainService.this, "public_share");
             // The user's info is sent to the watch once per set flag, after which the flag is
-            // cleared. It is read first as a boolean and then as the city string.
+            // cleared. The city is read from its own key, BELONG_CITY.
             if (spUtil.get("SYNC_BELONG_CITY", false)) {
                 LoginBean.YonghuBean user = TalrizaApp.getInstance().getLoginBean().getYonghu();
                 UserInfo userInfo = new UserInfo(
                         123L,
                         user.getUseryonghuid() + "",
                         user.getNicheng(), user.getSex(), user.getShengri(), user.getShengao(),
-                        user.getTizhong(), spUtil.get("SYNC_BELONG_CITY", ""),
+                        user.getTizhong(), spUtil.get("BELONG_CITY", ""),
                         TalrizaApp.getInstance().getLoginBean().getStepgoal() + "");
                 userInfo.setCurrentTimeMillis(0l);
                 getInstance().sendBtMessage(userInfo);

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
+import com.talriza.app.mstarchelper2.Manifest;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.business.BusinessCommunication;
 import com.talriza.app.mstarchelper2.common.base.BaseTitleActivity;
@@ -76,8 +77,14 @@ public class PayMentActivity extends BaseTitleActivity {
         mTextViewJinE.setText(amount);
         myBroadCastRecevier = new MyBroadCastRecevier();
         IntentFilter intentFilter = new IntentFilter("com.talriza.app.mstarchelper2.functions.communication.wxpay");
-        registerReceiver(myBroadCastRecevier, intentFilter);
+        registerReceiver(myBroadCastRecevier, intentFilter, Manifest.permission.PAY_RESULT, null);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myBroadCastRecevier);
     }
 
     @Override

@@ -23,7 +23,9 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.talriza.app.mstarchelper2.AppLauncher;
+import com.talriza.app.mstarchelper2.Manifest;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.functions.home.ui.HomeActivity;
@@ -35,6 +37,8 @@ import com.talriza.app.mstarchelper2.utils.retrofitUtil.RetrofitService;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -162,11 +166,18 @@ public class CommunicationJobTest {
         assertEquals("50.00", text(pay, R.id.tv_payment_jine));
         click(pay, R.id.btn_payment_confirmpay);
         settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
+        // Another app's pay result is not heard; once the screen is closed, neither is the app's own.
+        Intent result = new Intent("com.talriza.app.mstarchelper2.functions.communication.wxpay");
+        sendAsOtherApp(app, result);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(pay);
+        app.sendBroadcast(result, Manifest.permission.PAY_RESULT);
+        shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertFalse(started.toString(), String.valueOf(started.getComponent()).contains("PaySuccessActivity"));
         }
+        assertFalse(ShadowToast.showedToast("订单未支付"));
 
         // Home again: the pending order opens the payment, not the review or the account.
         Activity again = communicationService(home);
@@ -335,6 +346,13 @@ public class CommunicationJobTest {
             Thread.sleep(50);
         }
         throw new AssertionError("home opened nothing");
+    }
+
+    /** Sends the broadcast as another app would, without the pay result permission (taken from the app for the rest of the test). */
+    public static void sendAsOtherApp(Application app, Intent intent) {
+        Collections.replaceAll(Arrays.asList(shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions), Manifest.permission.PAY_RESULT, null);
+        shadowOf(app).denyPermissions(Manifest.permission.PAY_RESULT);
+        app.sendBroadcast(intent);
     }
 
     /** The last screen (by class name) or action that this screen started for a result. */

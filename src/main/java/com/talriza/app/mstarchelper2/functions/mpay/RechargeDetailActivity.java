@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
+import com.talriza.app.mstarchelper2.Manifest;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.business.BusinessMpay;
 import com.talriza.app.mstarchelper2.common.base.BaseTitleActivity;
@@ -102,6 +103,8 @@ public class RechargeDetailActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ly_recharge_ok_bt:
+                if (order == null)
+                    break;
                 switch (payType) {
                     case 1:
 
@@ -160,12 +163,13 @@ public class RechargeDetailActivity extends BaseTitleActivity {
 //签名
                                 req.sign = weChatPay.getSign();
                                 api.sendReq(req);
+                                if (myBroadCastRecevier != null) return;
                                 myBroadCastRecevier = new MyBroadCastRecevier();
 
                                 // 注册 BroadcastReceiver，等待微信支付结果
                                 IntentFilter intentFilter = new IntentFilter("com.talriza.app.mstarchelper2" +
                                         ".functions.communication.wxpay");
-                                registerReceiver(myBroadCastRecevier, intentFilter);
+                                registerReceiver(myBroadCastRecevier, intentFilter, Manifest.permission.PAY_RESULT, null);
                             }
 
                             @Override
@@ -270,5 +274,13 @@ public class RechargeDetailActivity extends BaseTitleActivity {
     }
 
     private MyBroadCastRecevier myBroadCastRecevier;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myBroadCastRecevier != null) {
+            unregisterReceiver(myBroadCastRecevier);
+        }
+    }
 
 }

@@ -3,6 +3,7 @@ package com.talriza.app.mstarchelper2.functions.mpay;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.clearOfScrollbar;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.click;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.markPaid;
+import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.sendAsOtherApp;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.settle;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.startNext;
 import static com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest.text;
@@ -27,7 +28,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.talriza.app.mstarchelper2.AppLauncher;
+import com.talriza.app.mstarchelper2.Manifest;
 import com.talriza.app.mstarchelper2.R;
 import com.talriza.app.mstarchelper2.common.TalrizaApp;
 import com.talriza.app.mstarchelper2.functions.communication.activity.CommunicationJobTest;
@@ -51,6 +54,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,6 +115,30 @@ public class MpayJobTest {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertFalse(started.toString(), String.valueOf(started.getComponent()).contains("CardManagerActivity"));
         }
+
+        // Paying by the third way, confirmed twice: the app's own pay result is reported once; another app's, or one after closing, not at all.
+        ShadowToast.reset();
+        click(detail, R.id.tv_weixin);
+        click(detail, R.id.ly_recharge_ok_bt);
+        click(detail, R.id.ly_recharge_ok_bt);
+        settle(() -> ShadowToast.shownToastCount() == 2);
+        ShadowToast.reset();
+        Intent result = new Intent("com.talriza.app.mstarchelper2.functions.communication.wxpay");
+        app.sendBroadcast(result, Manifest.permission.PAY_RESULT);
+        sendAsOtherApp(app, result);
+        settle(() -> ShadowToast.showedToast("订单未支付"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(detail);
+        app.sendBroadcast(result, Manifest.permission.PAY_RESULT);
+        settle(() -> true);
+        Thread.sleep(500);
+        settle(() -> true);
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        // Opened with no order (as after the process was recreated): confirming does nothing.
+        RechargeDetailActivity.order = null;
+        Activity bare = Robolectric.buildActivity(RechargeDetailActivity.class).setup().get();
+        click(bare, R.id.tv_weixin);
+        click(bare, R.id.ly_recharge_ok_bt);
     }
 
     @Test

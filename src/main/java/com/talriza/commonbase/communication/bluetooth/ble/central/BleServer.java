@@ -343,16 +343,18 @@ public class BleServer<T> implements
 
     /**
      * Turns Bluetooth on and polls every 100 ms until the adapter reports STATE_ON. False when
-     * enabling is refused or the adapter falls back to off after starting to turn on.
+     * enabling is refused, the adapter falls back to off after starting to turn on, or it is still
+     * off after 10 seconds.
      */
     public boolean openBluetoothAndWait() {
         if (!mBLEController.openBluetooth()) return false;
         boolean turningOn = false;
+        long giveUp = SystemClock.elapsedRealtime() + 10000;
         int state;
         while ((state = mBluetoothAdapter.getState()) != BluetoothAdapter.STATE_ON) {
             if (state == BluetoothAdapter.STATE_TURNING_ON) {
                 turningOn = true;
-            } else if (turningOn && state == BluetoothAdapter.STATE_OFF) {
+            } else if (state == BluetoothAdapter.STATE_OFF && (turningOn || SystemClock.elapsedRealtime() > giveUp)) {
                 return false;
             }
             SystemClock.sleep(100);

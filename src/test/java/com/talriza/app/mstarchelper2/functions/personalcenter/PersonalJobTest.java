@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -238,12 +236,7 @@ public class PersonalJobTest {
         // No watch was linked at the save; once the user's watch links (as BindActivity links it),
         // the user info that it is sent carries the saved city.
         Watch watch = new Watch(WATCH_ID);
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(watch.advertise(device));
-        shadowOf(device).setGattConnectionInterceptor(gatt -> {
-            shadowOf(gatt).addDiscoverableService(watch.getService());
-            shadowOf(gatt).setGattCallback(watch.accept(gatt, shadowOf(gatt).getGattCallback()));
-        });
+        AppLauncher.offerWatch(watch);
         BTUtils.getInstance().connectBT(shown, String.valueOf(WATCH_ID), "");
         Robolectric.buildService(BleService.class).create().startCommand(0, 1);
         short userInfo = Compatable.getDataType(UserInfo.class).getType();

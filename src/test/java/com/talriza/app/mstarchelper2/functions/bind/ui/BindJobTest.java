@@ -13,8 +13,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +75,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
@@ -104,14 +101,7 @@ public class BindJobTest {
         AppLauncher.installWatchService(app);
         AppLauncher.preparePhone(app);
         watch = new Watch(WATCH_ID);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice("11:22:33:44:55:66");
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(watch.advertise(device));
-        shadowOf(device).setGattConnectionInterceptor(gatt -> {
-            ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
-            shadowGatt.addDiscoverableService(watch.getService());
-            shadowGatt.setGattCallback(watch.accept(gatt, shadowGatt.getGattCallback()));
-        });
+        AppLauncher.offerWatch(watch);
     }
 
     @After

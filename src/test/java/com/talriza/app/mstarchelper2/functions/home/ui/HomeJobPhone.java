@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -39,8 +36,6 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.backend.BackendServer;
@@ -83,7 +78,7 @@ public class HomeJobPhone {
             info.put("token", RequestBody.create(MediaType.parse("text/plain"), token));
             info.put("name", RequestBody.create(MediaType.parse("text/plain"), "Lin"));
             api.setUserInfo(info).execute();
-            if (watchNearby) offerWatch();
+            if (watchNearby) AppLauncher.offerWatch(watch);
         }
         AccountJobTest.storeLogin(app, token, "secret1");
         onTop(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent());
@@ -94,21 +89,6 @@ public class HomeJobPhone {
         assertTrue("home reached", home != null);
         onTop(home.getComponentName());
         return this;
-    }
-
-    /** The watch advertises near the phone and accepts its GATT link. */
-    private void offerWatch() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice("11:22:33:44:55:66");
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(watch.advertise(device));
-        shadowOf(device).setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
-            @Override
-            public void onNewGattConnection(BluetoothGatt gatt) {
-                ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
-                shadowGatt.addDiscoverableService(watch.getService());
-                shadowGatt.setGattCallback(watch.accept(gatt, shadowGatt.getGattCallback()));
-            }
-        });
     }
 
     /** The app's task as the system reports it, with this screen on top. */
